@@ -1,0 +1,32 @@
+package com.bridetia.app.accounts;
+
+import android.view.View;
+
+import com.bridetia.app.payload.holders.LabelHolder;
+import com.bridetia.data.accounts.ResetPasswordRequest;
+import com.bridetia.util.KeyboardUtils;
+
+final class PasswordResetSubmitListener implements View.OnClickListener {
+
+    private final PasswordResetActivity activity;
+
+    PasswordResetSubmitListener(final PasswordResetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final String emailText = activity.getEmailText();
+
+        // An email that fails isEmailValid sends nothing. Otherwise the keyboard is hidden and
+        // loading is set before the request is queued, and the result goes to resetCallback.
+        if (activity.isEmailValid(emailText)) {
+            activity.utils.post(new LabelHolder("submit_email"));
+            KeyboardUtils.hideSoftKeyboard(activity, activity.emailLayout);
+            activity.setLoading(true);
+            final ResetPasswordRequest request = new ResetPasswordRequest(activity.dataService, activity, emailText);
+            activity.networkClient.enqueue(request, activity.resetCallback);
+        }
+    }
+
+}

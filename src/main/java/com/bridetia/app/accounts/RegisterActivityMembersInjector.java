@@ -1,0 +1,67 @@
+package com.bridetia.app.accounts;
+
+import android.content.Context;
+
+import com.bridetia.app.BrideTiaActivity_MembersInjector;
+import com.bridetia.app.NetworkActivityMembersInjector;
+import com.bridetia.app.UserSessionHolder;
+import com.bridetia.data.net.ServerUrls;
+import com.bridetia.data.net.TaskExecutor;
+import com.bridetia.external.analytics.AnalyticsTracker;
+import com.bridetia.util.bus.EventBus;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Dagger members injector for RegisterActivity. It fills the inherited fields from six providers
+ * through its base classes' injectors.
+ */
+public final class RegisterActivityMembersInjector implements MembersInjector<RegisterActivity> {
+  private final Provider<Context> contextProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
+  private final Provider<EventBus> preferencesProvider;
+  private final Provider<TaskExecutor> userServiceProvider;
+  private final Provider<ServerUrls> apiProvider;
+  private final Provider<UserSessionHolder> appProvider;
+
+  @Override
+  public void injectMembers(RegisterActivity instance) {
+    // Fails fast on a null target instead of failing later inside a helper.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Base activity fields are set first, then the network activity fields. Each helper is given
+    // the provider itself.
+    BrideTiaActivity_MembersInjector.injectContext(instance, contextProvider);
+    BrideTiaActivity_MembersInjector.injectTracker(instance, analyticsProvider);
+    BrideTiaActivity_MembersInjector.injectUtils(instance, preferencesProvider);
+    NetworkActivityMembersInjector.injectApiService(instance, userServiceProvider);
+    NetworkActivityMembersInjector.injectSessionManager(instance, apiProvider);
+    NetworkActivityMembersInjector.injectUserSession(instance, appProvider);
+  }
+
+  /**
+   * The only way to build this injector, since the constructor is private.
+   */
+  public static MembersInjector<RegisterActivity> create(Provider<Context> contextProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<EventBus> preferencesProvider, Provider<TaskExecutor> userServiceProvider, Provider<ServerUrls> apiProvider, Provider<UserSessionHolder> appProvider) {
+      return new RegisterActivityMembersInjector(contextProvider, analyticsProvider, preferencesProvider, userServiceProvider, apiProvider, appProvider);
+  }
+
+  private RegisterActivityMembersInjector(Provider<Context> contextProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<EventBus> preferencesProvider, Provider<TaskExecutor> userServiceProvider, Provider<ServerUrls> apiProvider, Provider<UserSessionHolder> appProvider) {
+    // These asserts run only when assertions are enabled. Otherwise a null provider is stored
+    // unchecked.
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
+    assert userServiceProvider != null;
+    this.userServiceProvider = userServiceProvider;
+    assert apiProvider != null;
+    this.apiProvider = apiProvider;
+    assert appProvider != null;
+    this.appProvider = appProvider;
+  }
+}

@@ -1,0 +1,29 @@
+package com.bridetia.app.accounts;
+
+import com.bridetia.app.widgets.FormFeedbackListener;
+import com.bridetia.util.FormViewUtils;
+
+/**
+ * Acts only on a change to invalid, and clears the password error when countFormFields finds
+ * nothing in passwordLayout.
+ */
+final class RegisterFieldFocusListener implements FormFeedbackListener {
+
+    final RegisterActivity activity;
+
+    RegisterFieldFocusListener(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onValidityChanged(boolean valid) {
+        if (!valid) {
+            final int countErrors = FormViewUtils.countFormFields(activity.passwordLayout);
+            // A count of zero clears both the layout's error flag and the shown message.
+            if (countErrors == 0) {
+                activity.passwordLayout.setError(false);
+                activity.hidePasswordError();
+            }
+        }
+    }
+}

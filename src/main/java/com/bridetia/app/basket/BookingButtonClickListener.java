@@ -1,0 +1,20 @@
+package com.bridetia.app.basket;
+
+/**
+ * Routes booking-area clicks to the view's onClickBookingButton, which does nothing without a
+ * listener.
+ */
+final class BookingButtonClickListener extends butterknife.a.a_2 {
+
+	final BasketStickyBarView$$ViewBinder.StickyBarUnbinder binder;
+	final BasketStickyBarView view;
+
+	BookingButtonClickListener(final BasketStickyBarView$$ViewBinder.StickyBarUnbinder binder, final BasketStickyBarView view) {
+		this.binder = binder;
+		this.view = view;
+	}
+
+	@Override public final void a() {
+		view.onClickBookingButton();
+	}
+}

@@ -1,0 +1,23 @@
+package com.bridetia.app.booking;
+
+import com.bridetia.app.widgets.FormFeedbackListener;
+import com.bridetia.util.FormViewUtils;
+
+final class BookingConfirmationFocusListener implements FormFeedbackListener {
+    final BookingConfirmationActivity activity;
+
+    BookingConfirmationFocusListener(BookingConfirmationActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Clears the register form's error and refreshes the register state when a field turns invalid
+     * while countFormFields returns 0 for that form.
+     */
+    @Override public final void onValidityChanged(boolean valid) {
+        if (!valid && FormViewUtils.countFormFields(activity.mRegisterFormViewGroup) == 0) {
+            activity.mRegisterFormViewGroup.setError(false);
+            BookingConfirmationActivity.updateRegisterState(activity);
+        }
+    }
+}

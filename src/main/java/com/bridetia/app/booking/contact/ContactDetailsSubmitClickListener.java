@@ -1,0 +1,26 @@
+package com.bridetia.app.booking.contact;
+
+import android.view.View;
+
+import com.bridetia.util.KeyboardUtils;
+
+final class ContactDetailsSubmitClickListener implements View.OnClickListener {
+    final ContactDetailsActivity activity;
+
+    ContactDetailsSubmitClickListener(ContactDetailsActivity contactDetailsActivity) {
+        this.activity = contactDetailsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The keyboard is hidden even when validation fails.
+        KeyboardUtils.hideSoftKeyboard(this.activity, this.activity.scrollView);
+        if (ContactDetailsActivity.isFormValid(this.activity)) {
+            // prepareSubmit must precede sendEnquiry. Errors are cleared only after the enquiry
+            // has been sent.
+            ContactDetailsActivity.prepareSubmit(this.activity);
+            ContactDetailsActivity.sendEnquiry(this.activity);
+            ContactDetailsActivity.clearErrors(this.activity);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.bridetia.app.booking.contact;
+
+import com.bridetia.app.widgets.FormFeedbackListener;
+import com.bridetia.util.FormViewUtils;
+
+/**
+ * On an invalid report with no counted fields in the bed type section, saves the room and
+ * revalidates its guests.
+ */
+final class GuestPhoneFocusListener implements FormFeedbackListener {
+	final BookingRoomDetailsView roomView;
+
+	GuestPhoneFocusListener(BookingRoomDetailsView roomView) {
+		this.roomView = roomView;
+	}
+
+	@Override
+	public final void onValidityChanged(final boolean isValid) {
+		if (!isValid && FormViewUtils.countFormFields(roomView.bedTypeContainer) == 0) {
+			BookingRoomDetailsView.saveRoomDetails(roomView);
+			roomView.validateGuests();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.bridetia.app.booking.payment;
+
+/**
+ * Hands its event to activity.onCompleteBookingClicked. It keeps no state besides the binder and
+ * activity references.
+ */
+final class CompleteBookingClickListener extends butterknife.a.a_2 {
+    final CardDetailsActivity$$ViewBinder.ViewUnbinder binder;
+
+    final CardDetailsActivity activity;
+
+    /* package */  CompleteBookingClickListener(CardDetailsActivity$$ViewBinder.ViewUnbinder binder,
+                                               CardDetailsActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        activity.onCompleteBookingClicked();
+    }
+}

@@ -1,0 +1,38 @@
+package com.bridetia.app.promotions;
+
+import com.bridetia.app.widgets.WebViewContentLoader;
+
+/**
+ * Turns each content load result into a screen state of the terms activity.
+ */
+final class VoucherPromotionStatusListener implements WebViewContentLoader.LoadCallback {
+
+  final VoucherPromotionTAndCsActivity activity;
+
+  VoucherPromotionStatusListener(final VoucherPromotionTAndCsActivity activity) {
+    super();
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResult(WebViewContentLoader.LoadResult result) {
+    switch (result) {
+      case SUCCESS:
+        activity.showContent();
+        break;
+      // The boolean tells handleError whether the error is recoverable.
+      case ERROR_RECOVERABLE:
+        VoucherPromotionTAndCsActivity.handleError(activity, true);
+        break;
+      case ERROR_NON_RECOVERABLE:
+        VoucherPromotionTAndCsActivity.handleError(activity, false);
+        break;
+      // No connection shows the plain error view and skips handleError.
+      case ERROR_NO_INTERNET:
+        activity.showError();
+        break;
+      default:
+        // IGNORE
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.bridetia.app.rooms;
+
+import android.view.View;
+
+import com.bridetia.domain.booking2.RoomSearchResult.BasketItem;
+
+/**
+ * Click handler bound to one room. A click passes that room to the adapter listener's bookRoom.
+ */
+final class RoomAddClickListener implements View.OnClickListener {
+    final RoomsAdapter adapter;
+    final BasketItem room;
+
+    RoomAddClickListener(RoomsAdapter adapter, BasketItem room) {
+        this.adapter = adapter;
+        this.room = room;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        adapter.listener.bookRoom(room);
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridetia.app.rooms;
+
+/**
+ *  Dagger module for injecting rooms dependencies.
+ */
+public final class RoomsModule {
+}

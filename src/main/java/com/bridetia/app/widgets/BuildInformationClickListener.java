@@ -1,0 +1,22 @@
+package com.bridetia.app.widgets;
+
+import android.view.View;
+
+final class BuildInformationClickListener implements View.OnClickListener {
+
+    final BuildInformationView view;
+
+    BuildInformationClickListener(BuildInformationView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(View clickedView) {
+        ++view.pendingCount;
+        // Only the click that makes the count exactly 5 runs the two calls; counts above 5 do not.
+        if (view.pendingCount == 5) {
+            BuildInformationView.access$5000(view);
+            BuildInformationView.access$5100(view);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.bridetia.app.widgets;
+
+public interface FormFeedbackListener {
+
+    /**
+     * Receives the field's new validity.
+     */
+    void onValidityChanged(boolean isValid);
+}

@@ -1,0 +1,7 @@
+package com.bridetia.external.crashreporting;
+
+/**
+ * Holds no state; an instance is required by CrashReportingProviderFactory.
+ */
+public final class CrashReportingModule {
+}

@@ -1,0 +1,4 @@
+package com.bridetia.external.facebook;
+
+public final class FacebookModule {
+}

@@ -1,0 +1,7 @@
+package com.bridetia.external.tracking;
+
+/**
+ * Dependency module for the external analytics tracker.
+ */
+public final class ExternalModule {
+}

@@ -1,0 +1,41 @@
+package com.bridetia.util;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.bridetia.app.lifecycle.ActivityLifecycleAdapter;
+
+public final class ActivityTracker {
+
+    /**
+     * The count is onActivityStarted calls minus onActivityStopped calls. It is only accurate if
+     * the counter is registered before any activity starts.
+     */
+    public final class ActivityCounter extends ActivityLifecycleAdapter {
+        // Number of activities that are currently started.
+        private int startedCount;
+
+        /**
+         * Private, so only ActivityTracker can create a counter. Each counter belongs to one
+         * enclosing tracker.
+         */
+        private ActivityCounter() {}
+
+        @Override
+        public final void onActivityStarted(Activity activity) {
+            ++startedCount;
+        }
+
+        @Override
+        public final void onActivityStopped(Activity activity) {
+            --startedCount;
+        }
+    }
+
+    public final Application application;
+    public ActivityCounter activityCounter;
+
+    public ActivityTracker(Application application) {
+        this.application = application;
+    }
+}
