@@ -2,7 +2,7 @@ package com.bridetia.app;
 
 import android.app.Application;
 
-public final class ApplicationFactory implements b.a.b_2<Application> {
+public final class ApplicationFactory implements dagger.internal.Factory<Application> {
   private final AppModule module;
 
   private ApplicationFactory(AppModule module) {  
@@ -11,14 +11,14 @@ public final class ApplicationFactory implements b.a.b_2<Application> {
   }
 
   @Override 
-  public Application a() {  
+  public Application get() {  
     // Every call returns the same BrideTiaApplication held by the module. No new instance is
     // created.
-    return b.a.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.application, "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<Application> create(AppModule module) {  
+  public static dagger.internal.Factory<Application> create(AppModule module) {  
     return new ApplicationFactory(module);
   }
 }

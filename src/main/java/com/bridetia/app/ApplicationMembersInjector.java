@@ -50,7 +50,7 @@ public void injectMembers(BrideTiaApplication instance) {
     CrashReporter crash = eventBusProvider.get();
     CrashlyticsTree analytics = analyticsProvider.get();
     crash.initialize(instance);
-    f.a.a_2.a(analytics);
+    timber.log.Timber.d(analytics);
     // preferencesProvider is read here, again for bindSession and again below. The loader, the
     // session and the registrations share one bus only if that provider returns the same instance
     // each time.

@@ -54,8 +54,8 @@ public class BrideTiaApplication extends Application {
         final ApplicationComponent.Builder builder = ApplicationComponent.builder();
         // AppModule and NetworkConfig need constructor arguments, so they are set explicitly. If
         // either is null, the checks below throw rather than create a default.
-        builder.appModule = b.a.d_2.a(new AppModule(this));
-        builder.networkConfig = b.a.d_2.a(new NetworkConfig(getString(R.string.lr_service_url), getString(R.string.tokenisation_service_url)));
+        builder.appModule = dagger.internal.Preconditions.checkNotNull(new AppModule(this));
+        builder.networkConfig = dagger.internal.Preconditions.checkNotNull(new NetworkConfig(getString(R.string.lr_service_url), getString(R.string.tokenisation_service_url)));
         // Every other module has a no-argument constructor and is created here when unset.
         if (builder.crashReportingModule == null) {
             builder.crashReportingModule = new CrashReportingModule();
@@ -103,7 +103,7 @@ public class BrideTiaApplication extends Application {
             builder.servicesModule = new ServicesModule();
         }
         (ComponentHolder.component = new ApplicationComponent(builder)).inject(this);
-        f.a.a_2.a("Device ID: %s", DeviceIdProvider.getDeviceId(this));
+        timber.log.Timber.d("Device ID: %s", DeviceIdProvider.getDeviceId(this));
         //Configure network requests
         final HttpHeaders headers = new HttpHeaders();
         // These headers are registered once, as process-wide defaults, through HttpClientProvider.

@@ -2,7 +2,7 @@ package com.bridetia.app;
 
 import android.content.Context;
 
-public final class ContextFactory implements b.a.b_2<Context> {
+public final class ContextFactory implements dagger.internal.Factory<Context> {
   private final AppModule module;
 
   private ContextFactory(AppModule module) {  
@@ -11,14 +11,14 @@ public final class ContextFactory implements b.a.b_2<Context> {
   }
 
   @Override 
-  public Context a() {  
+  public Context get() {  
     // This always returns the application context, never an activity, so the injected context
     // outlives any activity it is injected into.
-    return b.a.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.application.getApplicationContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<Context> create(AppModule module) {  
+  public static dagger.internal.Factory<Context> create(AppModule module) {  
     return new ContextFactory(module);
   }
 }

@@ -42,7 +42,7 @@ public class InformationPopupActivity extends BrideTiaActivity {
             closeButton.setOnClickListener(new CloseClickListener(this));
 
         } else {
-            f.a.a_2.d("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
+            timber.log.Timber.w("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
             finish();
         }
     }

@@ -8,15 +8,15 @@ import com.bridetia.util.bus.EventBus;
  * This injector sets the three public fields declared on BrideTiaActivity.
  * InformationPopupActivity declares no injected fields of its own.
  */
-public final class InformationPopupActivity_MembersInjector implements b.a_2<InformationPopupActivity> {
-  private final c.a.a_2<Context> contextProvider;
-  private final c.a.a_2<AnalyticsTracker> trackerProvider;
-  private final c.a.a_2<EventBus> utilsProvider;
+public final class InformationPopupActivity_MembersInjector implements dagger.MembersInjector<InformationPopupActivity> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<AnalyticsTracker> trackerProvider;
+  private final javax.inject.Provider<EventBus> utilsProvider;
 
   private InformationPopupActivity_MembersInjector(
-      c.a.a_2<Context> contextProvider,
-      c.a.a_2<AnalyticsTracker> trackerProvider,
-      c.a.a_2<EventBus> utilsProvider) {  
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<AnalyticsTracker> trackerProvider,
+      javax.inject.Provider<EventBus> utilsProvider) {  
     // These asserts run only when assertions are enabled. Otherwise a null provider fails on the
     // first injection.
     assert contextProvider != null;
@@ -28,22 +28,22 @@ public final class InformationPopupActivity_MembersInjector implements b.a_2<Inf
   }
 
   @Override 
-  public void a(InformationPopupActivity instance) {  
+  public void injectMembers(InformationPopupActivity instance) {  
     // A null instance is rejected before any provider is queried.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // The providers are queried on every injection. BrideTiaActivity.onCreate later overwrites
     // context with the application context.
-    instance.context = contextProvider.a();
-    instance.tracker = trackerProvider.a();
-    instance.utils = utilsProvider.a();
+    instance.context = contextProvider.get();
+    instance.tracker = trackerProvider.get();
+    instance.utils = utilsProvider.get();
   }
 
-  public static b.a_2<InformationPopupActivity> create(
-      c.a.a_2<Context> contextProvider,
-      c.a.a_2<AnalyticsTracker> trackerProvider,
-      c.a.a_2<EventBus> utilsProvider) {  
+  public static dagger.MembersInjector<InformationPopupActivity> create(
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<AnalyticsTracker> trackerProvider,
+      javax.inject.Provider<EventBus> utilsProvider) {  
     return new InformationPopupActivity_MembersInjector(contextProvider, trackerProvider, utilsProvider);
   }
 }

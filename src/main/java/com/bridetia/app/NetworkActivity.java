@@ -81,7 +81,7 @@ public abstract class NetworkActivity extends BrideTiaActionBarActivity {
             drawerLayout.setDrawerListener(drawerToggle);
             drawerToggle.setDrawerIndicatorEnabled(true);
         } else {
-            f.a.a_2.d("This activity has not got a drawer layout.");
+            timber.log.Timber.w("This activity has not got a drawer layout.");
         }
     }
 
@@ -214,7 +214,7 @@ public abstract class NetworkActivity extends BrideTiaActionBarActivity {
         if (progressView != null) {
             progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
         } else {
-            f.a.a_2.d("Please add ProgressView to layout to handle.");
+            timber.log.Timber.w("Please add ProgressView to layout to handle.");
         }
     }
 

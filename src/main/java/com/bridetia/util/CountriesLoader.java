@@ -20,7 +20,7 @@ public final class CountriesLoader {
 			mCountries = JsonParser.parse(AssetReader.readAsset(context, "core/data/countries.json"),
 					AccountCountries.class);
 		} catch (IOException e) {
-			f.a.a_2.c(e, "Error parsing country types");
+			timber.log.Timber.e(e, "Error parsing country types");
 		}
 		
 		return mCountries;

@@ -3,7 +3,7 @@ package com.bridetia.util;
 import java.util.Locale;
 import java.util.MissingResourceException;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 public final class CountryCodeConverter {
 
@@ -20,7 +20,7 @@ public final class CountryCodeConverter {
                     iso3 = null;
                 }
             } catch (MissingResourceException e) {
-                a_2.c(e, "No 3-letter country code for country: %s", iso2);
+                Timber.e(e, "No 3-letter country code for country: %s", iso2);
             }
         }
         return iso3;

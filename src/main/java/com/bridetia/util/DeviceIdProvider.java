@@ -66,7 +66,7 @@ public final class DeviceIdProvider {
      */
     private static String readDeviceIdFile(final File file) {
         if (!file.exists()) {
-            f.a.a_2.c("File does not exist: %s", file.getPath());
+            timber.log.Timber.e("File does not exist: %s", file.getPath());
             return null;
         }
 
@@ -79,13 +79,13 @@ public final class DeviceIdProvider {
             rafile.readFully(buffer);
             readDeviceId = new String(buffer);
         } catch (final IOException e) {
-            f.a.a_2.c(e, "IOException reading device ID file: %s", file.getPath());
+            timber.log.Timber.e(e, "IOException reading device ID file: %s", file.getPath());
         } finally {
             if (rafile != null) {
                 try {
                     rafile.close();
                 } catch (IOException ex) {
-                    f.a.a_2.c(ex, "Failed to read file: %s", file.getPath());
+                    timber.log.Timber.e(ex, "Failed to read file: %s", file.getPath());
                 }
             }
         }
@@ -102,13 +102,13 @@ public final class DeviceIdProvider {
             fout = new FileOutputStream(file);
             fout.write(deviceId.getBytes());
         } catch (final IOException e) {
-            f.a.a_2.c(e, "IOException writing device ID file");
+            timber.log.Timber.e(e, "IOException writing device ID file");
         } finally {
             if (fout != null) {
                 try {
                     fout.close();
                 } catch (IOException ex) {
-                    f.a.a_2.c(ex, "Failed to read file");
+                    timber.log.Timber.e(ex, "Failed to read file");
                 }
             }
         }

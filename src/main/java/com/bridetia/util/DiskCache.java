@@ -154,7 +154,7 @@ public abstract class DiskCache {
                         final File noMedia = new File(cacheDir, MediaStore.MEDIA_IGNORE_FILENAME);
                         noMedia.createNewFile();
                     } catch (Exception e) {
-                        f.a.a_2.c(e, "Failed to create MediaStore ignore file.");
+                        timber.log.Timber.e(e, "Failed to create MediaStore ignore file.");
                     }
                 } else {
                     // Null tells callers that no usable directory exists.

@@ -67,7 +67,7 @@ public final class FeatureParser {
 				event = parser.next();
 			}
 		} catch (Exception e){
-			f.a.a_2.c(e, "Error parsing facilities");
+			timber.log.Timber.e(e, "Error parsing facilities");
 		}
 		return result;
 	}

@@ -32,7 +32,7 @@ public class ForwardOrderedBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        f.a.a_2.a("Received broadcast. Forwarding bundled intent as an ordered broadcast.");
+        timber.log.Timber.d("Received broadcast. Forwarding bundled intent as an ordered broadcast.");
 
         final Intent forwardIntent = intent.getParcelableExtra(EXTRA_FORWARD_INTENT);
         // A null permission means receivers need no permission to get the forwarded broadcast.

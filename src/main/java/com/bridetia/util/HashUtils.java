@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 public final class HashUtils {
 
@@ -29,7 +29,7 @@ public final class HashUtils {
             }
             result = new String(hexChars);
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
-            a_2.c(e, "Error hashing String: %s", str);
+            Timber.e(e, "Error hashing String: %s", str);
         }
         return result;
     }

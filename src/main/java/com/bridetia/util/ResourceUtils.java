@@ -3,7 +3,7 @@ package com.bridetia.util;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 public final class ResourceUtils {
 
@@ -13,7 +13,7 @@ public final class ResourceUtils {
             // An unknown name gives id 0, so getString throws and the catch below returns null.
             result = context.getString(getResourceId(context, aString));
         } catch (Exception e) {
-            a_2.c(e, "No resource found for: %s", aString);
+            Timber.e(e, "No resource found for: %s", aString);
         }
         return result;
     }
@@ -24,7 +24,7 @@ public final class ResourceUtils {
             int resId = getResourceId(context, aString);
             result = context.getResources().getDrawable(resId);
         } catch (Exception e) {
-            a_2.c(e, "No resource found for: %s", aString);
+            Timber.e(e, "No resource found for: %s", aString);
         }
         return result;
     }
@@ -37,7 +37,7 @@ public final class ResourceUtils {
             // getIdentifier returns 0 when nothing matches.
             result = context.getResources().getIdentifier(aString, null, context.getPackageName());
         } catch (Exception e) {
-            a_2.c(e, "No resource found for: %s", aString);
+            Timber.e(e, "No resource found for: %s", aString);
         }
         return result;
     }

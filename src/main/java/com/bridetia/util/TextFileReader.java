@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 public final class TextFileReader {
 
@@ -33,7 +33,7 @@ public final class TextFileReader {
                     fis.close();
                 }
             } catch (IOException e) {
-                a_2.c(e, "Failed to read file: %s", file);
+                Timber.e(e, "Failed to read file: %s", file);
             }
         }
         

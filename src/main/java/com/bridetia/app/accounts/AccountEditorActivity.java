@@ -107,7 +107,7 @@ public class AccountEditorActivity extends NetworkActivity {
     
     // Finishing here skips setContentView, so no view field is assigned and nothing below may run.
     if (userResponse == null) {
-      f.a.a_2.d("Activity called with incorrect Extras: %s",
+      timber.log.Timber.w("Activity called with incorrect Extras: %s",
           BundleUtils.bundleToString(getIntent().getExtras()));
       finish();
       

@@ -6,7 +6,7 @@ import com.bridetia.R;
 import com.bridetia.data.accounts.UserResponse;
 import com.bridetia.util.CountriesLoader;
 import com.bridetia.util.StringUtils2;
-import logging.log.Logger;
+import timber.log.Timber;
 
 /**
  * Static helpers that build display strings from a user's name parts and address.
@@ -111,7 +111,7 @@ public final class AddressFormatter {
 
                 sb.append(name);
             } catch (Exception e) {
-                Logger.error(e, "Error setting name for user's country. Id=%s", address.countryId);
+                Timber.e(e, "Error setting name for user's country. Id=%s", address.countryId);
             }
 
         }

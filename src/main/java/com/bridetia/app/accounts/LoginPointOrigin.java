@@ -3,7 +3,7 @@ package com.bridetia.app.accounts;
 import android.content.Context;
 
 import com.bridetia.R;
-import logging.log.Logger;
+import timber.log.Timber;
 
 /**
  * Enumeration of the reason for allowing the user to log in, and where it is displayed. Used to
@@ -62,7 +62,7 @@ public enum LoginPointOrigin {
         name = context.getString(R.string.login_point_add_to_favourites);
         break;
       default:
-        Logger.warning("Login point does not have a name: %s", this);
+        Timber.w("Login point does not have a name: %s", this);
     }
     return name;
   }

@@ -77,7 +77,7 @@ public class PasswordResetActivity extends NetworkActivity {
         intent.getStringExtra(EXTRA_EMAIL_ADDRESS);
     // Only loginPoint is checked, and finishing here skips setContentView.
     if (loginPoint == null) {
-      f.a.a_2.d("Activity called with incorrect Extras: %s",
+      timber.log.Timber.w("Activity called with incorrect Extras: %s",
           BundleUtils.bundleToString(getIntent().getExtras()));
       finish();
       

@@ -40,7 +40,7 @@ public class PasswordResetConfirmationActivity extends NetworkActivity {
     // them the screen finishes before any layout is set.
     if (loginPoint == null
         || emailAddress == null) {
-      f.a.a_2.d("Activity called with incorrect Extras: %s",
+      timber.log.Timber.w("Activity called with incorrect Extras: %s",
           BundleUtils.bundleToString(getIntent().getExtras()));
       finish();
       

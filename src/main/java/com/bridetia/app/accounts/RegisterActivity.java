@@ -103,7 +103,7 @@ public class RegisterActivity extends NetworkActivity {
         // Without a login point the screen finishes before any view is set up, so every view field
         // stays null.
         if (loginPoint == null) {
-            f.a.a_2.d("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
+            timber.log.Timber.w("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
             finish();
         } else {
             setContentView(R.layout.register);

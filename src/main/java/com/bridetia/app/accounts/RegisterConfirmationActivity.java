@@ -83,7 +83,7 @@ public class RegisterConfirmationActivity extends NetworkActivity {
         // Checked after the content is built, so a promotion without a login point still finishes
         // the screen and its content goes unused.
         if (loginPoint == null) {
-            f.a.a_2.d("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
+            timber.log.Timber.w("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
             finish();
         } else {
             setContentView(R.layout.register_confirmation);
@@ -187,7 +187,7 @@ public class RegisterConfirmationActivity extends NetworkActivity {
                 openActivity(HotelDetailsActivity.class);
                 break;
             default:
-                f.a.a_2.d("Unsupported login point: %s", loginPoint);
+                timber.log.Timber.w("Unsupported login point: %s", loginPoint);
                 break;
         }
     }

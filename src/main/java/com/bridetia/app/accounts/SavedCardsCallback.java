@@ -23,7 +23,7 @@ final class SavedCardsCallback implements ResultCallback<SavedCardsResponse> {
 
     @Override
     public final void onError(final Throwable error) {
-        f.a.a_2.c(error, "Error getting saved cards details");
+        timber.log.Timber.e(error, "Error getting saved cards details");
         activity.showNoSavedCards();
     }
 }

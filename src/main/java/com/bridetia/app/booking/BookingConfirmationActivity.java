@@ -227,7 +227,7 @@ public class BookingConfirmationActivity extends BookingFlowActivity {
         // The return is needed because finish() does not stop onCreate. Without it the code below
         // would run with null hotel, basket or booking.
         if (!readPendingAction(getIntent())) {
-            f.a.a_2.d("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
+            timber.log.Timber.w("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
             finish();
             return;
         }

@@ -16,18 +16,18 @@ import com.bridetia.util.bus.EventBus;
  * Sets the injected fields of a BookingConfirmationActivity from eight providers held since
  * construction.
  */
-public final class BookingConfirmationActivityMembersInjector implements b.a_2<com.bridetia.app.booking.BookingConfirmationActivity> {
-  private final c.a.a_2<Context> contextProvider;
-  private final c.a.a_2<AnalyticsTracker> externalProvider;
-  private final c.a.a_2<EventBus> schedulerProvider;
-  private final c.a.a_2<TaskExecutor> apiServiceProvider;
-  private final c.a.a_2<ServerUrls> requestProvider;
-  private final c.a.a_2<UserSessionHolder> appProvider;
-  private final c.a.a_2<IntileryModule> marketingProvider;
-  private final c.a.a_2<AppSettings> sessionProvider;
+public final class BookingConfirmationActivityMembersInjector implements dagger.MembersInjector<com.bridetia.app.booking.BookingConfirmationActivity> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<AnalyticsTracker> externalProvider;
+  private final javax.inject.Provider<EventBus> schedulerProvider;
+  private final javax.inject.Provider<TaskExecutor> apiServiceProvider;
+  private final javax.inject.Provider<ServerUrls> requestProvider;
+  private final javax.inject.Provider<UserSessionHolder> appProvider;
+  private final javax.inject.Provider<IntileryModule> marketingProvider;
+  private final javax.inject.Provider<AppSettings> sessionProvider;
 
   @Override
-  public void a(com.bridetia.app.booking.BookingConfirmationActivity instance) {
+  public void injectMembers(com.bridetia.app.booking.BookingConfirmationActivity instance) {
     // A null activity throws NullPointerException before any field is set.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
@@ -41,14 +41,14 @@ public final class BookingConfirmationActivityMembersInjector implements b.a_2<c
     NetworkActivityMembersInjector.injectSessionManager(instance, requestProvider);
     NetworkActivityMembersInjector.injectUserSession(instance, appProvider);
     // Each of these two is read through its provider's a() on every injection call.
-    instance.intileryClient = marketingProvider.a();
-    instance.settingsStore = sessionProvider.a();
+    instance.intileryClient = marketingProvider.get();
+    instance.settingsStore = sessionProvider.get();
   }
 
   /**
    * Private, so create is the only way to build one.
    */
-  private BookingConfirmationActivityMembersInjector(c.a.a_2<Context> contextProvider, c.a.a_2<AnalyticsTracker> externalProvider, c.a.a_2<EventBus> schedulerProvider, c.a.a_2<TaskExecutor> apiServiceProvider, c.a.a_2<ServerUrls> requestProvider, c.a.a_2<UserSessionHolder> appProvider, c.a.a_2<IntileryModule> marketingProvider, c.a.a_2<AppSettings> sessionProvider) {  
+  private BookingConfirmationActivityMembersInjector(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AnalyticsTracker> externalProvider, javax.inject.Provider<EventBus> schedulerProvider, javax.inject.Provider<TaskExecutor> apiServiceProvider, javax.inject.Provider<ServerUrls> requestProvider, javax.inject.Provider<UserSessionHolder> appProvider, javax.inject.Provider<IntileryModule> marketingProvider, javax.inject.Provider<AppSettings> sessionProvider) {  
     // The null checks are asserts and only run when assertions are enabled. Otherwise a null
     // provider is stored as given.
     assert contextProvider != null;
@@ -72,7 +72,7 @@ public final class BookingConfirmationActivityMembersInjector implements b.a_2<c
   /**
    * Factory that takes the providers in the same order as the constructor's parameters.
    */
-  public static b.a_2<com.bridetia.app.booking.BookingConfirmationActivity> create(c.a.a_2<Context> contextProvider, c.a.a_2<AnalyticsTracker> externalProvider, c.a.a_2<EventBus> schedulerProvider, c.a.a_2<TaskExecutor> apiServiceProvider, c.a.a_2<ServerUrls> requestProvider, c.a.a_2<UserSessionHolder> appProvider, c.a.a_2<IntileryModule> marketingProvider, c.a.a_2<AppSettings> sessionProvider) {  
+  public static dagger.MembersInjector<com.bridetia.app.booking.BookingConfirmationActivity> create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AnalyticsTracker> externalProvider, javax.inject.Provider<EventBus> schedulerProvider, javax.inject.Provider<TaskExecutor> apiServiceProvider, javax.inject.Provider<ServerUrls> requestProvider, javax.inject.Provider<UserSessionHolder> appProvider, javax.inject.Provider<IntileryModule> marketingProvider, javax.inject.Provider<AppSettings> sessionProvider) {  
       return new BookingConfirmationActivityMembersInjector(contextProvider, externalProvider, schedulerProvider, apiServiceProvider, requestProvider, appProvider, marketingProvider, sessionProvider);
   }
 }

@@ -43,7 +43,7 @@ public class BookingErrorActivity extends BookingFlowActivity {
 		// super.onCreate has already registered the receiver before this check, so a screen that
 		// finishes here still registered one.
 		if (!readPendingAction(getIntent())) {
-			f.a.a_2.d("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
+			timber.log.Timber.w("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
 			finish();
 		} else {
 			setContentView(R.layout.booking_confirmation_error);
@@ -68,7 +68,7 @@ public class BookingErrorActivity extends BookingFlowActivity {
 				View button = this.findViewById(R.id.booking_confirmation_error_button_call);
 				button.setOnClickListener(new BookingErrorContactClickListener(this, numbers));
 			} else {
-				f.a.a_2.d("Can not got any contact information");
+				timber.log.Timber.w("Can not got any contact information");
 			}
 
 			setupDrawer((NavigationItem) null);

@@ -14,16 +14,16 @@ import com.bridetia.util.bus.EventBus;
  * Sets the injected fields of a BookingErrorActivity from six providers. Unlike the confirmation
  * injector, it sets only inherited members and no fields of its own.
  */
-public final class BookingErrorActivityMembersInjector implements b.a_2<com.bridetia.app.booking.BookingErrorActivity> {
-  private final c.a.a_2<Context> contextProvider;
-  private final c.a.a_2<AnalyticsTracker> externalProvider;
-  private final c.a.a_2<EventBus> schedulerProvider;
-  private final c.a.a_2<TaskExecutor> apiServiceProvider;
-  private final c.a.a_2<ServerUrls> requestProvider;
-  private final c.a.a_2<UserSessionHolder> appProvider;
+public final class BookingErrorActivityMembersInjector implements dagger.MembersInjector<com.bridetia.app.booking.BookingErrorActivity> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<AnalyticsTracker> externalProvider;
+  private final javax.inject.Provider<EventBus> schedulerProvider;
+  private final javax.inject.Provider<TaskExecutor> apiServiceProvider;
+  private final javax.inject.Provider<ServerUrls> requestProvider;
+  private final javax.inject.Provider<UserSessionHolder> appProvider;
 
   @Override
-  public void a(com.bridetia.app.booking.BookingErrorActivity instance) {
+  public void injectMembers(com.bridetia.app.booking.BookingErrorActivity instance) {
     // A null activity throws NullPointerException before any field is set.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
@@ -41,7 +41,7 @@ public final class BookingErrorActivityMembersInjector implements b.a_2<com.brid
    * Private, so instances come only from create. The null checks are asserts and only run when
    * assertions are enabled.
    */
-  private BookingErrorActivityMembersInjector(c.a.a_2<Context> contextProvider, c.a.a_2<AnalyticsTracker> externalProvider, c.a.a_2<EventBus> schedulerProvider, c.a.a_2<TaskExecutor> apiServiceProvider, c.a.a_2<ServerUrls> requestProvider, c.a.a_2<UserSessionHolder> appProvider) {  
+  private BookingErrorActivityMembersInjector(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AnalyticsTracker> externalProvider, javax.inject.Provider<EventBus> schedulerProvider, javax.inject.Provider<TaskExecutor> apiServiceProvider, javax.inject.Provider<ServerUrls> requestProvider, javax.inject.Provider<UserSessionHolder> appProvider) {  
     assert contextProvider != null;
     this.contextProvider = contextProvider;
     assert externalProvider != null;
@@ -56,7 +56,7 @@ public final class BookingErrorActivityMembersInjector implements b.a_2<com.brid
     this.appProvider = appProvider;
   }
 
-  public static b.a_2<com.bridetia.app.booking.BookingErrorActivity> create(c.a.a_2<Context> contextProvider, c.a.a_2<AnalyticsTracker> externalProvider, c.a.a_2<EventBus> schedulerProvider, c.a.a_2<TaskExecutor> apiServiceProvider, c.a.a_2<ServerUrls> requestProvider, c.a.a_2<UserSessionHolder> appProvider) {  
+  public static dagger.MembersInjector<com.bridetia.app.booking.BookingErrorActivity> create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AnalyticsTracker> externalProvider, javax.inject.Provider<EventBus> schedulerProvider, javax.inject.Provider<TaskExecutor> apiServiceProvider, javax.inject.Provider<ServerUrls> requestProvider, javax.inject.Provider<UserSessionHolder> appProvider) {  
       return new BookingErrorActivityMembersInjector(contextProvider, externalProvider, schedulerProvider, apiServiceProvider, requestProvider, appProvider);
   }
 }

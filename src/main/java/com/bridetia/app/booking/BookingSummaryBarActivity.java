@@ -8,7 +8,7 @@ import android.view.MenuItem;
 
 import com.bridetia.R;
 import com.bridetia.app.rooms.RoomsListActivity;
-import logging.core.Logger;
+import timber.log.Timber;
 
 public abstract class BookingSummaryBarActivity extends BookingFlowActivity {
 
@@ -90,7 +90,7 @@ public abstract class BookingSummaryBarActivity extends BookingFlowActivity {
             if (summaryBar != null) {
                 new Handler().postDelayed(new SummaryBarRevealTask(this), 750);
             } else {
-                Logger.info("mBookingSummaryBar is null, please assign it to see a bounce animation at start.");
+                Timber.i("mBookingSummaryBar is null, please assign it to see a bounce animation at start.");
             }
             bounced = true;
         }

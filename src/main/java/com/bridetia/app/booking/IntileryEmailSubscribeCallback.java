@@ -15,10 +15,10 @@ final class IntileryEmailSubscribeCallback implements ResultCallback {
    * Both outcomes are only logged; the opt-in flag only picks the log text.
    */
   @Override public void onSuccess(Object result, boolean onUi) {
-    f.a.a_2.a("Intilery Email Subscribe Data Successfully sent: %s", subscribeOptIn ? "Opt in" : "Opt out");
+    timber.log.Timber.d("Intilery Email Subscribe Data Successfully sent: %s", subscribeOptIn ? "Opt in" : "Opt out");
   }
 
   @Override public void onError(Throwable t) {
-    f.a.a_2.c(t, "Failed to send Intilery Email Subscribe Data: %s", subscribeOptIn ? "Opt in" : "Opt out");
+    timber.log.Timber.e(t, "Failed to send Intilery Email Subscribe Data: %s", subscribeOptIn ? "Opt in" : "Opt out");
   }
 }

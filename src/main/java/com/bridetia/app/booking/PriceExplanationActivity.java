@@ -19,7 +19,7 @@ import com.bridetia.domain.pricing.PriceBreakdown;
 import com.bridetia.util.BundleUtils;
 import com.bridetia.util.StringUtils;
 import com.bridetia.util.ViewUtils;
-import logging.core.Logger;
+import timber.log.Timber;
 
 public class PriceExplanationActivity extends BrideTiaActivity {
 
@@ -54,7 +54,7 @@ public class PriceExplanationActivity extends BrideTiaActivity {
         // getIntExtra defaults to 0, and 0 is never a valid resource id. So a missing title, or a
         // missing breakdown, closes the screen before any layout is set.
         if (!intentValid) {
-            Logger.warn("Activity called with incorrect Extras: %s",
+            Timber.w("Activity called with incorrect Extras: %s",
                     BundleUtils.bundleToString(getIntent().getExtras()));
             finish();
         } else {

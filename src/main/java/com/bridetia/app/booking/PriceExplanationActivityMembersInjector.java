@@ -11,18 +11,18 @@ import com.bridetia.util.events.EventBus;
  * Instances come only from create, because the constructor is private.
  */
 public final class PriceExplanationActivityMembersInjector
-    implements b.a_2<PriceExplanationActivity> {
-  private final c.a.a_2<Context> contextProvider;
+    implements dagger.MembersInjector<PriceExplanationActivity> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final c.a.a_2<AnalyticsTracker> analyticsProvider;
+  private final javax.inject.Provider<AnalyticsTracker> analyticsProvider;
 
   /**
    * This field supplies EventBus despite its name and is passed to injectUtils.
    */
-  private final c.a.a_2<EventBus> preferencesProvider;
+  private final javax.inject.Provider<EventBus> preferencesProvider;
 
   @Override
-  public void a(PriceExplanationActivity instance) {
+  public void injectMembers(PriceExplanationActivity instance) {
     // A null instance is always rejected. The providers are checked only by assert, which runs
     // only when assertions are enabled.
     if (instance == null) {
@@ -34,9 +34,9 @@ public final class PriceExplanationActivityMembersInjector
   }
 
   private PriceExplanationActivityMembersInjector(
-      c.a.a_2<Context> contextProvider,
-      c.a.a_2<AnalyticsTracker> analyticsProvider,
-      c.a.a_2<EventBus> preferencesProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<AnalyticsTracker> analyticsProvider,
+      javax.inject.Provider<EventBus> preferencesProvider) {
     assert contextProvider != null;
     this.contextProvider = contextProvider;
     assert analyticsProvider != null;
@@ -45,10 +45,10 @@ public final class PriceExplanationActivityMembersInjector
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static b.a_2<PriceExplanationActivity> create(
-      c.a.a_2<Context> contextProvider,
-      c.a.a_2<AnalyticsTracker> analyticsProvider,
-      c.a.a_2<EventBus> preferencesProvider) {
+  public static dagger.MembersInjector<PriceExplanationActivity> create(
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<AnalyticsTracker> analyticsProvider,
+      javax.inject.Provider<EventBus> preferencesProvider) {
     return new PriceExplanationActivityMembersInjector(
         contextProvider, analyticsProvider, preferencesProvider);
   }

@@ -91,7 +91,7 @@ public final class CardTypeDetector {
 			}
 		} catch (final NumberFormatException e) {
 			// A NumberFormatException raised while scoring is logged, and UNKNOWN is returned.
-			f.a.a_2.c(e, "Invalid card number: %s", cardNumber);
+			timber.log.Timber.e(e, "Invalid card number: %s", cardNumber);
 		}
 		return result;
 	}

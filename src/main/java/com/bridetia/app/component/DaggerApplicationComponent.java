@@ -322,45 +322,45 @@ public final class DaggerApplicationComponent implements AppComponent {
     // already been assigned.
     assert builder != null;
     this.analyticsFactory =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             FabricCrashReporterFactory.create());
     this.crashReporterProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             CrashReportingProviderFactory.create(
                 builder.analyticsModule, analyticsFactory));
-    // Receives a raw MembersInjector cast of b.a.c_2.a_2.INSTANCE, the same value
+    // Receives a raw MembersInjector cast of dagger.internal.MembersInjectors.noOp(), the same value
     // SearchStateFactory receives in the activity subcomponent.
     this.crashlyticsTreeProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             CrashlyticsTreeFactory.create(
-                (MembersInjector) b.a.c_2.a_2.INSTANCE));
+                (MembersInjector) dagger.internal.MembersInjectors.noOp()));
     // contextFactory yields the Application and applicationContextFactory yields a Context, both
     // from builder.applicationModule. The Leanplum service, analytics tracker, Facebook analytics
     // tracker, provider updater and activity tracker take the Application. Everything else takes
     // the Context.
     this.contextFactory =
-        b.a.a_2.a(ApplicationFactory.create(builder.applicationModule));
+        dagger.internal.DoubleCheck.provider(ApplicationFactory.create(builder.applicationModule));
     this.applicationContextFactory =
-        b.a.a_2.a(ContextFactory.create(builder.applicationModule));
+        dagger.internal.DoubleCheck.provider(ContextFactory.create(builder.applicationModule));
     // Kept as a local rather than a field. Only the rooms scope, the analytics config and the
     // promotions provider receive it, and no getter returns it.
     Provider<ConfigurationStore> configStoreProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ProvidesConfigFactory.create(builder.dataModule, applicationContextFactory));
     // Assigned well ahead of its place in the field list because analyticsConfigProvider, two
     // statements down, takes it.
     this.roomsScopeProvider =
-        b.a.a_2.a(RoomsServiceFactory.create(builder.roomsModule, configStoreProvider));
+        dagger.internal.DoubleCheck.provider(RoomsServiceFactory.create(builder.roomsModule, configStoreProvider));
     this.analyticsConfigProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             AnalyticsConfigFactory.create(configStoreProvider, roomsScopeProvider));
     this.accountPreferencesProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ProvidesAccountsFactory.create(builder.dataModule, applicationContextFactory));
     this.gcmPreferencesProvider =
-        b.a.a_2.a(GcmPreferencesFactory.create(applicationContextFactory));
+        dagger.internal.DoubleCheck.provider(GcmPreferencesFactory.create(applicationContextFactory));
     this.leanplumServiceProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             LeanplumAnalyticsServiceFactory.create(
                 contextFactory,
                 analyticsConfigProvider,
@@ -369,47 +369,47 @@ public final class DaggerApplicationComponent implements AppComponent {
     // leanplumServiceProvider is read only here. The application injector and the
     // push-notification dependencies receive this module-wrapped provider instead.
     this.analyticsServiceProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             AnalyticsModuleProvideServiceFactory.create(
                 builder.externalFeedModule, leanplumServiceProvider));
     this.preferencesFactory =
-        b.a.a_2.a(EventBusFactory.create(builder.uiModule));
+        dagger.internal.DoubleCheck.provider(EventBusFactory.create(builder.uiModule));
     this.analyticsTrackerProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             com.bridetia.external.analyticsservice.AnalyticsTrackerFactory.create(
                 contextFactory, analyticsServiceProvider, preferencesFactory));
     this.facebookAnalyticsProvider =
-        b.a.a_2.a(FacebookAnalyticsTrackerFactory.create(contextFactory));
+        dagger.internal.DoubleCheck.provider(FacebookAnalyticsTrackerFactory.create(contextFactory));
     this.facebookTrackerProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             FacebookModuleProvideFactory.create(builder.cacheModule, facebookAnalyticsProvider));
     this.facebookEventTrackerProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             FacebookEventTrackerFactory.create(applicationContextFactory, facebookTrackerProvider));
     this.adjustTrackerProvider =
-        b.a.a_2.a(AdjustTrackerFactory.create(applicationContextFactory));
+        dagger.internal.DoubleCheck.provider(AdjustTrackerFactory.create(applicationContextFactory));
     this.trackingTrackerProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ExternalModuleTrackerFactory.create(builder.searchModule, adjustTrackerProvider));
     this.eventHandlerProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             AnalyticsEventHandlerFactory.create(
                 applicationContextFactory, trackingTrackerProvider));
     this.trackerFactory =
-        b.a.a_2.a(AnalyticsTrackerFactory.create(applicationContextFactory));
+        dagger.internal.DoubleCheck.provider(AnalyticsTrackerFactory.create(applicationContextFactory));
     this.eventListenerProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             AnalyticsEventListenerFactory.create(applicationContextFactory, trackerFactory));
     this.apiServiceFactory =
-        b.a.a_2.a(TaskExecutorFactory.create(builder.networkModule));
+        dagger.internal.DoubleCheck.provider(TaskExecutorFactory.create(builder.networkModule));
     this.httpClientFactory =
-        b.a.a_2.a(ServerUrlsFactory.create(builder.networkModule));
+        dagger.internal.DoubleCheck.provider(ServerUrlsFactory.create(builder.networkModule));
     this.promotionLoaderProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             PromotionPreferencesLoaderFactory.create(
                 applicationContextFactory, DateParserFactory.create()));
     this.intileryHandlerProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             IntileryEventHandler_Factory.create(
                 applicationContextFactory,
                 apiServiceFactory,
@@ -417,10 +417,10 @@ public final class DaggerApplicationComponent implements AppComponent {
                 promotionLoaderProvider,
                 gcmPreferencesProvider));
     this.providerUpdaterProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ProviderUpdaterFactory.create(contextFactory, preferencesFactory));
     this.activityTrackerProvider =
-        b.a.a_2.a(ActivityTrackerProvider.create(contextFactory));
+        dagger.internal.DoubleCheck.provider(ActivityTrackerProvider.create(contextFactory));
     // All twelve providers passed here must already be assigned, which is why this comes after the
     // activity tracker and not earlier in the constructor.
     this.appInjector =
@@ -439,7 +439,7 @@ public final class DaggerApplicationComponent implements AppComponent {
             activityTrackerProvider);
     // Read only by executorInjector, which backs inject(DiskCache).
     this.executorProvider =
-        b.a.a_2.a(ExecutorProvider.create(builder.utilModule));
+        dagger.internal.DoubleCheck.provider(ExecutorProvider.create(builder.utilModule));
     this.executorInjector = ThreadPoolExecutorInjector.create(executorProvider);
     // Unlike most fields, this one is not passed through b.a.a_2.a. The same holds for the payment
     // service, booking submitter, card adder, favourite hotels service, room rates and basket
@@ -447,11 +447,11 @@ public final class DaggerApplicationComponent implements AppComponent {
     this.pushParserProvider =
         PushNotificationParserFactory.create(PushNotificationMapperFactory.create());
     this.contextHolderProvider =
-        b.a.a_2.a(ContextHolderFactory.create(applicationContextFactory));
+        dagger.internal.DoubleCheck.provider(ContextHolderFactory.create(applicationContextFactory));
     // Takes the activity tracker, context holder, GCM preferences and analytics service, so all of
     // them are assigned above.
     this.pushDependenciesProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             PushNotificationDependenciesFactory.create(
                 applicationContextFactory,
                 preferencesFactory,
@@ -462,47 +462,47 @@ public final class DaggerApplicationComponent implements AppComponent {
                 gcmPreferencesProvider));
     this.pushServiceInjector = PushNotificationListenerServiceMembersInjector.create(pushDependenciesProvider);
     this.settingsFactory =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ContextBoundFactory.create(applicationContextFactory));
     // From here to maxResultsFactory the field names do not match their contents. timeoutFactory
     // holds the connect timeout, retryFactory the read timeout, pageSizeFactory the write timeout
     // and maxResultsFactory the retry count. All four come from builder.configModule and are
     // returned by the int getters of the same meaning.
     this.timeoutFactory =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ConnectTimeoutFactory.create(builder.configModule));
     this.retryFactory =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ReadTimeoutFactory.create(builder.configModule));
     this.pageSizeFactory =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             WriteTimeoutFactory.create(builder.configModule));
     this.maxResultsFactory =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             RetryCountFactory.create(builder.configModule));
     // Passed to nearly every activity injector in the subcomponent. It needs apiServiceFactory and
     // httpClientFactory, which are assigned above.
     this.sessionFactory =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             UserSessionFactory.create(
                 apiServiceFactory, httpClientFactory, applicationContextFactory));
     this.appSettingsProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ProvidesStoreFactory.create(builder.dataModule, applicationContextFactory));
     this.paymentClientProvider =
-        b.a.a_2.a(PaymentClientFactory.create(apiServiceFactory, httpClientFactory));
+        dagger.internal.DoubleCheck.provider(PaymentClientFactory.create(apiServiceFactory, httpClientFactory));
     // paymentServiceProvider, bookingSubmitterProvider and cardAdderProvider are each read only by
     // bookingFlowProvider inside the activity subcomponent.
     this.paymentServiceProvider =
         ProvidesPaymentMethodFactory.create(builder.bookingModule, paymentClientProvider);
     this.defaultSubmitterProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             BookingSubmitterFactory.create(
                 applicationContextFactory, apiServiceFactory, httpClientFactory));
     this.bookingSubmitterProvider =
         ProvidesDomainFactory.create(builder.bookingModule, defaultSubmitterProvider);
     this.networkCardAdderProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             NetworkCardAdderFactory.create(
                 applicationContextFactory, apiServiceFactory, httpClientFactory));
     this.cardAdderProvider =
@@ -513,7 +513,7 @@ public final class DaggerApplicationComponent implements AppComponent {
         FavouriteHotelsServiceProvider.create(
             FavouriteMapperProvider.provider(), SearchResultFactory.getInstance());
     this.favouritesFactory =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             FavouritesManagerFactory.create(
                 applicationContextFactory,
                 apiServiceFactory,
@@ -523,24 +523,24 @@ public final class DaggerApplicationComponent implements AppComponent {
                 preferencesFactory));
     // deepLinkParserProvider takes this scheme provider, so it must be assigned first.
     this.schemeProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             FacebookDeepLinkSchemeFactory.create(
                 builder.configModule, applicationContextFactory));
     this.deepLinkParserProvider =
-        b.a.a_2.a(DeepLinkParserFactory.create(schemeProvider));
+        dagger.internal.DoubleCheck.provider(DeepLinkParserFactory.create(schemeProvider));
     this.searchCriteriaStoreProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ProvidesSearchFactory.create(builder.dataModule, applicationContextFactory));
     this.promotionsFactory =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             PromotionsModule_ProvidePromotionsFactory.create(
                 builder.promotionModule, configStoreProvider));
     this.campaignPreferencesProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ProvidesCampaignFactory.create(builder.dataModule, applicationContextFactory));
     // Takes the promotion loader, app settings and campaign preferences, all assigned above.
     this.promotionManagerProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             PromotionManagerFactory.create(
                 applicationContextFactory,
                 apiServiceFactory,
@@ -552,15 +552,15 @@ public final class DaggerApplicationComponent implements AppComponent {
     // applicationMonitorProvider wraps this through builder.notificationModule. HomeActivity's
     // injector is the only reader of the wrapped provider.
     this.newRelicMonitorProvider =
-        b.a.a_2.a(NewRelicMonitor_Factory.create(applicationContextFactory));
+        dagger.internal.DoubleCheck.provider(NewRelicMonitor_Factory.create(applicationContextFactory));
     this.applicationMonitorProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ProvideAnalyticsFactory.create(builder.notificationModule, newRelicMonitorProvider));
     this.eventTrackerProvider =
-        b.a.a_2.a(EventTrackerFactory.create(applicationContextFactory));
+        dagger.internal.DoubleCheck.provider(EventTrackerFactory.create(applicationContextFactory));
     // Read only by gcmRegistrationTaskProvider in the activity subcomponent.
     this.gcmFactory =
-        b.a.a_2.a(GoogleCloudMessagingFactory.create(builder.pushModule, applicationContextFactory));
+        dagger.internal.DoubleCheck.provider(GoogleCloudMessagingFactory.create(builder.pushModule, applicationContextFactory));
     // Must precede basketRequesterProvider, which in turn is read only by roomSearchFilterProvider
     // in the activity subcomponent.
     this.roomRatesRepositoryProvider =
@@ -572,9 +572,9 @@ public final class DaggerApplicationComponent implements AppComponent {
     // position here is free. delayFactory goes to ActionBarSearchView and booleanFactory to
     // SearchResultsMapView.
     this.delayFactory =
-            b.a.a_2.a(SearchDelayFactory.create(builder.configModule));
+            dagger.internal.DoubleCheck.provider(SearchDelayFactory.create(builder.configModule));
     this.booleanFactory =
-            b.a.a_2.a(MapFlagFactory.create(builder.configModule));
+            dagger.internal.DoubleCheck.provider(MapFlagFactory.create(builder.configModule));
   }
 
   /**
@@ -889,19 +889,19 @@ public final class DaggerApplicationComponent implements AppComponent {
                               SearchCriteriaModelFactory
                                       .factory());
       searchCriteriaPresenterProvider =
-              b.a.a_2.a(
+              dagger.internal.DoubleCheck.provider(
                       SearchCriteriaPresenterFactory.create(
                               searchCriteriaModelProvider));
       // Feeds the favourites presenter, HomeActivity, HotelDetailsActivity and
       // SearchCriteriaEditorView, so it comes before each of their assignments.
       presenterProvider =
-              b.a.a_2.a(
+              dagger.internal.DoubleCheck.provider(
                       CriteriaFactory.create(
                               appModule, searchCriteriaPresenterProvider));
       // Takes favouritesFactory and searchCriteriaStoreProvider from the outer component as well
       // as presenterProvider and searchCriteriaModelProvider from this instance.
       favouritesListPresenterProvider =
-              b.a.a_2.a(
+              dagger.internal.DoubleCheck.provider(
                       FavouritesListPresenterFactory.create(
                               favouritesFactory,
                               searchCriteriaStoreProvider,
@@ -911,7 +911,7 @@ public final class DaggerApplicationComponent implements AppComponent {
                               searchCriteriaModelProvider,
                               preferencesFactory));
       favouritesPresenterProvider =
-              b.a.a_2.a(
+              dagger.internal.DoubleCheck.provider(
                       FavouritesListFactory.create(
                               appModule,
                               favouritesListPresenterProvider));
@@ -1065,13 +1065,13 @@ public final class DaggerApplicationComponent implements AppComponent {
       roomsListPresenterProvider =
               SearchStateFactory.create(
                       (MembersInjector)
-                              b.a.c_2.a_2.INSTANCE,
+                              dagger.internal.MembersInjectors.noOp(),
                       trackerFactory,
                       preferencesFactory,
                       roomSearchFilterProvider,
                       searchCriteriaStoreProvider);
       roomsPresenterProvider =
-              b.a.a_2.a(
+              dagger.internal.DoubleCheck.provider(
                       RoomsFactory.create(
                               appModule, roomsListPresenterProvider));
       this.roomsListInjector =

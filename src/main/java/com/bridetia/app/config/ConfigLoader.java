@@ -15,7 +15,7 @@ import com.bridetia.data.config.ConfigurationStore;
 import com.bridetia.data.parsing.AssetReader;
 import com.bridetia.data.parsing.JsonParser;
 import com.bridetia.util.bus.EventBus;
-import com.squareup.a.k;
+import com.squareup.otto.Subscribe;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -82,7 +82,7 @@ public final class ConfigLoader {
 				store.context.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
 						.putString("pref_config", writer.toString()).apply();
 			} catch (final IOException e) {
-				f.a.a_2.c(e, "Error saving config preferences");
+				timber.log.Timber.e(e, "Error saving config preferences");
 			}
 
 			for (final ConfigLoader.ConfigListener listener : listeners) {
@@ -110,7 +110,7 @@ public final class ConfigLoader {
 				// current for isLatestVersion.
 				configurationResponse.appVersion = 39;
 			} catch (final IOException e) {
-				f.a.a_2.c(e, "Error loading cached config preferences");
+				timber.log.Timber.e(e, "Error loading cached config preferences");
 				throw new IllegalStateException("Invalid base config.");
 			}
 		}
@@ -145,7 +145,7 @@ public final class ConfigLoader {
 			this.context = context;
 		}
 
-		@k
+		@Subscribe
 		public final void onAppLaunch(final AppLaunchEvent event) {
 
 			// Fetch the configuration when the config API feature is enabled

@@ -23,7 +23,7 @@ public final class ContactDialer {
       context.startActivity(dialerIntent);
 
     } catch (ActivityNotFoundException e) {
-      f.a.a_2.c(e, "Device does not have a dialler.");
+      timber.log.Timber.e(e, "Device does not have a dialler.");
     }
   }
 

@@ -51,7 +51,7 @@ public class ContactUsActivity extends NetworkActivity {
       }
       telephoneTextView.setOnClickListener(new ContactUsPhoneClickListener(this, phoneNumbers));
     } else {
-      f.a.a_2.d("Can not got any contact information");
+      timber.log.Timber.w("Can not got any contact information");
     }
   }
 

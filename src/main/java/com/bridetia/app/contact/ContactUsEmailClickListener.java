@@ -27,7 +27,7 @@ final class ContactUsEmailClickListener implements View.OnClickListener {
       emailIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.contact_us_email_subject));
       context.startActivity(Intent.createChooser(emailIntent, context.getString(R.string.contact_us_email_chooser_title)));
     } catch (ActivityNotFoundException e) {
-      f.a.a_2.c(e, "Device does not have an email app.");
+      timber.log.Timber.e(e, "Device does not have an email app.");
     }
   }
 }

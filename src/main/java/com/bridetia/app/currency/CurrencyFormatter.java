@@ -59,7 +59,7 @@ public final class CurrencyFormatter {
             // code itself. An invalid code is kept unchanged.
             currencyCode = Currency.getInstance(currencyCode).getSymbol();
         } catch (IllegalArgumentException e) {
-            f.a.a_2.c(e, "Invalid currency code: %s", currencyCode);
+            timber.log.Timber.e(e, "Invalid currency code: %s", currencyCode);
         }
 
         // No separator and no grouping. For example, code "XYZ" with amount 5 gives "XYZ5".
@@ -146,7 +146,7 @@ public final class CurrencyFormatter {
             }
         } catch (IllegalArgumentException e) {
             // An invalid code is logged and formatting continues; nothing is thrown.
-            f.a.a_2.c(e, "Invalid currency code: %s", currencyCode);
+            timber.log.Timber.e(e, "Invalid currency code: %s", currencyCode);
             if (currencyCode != null) {
                 symbol = currencyCode;
             } else {

@@ -110,7 +110,7 @@ public final class FavouritesManager {
             preferences.edit2().putString("pref_favourite_hotel_ids", writer.toString()).apply();
         } catch (IOException e) {
             // On a serialization failure the error is logged and the previously stored IDs remain.
-            f.a.a_2.c(e, "Error saving favourite hotel IDs");
+            timber.log.Timber.e(e, "Error saving favourite hotel IDs");
         }
     }
 
@@ -170,9 +170,9 @@ public final class FavouritesManager {
             // failure.
             if (e instanceof ApiErrorException
                     && ((ApiErrorException) e).hasErrorCode(409)) {
-                f.a.a_2.c("Failed to add hotel to favourites since it was already a favourite");
+                timber.log.Timber.e("Failed to add hotel to favourites since it was already a favourite");
             } else {
-                f.a.a_2.c(e, "Error adding favourite hotel");
+                timber.log.Timber.e(e, "Error adding favourite hotel");
                 removeFavourite(hotelId);
                 notifyCallback(false, e);
             }
@@ -191,9 +191,9 @@ public final class FavouritesManager {
             // stays. Any other error re-adds the hotel locally.
             if (e instanceof ApiErrorException
                     && ((ApiErrorException) e).hasErrorCode(404)) {
-                f.a.a_2.c("Failed to remove hotel from favourites since it wasn't a favourite");
+                timber.log.Timber.e("Failed to remove hotel from favourites since it wasn't a favourite");
             } else {
-                f.a.a_2.c(e, "Error removing favourite hotel");
+                timber.log.Timber.e(e, "Error removing favourite hotel");
                 addFavourite(hotelId);
                 notifyCallback(true, e);
             }

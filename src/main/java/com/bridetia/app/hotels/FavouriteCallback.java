@@ -22,12 +22,12 @@ final class FavouriteCallback implements FavouritesManager.ChangeCallback
   {
     if (remove)
     {
-      f.a.a_2.c(throwable, "Error removing a favourite");
+      timber.log.Timber.e(throwable, "Error removing a favourite");
       showFavouriteError(throwable, R.string.favourites_remove_error_title, R.string.favourites_remove_error_message);
     }
     else
     {
-      f.a.a_2.c(throwable, "Error adding a favourite");
+      timber.log.Timber.e(throwable, "Error adding a favourite");
       showFavouriteError(throwable, R.string.favourites_add_error_title, R.string.favourites_add_error_message);
     }
   }

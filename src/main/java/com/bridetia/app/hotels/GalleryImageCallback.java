@@ -33,6 +33,6 @@ final class GalleryImageCallback implements ImageLoader.Callback
 
   @Override public final void onBitmapError(String url)
   {
-    f.a.a_2.d("Error loading bitmap from: %s", url);
+    timber.log.Timber.w("Error loading bitmap from: %s", url);
   }
 }

@@ -34,7 +34,7 @@ import com.bridetia.util.location.LocationStatus;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
-import f.a.a_2;
+import timber.log.Timber;
 
 /**
  * This activity shows the hotel on a map, with an optional my-location layer and a directions
@@ -98,7 +98,7 @@ public class HotelDetailsMapActivity extends NetworkActivity {
     if (!validArgs) {
 
       // Something went wrong
-      a_2.d("Activity called with incorrect Extras: %s", BundleUtils.bundleToString
+      Timber.w("Activity called with incorrect Extras: %s", BundleUtils.bundleToString
           (getIntent().getExtras()));
       // finish() returns normally, so the else branch is what keeps layout inflation and listener
       // registration off this path.
@@ -192,7 +192,7 @@ public class HotelDetailsMapActivity extends NetworkActivity {
         EventTracker.showErrorResolution(this);
 
         // Log the error
-        a_2.d("Can't initialize a google map. Connection result: %s", response);
+        Timber.w("Can't initialize a google map. Connection result: %s", response);
       }
     }
 
@@ -293,7 +293,7 @@ public class HotelDetailsMapActivity extends NetworkActivity {
       startActivity(intent);
     }
     catch (ActivityNotFoundException e) {
-      a_2.c(e, "No Activity available to handle a geopoint.");
+      Timber.e(e, "No Activity available to handle a geopoint.");
     }
   }
 

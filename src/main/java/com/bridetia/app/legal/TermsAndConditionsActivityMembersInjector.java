@@ -15,16 +15,16 @@ import com.bridetia.util.bus.EventBus;
  * named by its inject call, not by its own name: preferencesProvider feeds injectUtils, and
  * apiProvider feeds injectSessionManager.
  */
-public final class TermsAndConditionsActivityMembersInjector implements b.a_2<TermsAndConditionsActivity> {
-  private final c.a.a_2<Context> contextProvider;
-  private final c.a.a_2<AnalyticsTracker> trackerProvider;
-  private final c.a.a_2<EventBus> preferencesProvider;
-  private final c.a.a_2<TaskExecutor> networkProvider;
-  private final c.a.a_2<ServerUrls> apiProvider;
-  private final c.a.a_2<UserSessionHolder> sessionProvider;
+public final class TermsAndConditionsActivityMembersInjector implements dagger.MembersInjector<TermsAndConditionsActivity> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<AnalyticsTracker> trackerProvider;
+  private final javax.inject.Provider<EventBus> preferencesProvider;
+  private final javax.inject.Provider<TaskExecutor> networkProvider;
+  private final javax.inject.Provider<ServerUrls> apiProvider;
+  private final javax.inject.Provider<UserSessionHolder> sessionProvider;
 
   @Override
-  public void a(TermsAndConditionsActivity instance) {
+  public void injectMembers(TermsAndConditionsActivity instance) {
     // A null instance fails at once, before any member is set.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
@@ -39,7 +39,7 @@ public final class TermsAndConditionsActivityMembersInjector implements b.a_2<Te
       NetworkActivityMembersInjector.injectUserSession(instance, sessionProvider);
   }
 
-  private TermsAndConditionsActivityMembersInjector(c.a.a_2<Context> contextProvider, c.a.a_2<AnalyticsTracker> trackerProvider, c.a.a_2<EventBus> preferencesProvider, c.a.a_2<TaskExecutor> networkProvider, c.a.a_2<ServerUrls> apiProvider, c.a.a_2<UserSessionHolder> sessionProvider) {  
+  private TermsAndConditionsActivityMembersInjector(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AnalyticsTracker> trackerProvider, javax.inject.Provider<EventBus> preferencesProvider, javax.inject.Provider<TaskExecutor> networkProvider, javax.inject.Provider<ServerUrls> apiProvider, javax.inject.Provider<UserSessionHolder> sessionProvider) {  
     // These asserts run only when assertions are enabled. Otherwise a null provider is stored
     // unchecked.
     assert contextProvider != null;
@@ -59,7 +59,7 @@ public final class TermsAndConditionsActivityMembersInjector implements b.a_2<Te
   /**
    * The constructor is private, so this is the only way to build the injector.
    */
-  public static b.a_2<TermsAndConditionsActivity> create(c.a.a_2<Context> contextProvider, c.a.a_2<AnalyticsTracker> trackerProvider, c.a.a_2<EventBus> preferencesProvider, c.a.a_2<TaskExecutor> networkProvider, c.a.a_2<ServerUrls> apiProvider, c.a.a_2<UserSessionHolder> sessionProvider) {  
+  public static dagger.MembersInjector<TermsAndConditionsActivity> create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AnalyticsTracker> trackerProvider, javax.inject.Provider<EventBus> preferencesProvider, javax.inject.Provider<TaskExecutor> networkProvider, javax.inject.Provider<ServerUrls> apiProvider, javax.inject.Provider<UserSessionHolder> sessionProvider) {  
       return new TermsAndConditionsActivityMembersInjector(contextProvider, trackerProvider, preferencesProvider, networkProvider, apiProvider, sessionProvider);
   }
 }

@@ -76,7 +76,7 @@ public class LoginOrRegisterActivity extends NetworkActivity implements LoginVie
         // Without a login point there is no destination or title, so the activity closes instead
         // of showing the form.
         if (loginPoint == null) {
-            f.a.a_2.d("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
+            timber.log.Timber.w("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
             finish();
         } else {
             // setupViews is skipped here, so the views stay null unless onActivityResult later
@@ -187,7 +187,7 @@ public class LoginOrRegisterActivity extends NetworkActivity implements LoginVie
 
             // Other login points are only logged. The activity stays open on whatever view it has.
             default:
-                f.a.a_2.d("Unsupported login point: %s", loginPoint);
+                timber.log.Timber.w("Unsupported login point: %s", loginPoint);
                 break;
         }
     }

@@ -15,18 +15,18 @@ import com.bridetia.util.bus.EventBus;
  * Sets the activity's inherited fields through the shared injector helpers, then sets favourites
  * directly.
  */
-public final class LoginOrRegisterActivityMembersInjector implements b.a_2 {
+public final class LoginOrRegisterActivityMembersInjector implements dagger.MembersInjector {
 
-    private final c.a.a_2<Context> contextProvider;
-    private final c.a.a_2<AnalyticsTracker> eventBusProvider;
-    private final c.a.a_2<EventBus> viewUtilsProvider;
-    private final c.a.a_2<TaskExecutor> accountProvider;
-    private final c.a.a_2<ServerUrls> netProvider;
-    private final c.a.a_2<UserSessionHolder> appProvider;
-    private final c.a.a_2<FavouritesManager> favouritesProvider;
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<AnalyticsTracker> eventBusProvider;
+    private final javax.inject.Provider<EventBus> viewUtilsProvider;
+    private final javax.inject.Provider<TaskExecutor> accountProvider;
+    private final javax.inject.Provider<ServerUrls> netProvider;
+    private final javax.inject.Provider<UserSessionHolder> appProvider;
+    private final javax.inject.Provider<FavouritesManager> favouritesProvider;
 
     @Override
-    public final void a(final Object _instance) {
+    public final void injectMembers(final Object _instance) {
         final LoginOrRegisterActivity instance = (LoginOrRegisterActivity) _instance;
         // A null instance fails here before any field is set.
         if (instance == null) {
@@ -45,11 +45,11 @@ public final class LoginOrRegisterActivityMembersInjector implements b.a_2 {
         NetworkActivityMembersInjector.injectUserSession(instance, appProvider);
 
         // Favourites is read from its provider once per injection.
-        instance.favourites = this.favouritesProvider.a();
+        instance.favourites = this.favouritesProvider.get();
 
     }
 
-    private LoginOrRegisterActivityMembersInjector(c.a.a_2<Context> contextProvider, c.a.a_2<AnalyticsTracker> eventBusProvider, c.a.a_2<EventBus> viewUtilsProvider, c.a.a_2<TaskExecutor> accountProvider, c.a.a_2<ServerUrls> netProvider, c.a.a_2<UserSessionHolder> appProvider, c.a.a_2<FavouritesManager> favouritesProvider) {
+    private LoginOrRegisterActivityMembersInjector(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AnalyticsTracker> eventBusProvider, javax.inject.Provider<EventBus> viewUtilsProvider, javax.inject.Provider<TaskExecutor> accountProvider, javax.inject.Provider<ServerUrls> netProvider, javax.inject.Provider<UserSessionHolder> appProvider, javax.inject.Provider<FavouritesManager> favouritesProvider) {
         // These checks run only with assertions enabled. Otherwise a null provider surfaces on
         // first use in a.
         assert contextProvider != null;
@@ -71,7 +71,7 @@ public final class LoginOrRegisterActivityMembersInjector implements b.a_2 {
     /**
      * The constructor is private, so this is the only way to build the injector.
      */
-    public static b.a_2<LoginOrRegisterActivity> create(c.a.a_2<Context> contextProvider, c.a.a_2<AnalyticsTracker> eventBusProvider, c.a.a_2<EventBus> viewUtilsProvider, c.a.a_2<TaskExecutor> accountProvider, c.a.a_2<ServerUrls> netProvider, c.a.a_2<UserSessionHolder> appProvider, c.a.a_2<FavouritesManager> favouritesProvider) {
+    public static dagger.MembersInjector<LoginOrRegisterActivity> create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AnalyticsTracker> eventBusProvider, javax.inject.Provider<EventBus> viewUtilsProvider, javax.inject.Provider<TaskExecutor> accountProvider, javax.inject.Provider<ServerUrls> netProvider, javax.inject.Provider<UserSessionHolder> appProvider, javax.inject.Provider<FavouritesManager> favouritesProvider) {
         return new LoginOrRegisterActivityMembersInjector(contextProvider, eventBusProvider, viewUtilsProvider, accountProvider, netProvider, appProvider, favouritesProvider);
     }
 }

@@ -16,22 +16,22 @@ import com.bridetia.util.bus.EventBus;
  * Fills the injected fields of an OnBoardingActivity from eight providers fixed at construction;
  * one injector can serve any number of instances.
  */
-public final class OnBoardingActivityMembersInjector implements b.a_2<OnBoardingActivity> {
-    private final c.a.a_2<Context> contextProvider;
-    private final c.a.a_2<AnalyticsTracker> analyticsProvider;
-    private final c.a.a_2<EventBus> utilProvider;
-    private final c.a.a_2<TaskExecutor> netProvider;
-    private final c.a.a_2<ServerUrls> netServiceProvider;
-    private final c.a.a_2<UserSessionHolder> sessionProvider;
-    private final c.a.a_2<GcmPreferences> eventProvider;
-    private final c.a.a_2<GcmRegistrationTask> eventRecorderProvider;
+public final class OnBoardingActivityMembersInjector implements dagger.MembersInjector<OnBoardingActivity> {
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<AnalyticsTracker> analyticsProvider;
+    private final javax.inject.Provider<EventBus> utilProvider;
+    private final javax.inject.Provider<TaskExecutor> netProvider;
+    private final javax.inject.Provider<ServerUrls> netServiceProvider;
+    private final javax.inject.Provider<UserSessionHolder> sessionProvider;
+    private final javax.inject.Provider<GcmPreferences> eventProvider;
+    private final javax.inject.Provider<GcmRegistrationTask> eventRecorderProvider;
 
     /**
      * Rejects a null instance before any provider is touched, so a failed call leaves no field
      * half-set.
      */
     @Override
-    public final void a(OnBoardingActivity instance) {
+    public final void injectMembers(OnBoardingActivity instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
@@ -46,8 +46,8 @@ public final class OnBoardingActivityMembersInjector implements b.a_2<OnBoarding
             // These two call a() on their providers at injection time, so each instance gets
             // whatever the provider hands out at that moment; the helpers above are given the
             // providers themselves.
-            instance.pushPreferences = this.eventProvider.a();
-            instance.pushRegistrationTask = this.eventRecorderProvider.a();
+            instance.pushPreferences = this.eventProvider.get();
+            instance.pushRegistrationTask = this.eventRecorderProvider.get();
         }
     }
 
@@ -56,14 +56,14 @@ public final class OnBoardingActivityMembersInjector implements b.a_2<OnBoarding
      * enabled, so otherwise a null provider is stored as is and shows up only when injection uses
      * it.
      */
-    private OnBoardingActivityMembersInjector(c.a.a_2<Context> contextProvider,
-                                              c.a.a_2<AnalyticsTracker> analyticsProvider,
-                                              c.a.a_2<EventBus> utilProvider,
-                                              c.a.a_2<TaskExecutor> netProvider,
-                                              c.a.a_2<ServerUrls> netServiceProvider,
-                                              c.a.a_2<UserSessionHolder> sessionProvider,
-                                              c.a.a_2<GcmPreferences> eventProvider,
-                                              c.a.a_2<GcmRegistrationTask> eventRecorderProvider) {
+    private OnBoardingActivityMembersInjector(javax.inject.Provider<Context> contextProvider,
+                                              javax.inject.Provider<AnalyticsTracker> analyticsProvider,
+                                              javax.inject.Provider<EventBus> utilProvider,
+                                              javax.inject.Provider<TaskExecutor> netProvider,
+                                              javax.inject.Provider<ServerUrls> netServiceProvider,
+                                              javax.inject.Provider<UserSessionHolder> sessionProvider,
+                                              javax.inject.Provider<GcmPreferences> eventProvider,
+                                              javax.inject.Provider<GcmRegistrationTask> eventRecorderProvider) {
         assert contextProvider != null;
         this.contextProvider = contextProvider;
         assert analyticsProvider != null;
@@ -84,16 +84,16 @@ public final class OnBoardingActivityMembersInjector implements b.a_2<OnBoarding
     }
 
     /**
-     * Static entry point; returns the injector as a b.a_2 so callers depend only on that type.
+     * Static entry point; returns the injector as a dagger.MembersInjector so callers depend only on that type.
      */
-    public static b.a_2<OnBoardingActivity> create(c.a.a_2<Context> contextProvider,
-                                                   c.a.a_2<AnalyticsTracker> analyticsProvider,
-                                                   c.a.a_2<EventBus> utilProvider,
-                                                   c.a.a_2<TaskExecutor> netProvider,
-                                                   c.a.a_2<ServerUrls> netServiceProvider,
-                                                   c.a.a_2<UserSessionHolder> sessionProvider,
-                                                   c.a.a_2<GcmPreferences> eventProvider,
-                                                   c.a.a_2<GcmRegistrationTask> eventRecorderProvider) {
+    public static dagger.MembersInjector<OnBoardingActivity> create(javax.inject.Provider<Context> contextProvider,
+                                                   javax.inject.Provider<AnalyticsTracker> analyticsProvider,
+                                                   javax.inject.Provider<EventBus> utilProvider,
+                                                   javax.inject.Provider<TaskExecutor> netProvider,
+                                                   javax.inject.Provider<ServerUrls> netServiceProvider,
+                                                   javax.inject.Provider<UserSessionHolder> sessionProvider,
+                                                   javax.inject.Provider<GcmPreferences> eventProvider,
+                                                   javax.inject.Provider<GcmRegistrationTask> eventRecorderProvider) {
         return new OnBoardingActivityMembersInjector(contextProvider,
                 analyticsProvider,
                 utilProvider,

@@ -1,14 +1,14 @@
 package com.bridetia.app.payload;
 
-import b.a.b_2;
-import b.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.bridetia.util.bus.EventBus;
 
 /**
  * Every call to a() builds a new EventBus instance.
  */
-public final class EventBusFactory implements b_2 {
+public final class EventBusFactory implements Factory {
     private final EventBusModule module;
 
     private EventBusFactory(EventBusModule module) {
@@ -18,12 +18,12 @@ public final class EventBusFactory implements b_2 {
         this.module = module;
     }
 
-    public static b_2<EventBus> create(EventBusModule module) {
+    public static Factory<EventBus> create(EventBusModule module) {
         return new EventBusFactory(module);
     }
 
     @Override
-    public final Object a() {
-        return (EventBus) d_2.a(new EventBus(com.squareup.a.l.b), "Cannot return null from a non-@Nullable @Provides method");
+    public final Object get() {
+        return (EventBus) Preconditions.checkNotNull(new EventBus(com.squareup.otto.ThreadEnforcer.MAIN), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

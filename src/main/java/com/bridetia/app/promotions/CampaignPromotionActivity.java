@@ -82,7 +82,7 @@ public class CampaignPromotionActivity extends NetworkActivity {
     promoId = intent.getStringExtra("extra_promo_id");
     // Exactly one of the two extras must be supplied
     if (!(campaignResponse != null ^ promoId != null)) {
-      f.a.a_2.d("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
+      timber.log.Timber.w("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
       finish();
       return;
     }
@@ -155,12 +155,12 @@ public class CampaignPromotionActivity extends NetworkActivity {
         }
       }
       if (sortMethod == null) {
-        f.a.a_2.d("Error parsing sort types: couldn't find Default method");
+        timber.log.Timber.w("Error parsing sort types: couldn't find Default method");
         return false;
       }
       return true;
     } catch (Exception e) {
-      f.a.a_2.c(e, "Error parsing sort types");
+      timber.log.Timber.e(e, "Error parsing sort types");
     }
     return false;
   }

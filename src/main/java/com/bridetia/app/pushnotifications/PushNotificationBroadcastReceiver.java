@@ -19,7 +19,7 @@ public class PushNotificationBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        f.a.a_2.a("%s received intent", getClass().getSimpleName());
+        timber.log.Timber.d("%s received intent", getClass().getSimpleName());
 
         // A missing extra fails in checkNotNull. An extra of another type throws
         // ClassCastException.

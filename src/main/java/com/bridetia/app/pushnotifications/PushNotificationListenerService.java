@@ -36,10 +36,10 @@ public class PushNotificationListenerService extends LeanplumPushListenerService
         super.onMessageReceived(from, bundle);
 
         PushNotificationDependencies deps = dependencies;
-        f.a.a_2.a("Received push notification.");
+        timber.log.Timber.d("Received push notification.");
         // Without push consent nothing is parsed, shown or posted.
         if (!deps.settings.hasPushConsent()) {
-            f.a.a_2.b("Ignored GCM message: push notifications are disabled.");
+            timber.log.Timber.i("Ignored GCM message: push notifications are disabled.");
             return;
         }
         PushNotification notification;
@@ -73,7 +73,7 @@ public class PushNotificationListenerService extends LeanplumPushListenerService
                 NotificationManager m = (NotificationManager) deps.appHolder.context.getSystemService(NOTIFICATION_SERVICE);
                 // The id is fixed at 1, so each new notification replaces the one still shown.
                 m.notify(1, n);
-                f.a.a_2.a("Showing push notification.");
+                timber.log.Timber.d("Showing push notification.");
             } else {
                 // In the foreground the action is posted through the bus handler and no
                 // notification is shown.
@@ -81,11 +81,11 @@ public class PushNotificationListenerService extends LeanplumPushListenerService
                 NotificationWrapper notificationWrapper = new NotificationWrapper(notification.getAction());
                 eventBus.handler.post(new EventPoster(eventBus, notificationWrapper));
 
-                f.a.a_2.b("Push notification ignored: app is in foreground.");
+                timber.log.Timber.i("Push notification ignored: app is in foreground.");
             }
         } catch (DataException e) {
             // A bundle that fails to parse is only logged; nothing is shown or posted.
-            f.a.a_2.c(e, "Invalid push notification bundle: %s", BundleUtils.bundleToString(bundle));
+            timber.log.Timber.e(e, "Invalid push notification bundle: %s", BundleUtils.bundleToString(bundle));
         }
     }
 }

@@ -35,7 +35,7 @@ import com.bridetia.util.FeatureParser;
 import com.bridetia.util.ImageViewUtils;
 import com.bridetia.util.ResourceUtils;
 
-import logging.log.Logger;
+import timber.log.Timber;
 
 import java.math.BigDecimal;
 import java.util.Iterator;
@@ -92,7 +92,7 @@ public class RoomDetailsActivity extends NetworkActivity {
 		// Without a hotel or room nothing can be shown, so the screen closes before a layout is
 		// set or a request is sent.
 		if (hotel == null || room == null) {
-			Logger.d("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
+			Timber.d("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
 			finish();
 			return;
 		}
@@ -291,7 +291,7 @@ public class RoomDetailsActivity extends NetworkActivity {
 				featureName = ResourceUtils.getStringByName(context, facilityGroup.name);
 			}
 			else {
-				Logger.d("Unrecognised room facility group id: %s", typeKey);
+				Timber.d("Unrecognised room facility group id: %s", typeKey);
 			}
 
 			List<Integer> features1 = map.get(key);
@@ -311,7 +311,7 @@ public class RoomDetailsActivity extends NetworkActivity {
 					}
 				}
 				else {
-					Logger.d("Unrecognised room facility id: %s", id);
+					Timber.d("Unrecognised room facility id: %s", id);
 				}
 			}
 

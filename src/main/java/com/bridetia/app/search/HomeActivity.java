@@ -87,7 +87,7 @@ import com.bridetia.util.ResourceUtils;
 import com.bridetia.util.Visibility;
 import com.squareup.otto.Subscribe;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -387,7 +387,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
         // view is set up. The return keeps the rest of onCreate from running on a finishing
         // activity.
         if (!loadSortMethods()) {
-            a_2.d("Error initialising app data");
+            Timber.w("Error initialising app data");
             finish();
             return;
         }
@@ -571,13 +571,13 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
                 }
             }
             if (defaultSortMethod == null) {
-                a_2.d("Error parsing sort types: couldn't find Default method");
+                Timber.w("Error parsing sort types: couldn't find Default method");
             } else {
                 //sort types parsed successfully
                 loadSuccessful = true;
             }
         } catch (Exception e) {
-            a_2.c(e, "Error parsing sort types");
+            Timber.e(e, "Error parsing sort types");
         }
 
         return loadSuccessful;
@@ -636,7 +636,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
             } else {
                 resultsMap.map = null;
                 resultsMap.setVisibility(View.INVISIBLE);
-                a_2.d("Can't initialize a google map. Connection result: %s", result);
+                Timber.w("Can't initialize a google map. Connection result: %s", result);
             }
         }
         // Location updates start only when the map is shown.
@@ -738,7 +738,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
                         new EventParamsBuilder().put("country_code", locale.getISO3Country())
                         .put("currency_code", Currency.getInstance(locale).getCurrencyCode()).build());
             } catch (IllegalArgumentException | MissingResourceException e) {
-                a_2.c(e, "Unable to send Device Locale Analytics from locale %s", locale);
+                Timber.e(e, "Unable to send Device Locale Analytics from locale %s", locale);
             }
             SharedPreferences.Editor editor = AppSettings.getInstance(context).context
                     .getSharedPreferences("setting", 0).edit();
@@ -1126,7 +1126,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
 
         if (!(search.parameter != null && search.criteria != null && search.filters != null
                 && search.sortMethod != null && search.currency != null)) {
-            a_2.d("Search Query Not Valid");
+            Timber.w("Search Query Not Valid");
             return;
         }
 

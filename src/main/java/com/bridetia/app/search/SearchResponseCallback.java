@@ -18,7 +18,7 @@ import com.bridetia.data.search.SearchCriteriaStore;
 import com.bridetia.data.search.SearchResult;
 import com.bridetia.data.search.recent.HistoricSearchQuery;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -84,7 +84,7 @@ final class SearchResponseCallback implements ResultCallback {
             store.context.getSharedPreferences("search", 0).edit().putString("last_search", writer.toString()).apply();
         } catch (IOException e) {
             // A failed save is only logged. The results stay displayed.
-            Logger.error(e, "Error saving last search");
+            Timber.e(e, "Error saving last search");
         }
         activity.hideProgress();
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.security.ProviderInstaller;
 import com.bridetia.util.bus.EventBus;
-import f.a.a_2;
+import timber.log.Timber;
 
 public final class ProviderUpdater {
   /**
@@ -26,7 +26,7 @@ public final class ProviderUpdater {
   final class ProviderInstallCallback implements ProviderInstaller.ProviderInstallListener {
     @Override
     public final void onProviderInstalled() {
-      a_2.b("Security Provider Update Successful");
+      Timber.i("Security Provider Update Successful");
     }
     @Override
     public final void onProviderInstallFailed(int errorCode, Intent intent) {

@@ -2,31 +2,31 @@ package com.bridetia.app.security;
 
 import android.app.Application;
 
-import b.a.b_2;
-import c.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.bridetia.util.bus.EventBus;
 
 /**
  * Each a() call creates a new ProviderUpdater; no instance is cached here.
  */
-public final class ProviderUpdaterFactory implements b_2<ProviderUpdater> {
-  private final a_2<Application> applicationProvider;
+public final class ProviderUpdaterFactory implements Factory<ProviderUpdater> {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<EventBus> utilProvider;
+  private final Provider<EventBus> utilProvider;
 
   @Override
-  public ProviderUpdater a() {
+  public ProviderUpdater get() {
     return new ProviderUpdater(
-        applicationProvider.a(),
-        utilProvider.a());
+        applicationProvider.get(),
+        utilProvider.get());
   }
 
   /**
    * The constructor is private, so instances come only from create().
    */
   private ProviderUpdaterFactory(
-      a_2<Application> applicationProvider,
-      a_2<EventBus> utilProvider) {  
+      Provider<Application> applicationProvider,
+      Provider<EventBus> utilProvider) {  
     // These asserts are active only with assertions enabled; otherwise nulls get through and fail
     // in a().
     assert applicationProvider != null;
@@ -35,9 +35,9 @@ public final class ProviderUpdaterFactory implements b_2<ProviderUpdater> {
     this.utilProvider = utilProvider;
   }
 
-  public static b_2<ProviderUpdater> create(
-      a_2<Application> applicationProvider,
-      a_2<EventBus> utilProvider) {  
+  public static Factory<ProviderUpdater> create(
+      Provider<Application> applicationProvider,
+      Provider<EventBus> utilProvider) {  
     return new ProviderUpdaterFactory(
         applicationProvider, utilProvider);
   }

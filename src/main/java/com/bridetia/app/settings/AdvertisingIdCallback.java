@@ -37,7 +37,7 @@ final class AdvertisingIdCallback implements AdvertisingIdFetcher.AdvertisingIdL
 
     @Override
     public final void onAdvertisingInfoError(Exception exception) {
-        f.a.a_2.c(exception, "Failed to retrieve Advertising Id info");
+        timber.log.Timber.e(exception, "Failed to retrieve Advertising Id info");
 
         // On error the stored setting and the row's visibility are left as they were.
         activity.setContentVisible(true);

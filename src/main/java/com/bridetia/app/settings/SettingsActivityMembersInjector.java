@@ -2,8 +2,8 @@ package com.bridetia.app.settings;
 
 import android.content.Context;
 
-import b.MembersInjector;
-import c.a.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.bridetia.app.BrideTiaActivity_MembersInjector;
 import com.bridetia.app.NetworkActivityMembersInjector;

@@ -52,7 +52,7 @@ public class BuildInformationView extends View {
             versionName = packageInfo.versionName;
             versionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            f.a.a_2.c(e, "Failed to retrieve version name");
+            timber.log.Timber.e(e, "Failed to retrieve version name");
             versionCode = 0;
         }
 

@@ -56,7 +56,7 @@ public class LoopingViewPager extends ScrollableViewPager {
       field.setAccessible(true);
       field.set(this, new FixedDurationScroller(this, getContext(), new DecelerateInterpolator(), duration));
     } catch (Exception e) {
-      f.a.a_2.c(e, "Error setting custom ViewPager Scroller");
+      timber.log.Timber.e(e, "Error setting custom ViewPager Scroller");
     }
   }
   
@@ -211,7 +211,7 @@ public class LoopingViewPager extends ScrollableViewPager {
         } catch (Exception e) {
           // Each listener is isolated, so one that throws does not stop the others from being
           // notified.
-          f.a.a_2.b(e, "Unexpected exception when notifying wrapped listener %s", listener);
+          timber.log.Timber.i(e, "Unexpected exception when notifying wrapped listener %s", listener);
         }
       }
     }
@@ -250,7 +250,7 @@ public class LoopingViewPager extends ScrollableViewPager {
         try {
           listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         } catch (Exception e) {
-          f.a.a_2.b(e, "Unexpected exception when notifying wrapped listener %s", listener);
+          timber.log.Timber.i(e, "Unexpected exception when notifying wrapped listener %s", listener);
         }
       }
     }
@@ -270,7 +270,7 @@ public class LoopingViewPager extends ScrollableViewPager {
         try {
           listener.onPageScrollStateChanged(state);
         } catch (Exception e) {
-          f.a.a_2.b(e, "Unexpected exception when notifying wrapped listener %s", listener);
+          timber.log.Timber.i(e, "Unexpected exception when notifying wrapped listener %s", listener);
         }
       }
     }

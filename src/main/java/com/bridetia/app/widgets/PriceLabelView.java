@@ -57,7 +57,7 @@ public class PriceLabelView extends LinearLayout {
             } else if (orientation.equals("vertical")) {
                 setOrientation(VERTICAL);
             } else {
-                f.a.a_2.d("Invalid orientation: %s", orientation);
+                timber.log.Timber.w("Invalid orientation: %s", orientation);
             }
         }
 
@@ -89,7 +89,7 @@ public class PriceLabelView extends LinearLayout {
             } else if (gravity.equals("right")) {
                 setGravity(Gravity.RIGHT);
             } else {
-                f.a.a_2.d("Invalid gravity: %s", gravity);
+                timber.log.Timber.w("Invalid gravity: %s", gravity);
             }
         }
 

@@ -23,7 +23,7 @@ public final class TypefaceCache {
             // A null result is not cached. This call returns null, and later calls try to load it
             // again.
             if (cachedTypeface == null) {
-                f.a.a_2.d("Bad asset path %s", assetPath);
+                timber.log.Timber.w("Bad asset path %s", assetPath);
             } else {
                 cache.put(assetPath, cachedTypeface);
             }

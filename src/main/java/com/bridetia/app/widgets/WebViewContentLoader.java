@@ -134,7 +134,7 @@ public final class WebViewContentLoader {
                 webView.loadData(response.body, response.mediaType, response.encoding);
             } else {
                 // Any status other than 200 is reported as non-recoverable.
-                f.a.a_2.d("Page load returned HTTP %d for URL: %s", response.statusCode, url);
+                timber.log.Timber.w("Page load returned HTTP %d for URL: %s", response.statusCode, url);
                 callback.onResult(LoadResult.ERROR_NON_RECOVERABLE);
             }
         }

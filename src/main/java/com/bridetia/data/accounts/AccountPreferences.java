@@ -122,7 +122,7 @@ public final class AccountPreferences {
         } catch (IOException exception) {
             // Removes the unparseable value so later calls start clean instead of failing again.
             edit().remove(PREF_FAVOURITE_HOTEL_IDS).apply();
-            f.a.a_2.c(exception, "Error loading favourite hotel IDs");
+            timber.log.Timber.e(exception, "Error loading favourite hotel IDs");
         }
 
         // Never returns null. Missing or broken data yields a new empty mutable set.

@@ -38,15 +38,15 @@ public final class AppFeatures {
       File spiFile = new File(spiPath);
       if (spiFile.exists()) {
         String spiFileText = TextFileReader.readFileToString(spiFile.getPath());
-        f.a.a_2.a("Found feature overrides file: %s", spiFile.getPath());
+        timber.log.Timber.d("Found feature overrides file: %s", spiFile.getPath());
         if (spiFileText != null) {
           try {
             overrides = JsonParser.parse(spiFileText, FeatureOverrides.class);
           } catch (IOException e) {
-            f.a.a_2.c(e, "Failed to parse feature overrides file.");
+            timber.log.Timber.e(e, "Failed to parse feature overrides file.");
           }
         } else {
-          f.a.a_2.d("Failed to load feature overrides file.");
+          timber.log.Timber.w("Failed to load feature overrides file.");
         }
       }
       loaded = true;

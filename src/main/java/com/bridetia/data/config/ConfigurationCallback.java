@@ -21,7 +21,7 @@ public final class ConfigurationCallback implements ResultCallback {
     if (config.isValid(context)) {
       ConfigLoader.saveConfig(context, config);
     } else {
-      f.a.a_2.c("Received an invalid config");
+      timber.log.Timber.e("Received an invalid config");
     }
   }
 }

@@ -39,7 +39,7 @@ public final class ConfigurationStore implements Loadable, RoomsScope {
         return JsonParser.parse(jsonToParse, ConfigurationResponse.class);
       }
     } catch (IOException e) {
-      f.a.a_2.c(e, "Error loading config preferences");
+      timber.log.Timber.e(e, "Error loading config preferences");
     }
     return null;
   }

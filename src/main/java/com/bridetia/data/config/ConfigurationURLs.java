@@ -35,7 +35,7 @@ public class ConfigurationURLs implements ValidatableResponseData {
         url = String.format(urlTemplate, promotionCode);
       }
     } catch (IllegalFormatException e) {
-      f.a.a_2.c(e, "Badly-formatted promotion URI: %s", urlTemplate);
+      timber.log.Timber.e(e, "Badly-formatted promotion URI: %s", urlTemplate);
     }
     return url;
   }

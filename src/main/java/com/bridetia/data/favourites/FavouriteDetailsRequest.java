@@ -90,7 +90,7 @@ public final class FavouriteDetailsRequest extends ServerApiTask {
             details = parseDetails(json);
             NetworkResponseCache.getInstance(context).cacheResponse(key, json);
         } catch (IOException e) {
-            f.a.a_2.c(e, "Failed to parse HttpResponse from Favourites");
+            timber.log.Timber.e(e, "Failed to parse HttpResponse from Favourites");
         }
         return details;
     }
@@ -132,7 +132,7 @@ public final class FavouriteDetailsRequest extends ServerApiTask {
                 details = parseDetails(responseJson);
             } catch (Throwable e) {
                 NetworkResponseCache.getInstance(context).removeEntry(key);
-                f.a.a_2.c(e, "Failed to parse FavouriteHotelResponse cache entry for: %s", key);
+                timber.log.Timber.e(e, "Failed to parse FavouriteHotelResponse cache entry for: %s", key);
             }
         }
         return details;

@@ -1,15 +1,15 @@
 package com.bridetia.data.favourites;
 
-import b.a.b_2;
-import c.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.bridetia.data.search.HotelResultMapper;
 
-public final class FavouriteHotelsServiceProvider implements b_2 {
-  private final a_2<FavouriteMapper> mapperProvider;
-  private final a_2<HotelResultMapper> searchMapperProvider;
+public final class FavouriteHotelsServiceProvider implements Factory {
+  private final Provider<FavouriteMapper> mapperProvider;
+  private final Provider<HotelResultMapper> searchMapperProvider;
 
-  private FavouriteHotelsServiceProvider(a_2<FavouriteMapper> mapperProvider,
-      a_2<HotelResultMapper> searchMapperProvider) {
+  private FavouriteHotelsServiceProvider(Provider<FavouriteMapper> mapperProvider,
+      Provider<HotelResultMapper> searchMapperProvider) {
     // These asserts run only when JVM assertions are enabled; otherwise null providers are
     // accepted here.
     assert mapperProvider != null;
@@ -21,15 +21,15 @@ public final class FavouriteHotelsServiceProvider implements b_2 {
   /**
    * Builds a new FavouriteHotelsService on every call.
    */
-  @Override public final Object a() {
-    return new FavouriteHotelsService(mapperProvider.a(), searchMapperProvider.a());
+  @Override public final Object get() {
+    return new FavouriteHotelsService(mapperProvider.get(), searchMapperProvider.get());
   }
 
   /**
    * The constructor is private, so this is the only way to get an instance.
    */
-  public static b_2<FavouriteHotelsService> create(a_2<FavouriteMapper> mapperProvider,
-      a_2<HotelResultMapper> searchMapperProvider) {
+  public static Factory<FavouriteHotelsService> create(Provider<FavouriteMapper> mapperProvider,
+      Provider<HotelResultMapper> searchMapperProvider) {
     return new FavouriteHotelsServiceProvider(mapperProvider, searchMapperProvider);
   }
 }

@@ -1,18 +1,18 @@
 package com.bridetia.data.favourites;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
-public enum FavouriteMapperProvider implements b_2 {
+public enum FavouriteMapperProvider implements Factory {
   INSTANCE;
 
   /**
    * Returns a new FavouriteMapper on every call; instances are not shared.
    */
-  @Override public final Object a() {
+  @Override public final Object get() {
     return new FavouriteMapper();
   }
 
-  public static b_2<FavouriteMapper> provider() {
+  public static Factory<FavouriteMapper> provider() {
     return INSTANCE;
   }
 }

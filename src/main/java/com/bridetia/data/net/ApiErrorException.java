@@ -6,7 +6,7 @@ import com.bridetia.data.parsing.JsonParser;
 
 import java.io.IOException;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 public final class ApiErrorException extends HttpResponseException {
     private ErrorResponse errorResponse;
@@ -23,25 +23,25 @@ public final class ApiErrorException extends HttpResponseException {
             errorResponse = JsonParser.parse(errorContent, ErrorResponse.class);
             if (errorResponse.error == null) {
                 errorResponse = null;
-                Logger.d("Error response invalid: %s", errorContent);
+                Timber.d("Error response invalid: %s", errorContent);
             }
             try {
                 response.disconnect();
             } catch (IOException e) {
-                Logger.e(e, "Error disconnecting HttpResponse for ServiceException");
+                Timber.e(e, "Error disconnecting HttpResponse for ServiceException");
             }
         } catch (Exception e2) {
-            Logger.e(e2, "Error parsing ErrorResponse");
+            Timber.e(e2, "Error parsing ErrorResponse");
             try {
                 response.disconnect();
             } catch (IOException e3) {
-                Logger.e(e3, "Error disconnecting HttpResponse for ServiceException");
+                Timber.e(e3, "Error disconnecting HttpResponse for ServiceException");
             }
         } catch (Throwable th) {
             try {
                 response.disconnect();
             } catch (IOException e4) {
-                Logger.e(e4, "Error disconnecting HttpResponse for ServiceException");
+                Timber.e(e4, "Error disconnecting HttpResponse for ServiceException");
             }
             throw th;
         }

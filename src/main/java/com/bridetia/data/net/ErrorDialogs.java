@@ -9,7 +9,7 @@ import com.bridetia.util.NetworkUtils;
 
 import java.net.SocketTimeoutException;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 public final class ErrorDialogs {
     /**
@@ -29,7 +29,7 @@ public final class ErrorDialogs {
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
             } catch (WindowManager.BadTokenException e) {
-                Logger.e(e, "Failed to show error dialog. Perhaps the Activity was already destroyed.");
+                Timber.e(e, "Failed to show error dialog. Perhaps the Activity was already destroyed.");
             }
         }
     }

@@ -5,7 +5,7 @@ import com.google.api.client.http.HttpResponse;
 
 import java.io.IOException;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import org.json.JSONException;
 
@@ -28,13 +28,13 @@ public abstract class HttpApiTask<RESULT> extends ApiTask<RESULT> {
                 return parseResponse(response);
             } catch (Exception e) {
                 if (shouldLogErrors()) {
-                    Logger.e(e, "HTTP Request Failed : URL - %s\nMethod - %s\nStatus code - %d", request.getUrl(), request.getRequestMethod(), Integer.valueOf(response.getStatusCode()));
+                    Timber.e(e, "HTTP Request Failed : URL - %s\nMethod - %s\nStatus code - %d", request.getUrl(), request.getRequestMethod(), Integer.valueOf(response.getStatusCode()));
                 }
                 throw e;
             }
         } catch (Exception e2) {
             if (shouldLogErrors()) {
-                Logger.e(e2, "HTTP Request Failed: URL - %s", request.getUrl());
+                Timber.e(e2, "HTTP Request Failed: URL - %s", request.getUrl());
             }
             throw e2;
         }

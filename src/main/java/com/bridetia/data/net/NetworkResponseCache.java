@@ -100,7 +100,7 @@ public final class NetworkResponseCache extends DiskCache {
 				// Set only after the whole body has been written to the cipher stream.
 				result = true;
 			} catch (KeyChainException | CryptoInitializationException | IOException e) {
-				f.a.a_2.c(e, "Failed to cache network response.");
+				timber.log.Timber.e(e, "Failed to cache network response.");
 			} finally {
 				if (cryptoStream != null) {
 					try {
@@ -136,7 +136,7 @@ public final class NetworkResponseCache extends DiskCache {
 				}
 				content = buf.toString();
 			} catch (KeyChainException | CryptoInitializationException | IOException e) {
-				f.a.a_2.c(e, "Error loading cached response: %s", requestUrl);
+				timber.log.Timber.e(e, "Error loading cached response: %s", requestUrl);
 			} finally {
 				if (cryptoStream != null) {
 					try {

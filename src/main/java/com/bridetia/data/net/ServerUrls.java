@@ -7,7 +7,7 @@ import com.google.api.client.http.GenericUrl;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 /**
  * URLs are built by plain concatenation, so baseUrl and authBaseUrl must end with "/".
@@ -48,7 +48,7 @@ public final class ServerUrls {
         try {
             return URLEncoder.encode(username, "utf-8");
         } catch (UnsupportedEncodingException e) {
-            Logger.w(e, "Failed to encode username using charset: %s", "utf-8");
+            Timber.w(e, "Failed to encode username using charset: %s", "utf-8");
             return username;
         }
     }

@@ -1,18 +1,18 @@
 package com.bridetia.data.net;
 
-import b.a.b_2;
-import b.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ServerUrlsFactory implements b_2<ServerUrls> {
+public final class ServerUrlsFactory implements Factory<ServerUrls> {
     private final NetworkConfig config;
 
     /**
      * Builds a new ServerUrls from the config on every call.
      */
     @Override
-    public final ServerUrls a() {
+    public final ServerUrls get() {
         NetworkConfig networkConfig = this.config;
-        return (ServerUrls) d_2.a(new ServerUrls(networkConfig.baseUrl, networkConfig.authUrl), "Cannot return null from a non-@Nullable @Provides method");
+        return (ServerUrls) Preconditions.checkNotNull(new ServerUrls(networkConfig.baseUrl, networkConfig.authUrl), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
@@ -23,7 +23,7 @@ public final class ServerUrlsFactory implements b_2<ServerUrls> {
         this.config = networkConfig;
     }
 
-    public static b_2<ServerUrls> create(NetworkConfig networkConfig) {
+    public static Factory<ServerUrls> create(NetworkConfig networkConfig) {
         return new ServerUrlsFactory(networkConfig);
     }
 }

@@ -1,17 +1,17 @@
 package com.bridetia.data.net;
 
-import b.a.b_2;
-import b.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class TaskExecutorFactory implements b_2<TaskExecutor> {
+public final class TaskExecutorFactory implements Factory<TaskExecutor> {
     private final NetworkConfig config;
 
     /**
      * Ignores config; every call creates a new executor with its own two threads.
      */
     @Override
-    public final TaskExecutor a() {
-        return (TaskExecutor) d_2.a(NetworkConfig.newTaskExecutor(), "Cannot return null from a non-@Nullable @Provides method");
+    public final TaskExecutor get() {
+        return (TaskExecutor) Preconditions.checkNotNull(NetworkConfig.newTaskExecutor(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private TaskExecutorFactory(NetworkConfig networkConfig) {
@@ -19,7 +19,7 @@ public final class TaskExecutorFactory implements b_2<TaskExecutor> {
         this.config = networkConfig;
     }
 
-    public static b_2<TaskExecutor> create(NetworkConfig networkConfig) {
+    public static Factory<TaskExecutor> create(NetworkConfig networkConfig) {
         return new TaskExecutorFactory(networkConfig);
     }
 }

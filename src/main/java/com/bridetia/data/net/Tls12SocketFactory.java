@@ -13,7 +13,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 /**
  * Wraps the default TLSv1.2 socket factory and limits every socket it creates to TLSv1.2 only, so
@@ -40,7 +40,7 @@ public final class Tls12SocketFactory extends SSLSocketFactory {
         try {
             return new Tls12SocketFactory();
         } catch (NoSuchAlgorithmException | KeyManagementException e) {
-            Logger.e(e, "Failed to create factory for protocol: %s", "TLSv1.2");
+            Timber.e(e, "Failed to create factory for protocol: %s", "TLSv1.2");
             return null;
         }
     }

@@ -31,7 +31,7 @@ public final class DateUtils {
       // returning null.
       return (dateString != null) ? parseDate(dateString, timeZone) : null;
     } catch (IllegalArgumentException e) {
-      f.a.a_2.c(e, "Error parsing date string: %s", dateString);
+      timber.log.Timber.e(e, "Error parsing date string: %s", dateString);
       return null;
     }
   }

@@ -3,15 +3,15 @@ package com.bridetia.data.promotions;
 /**
  * The enum gives a single factory instance.
  */
-public enum DateParserFactory implements b.a.b_2<DateParser> {
+public enum DateParserFactory implements dagger.internal.Factory<DateParser> {
 	INSTANCE;
 
-	public static b.a.b_2<DateParser> create() {
+	public static dagger.internal.Factory<DateParser> create() {
 		return INSTANCE;
 	}
 
 	@Override
-	public DateParser a() {
+	public DateParser get() {
 		return new DateParser();
 	}
 }

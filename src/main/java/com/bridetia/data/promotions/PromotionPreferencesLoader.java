@@ -41,7 +41,7 @@ public final class PromotionPreferencesLoader {
 						.build();
 			}
 		} catch (IOException | DataException ex) {
-			f.a.a_2.c(ex, "Error loading promotion preferences");
+			timber.log.Timber.e(ex, "Error loading promotion preferences");
 		}
 		return null;
 	}

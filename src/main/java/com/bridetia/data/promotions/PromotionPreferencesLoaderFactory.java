@@ -5,13 +5,13 @@ import android.content.Context;
 /**
  * Use create(). The constructor is private.
  */
-public final class PromotionPreferencesLoaderFactory implements b.a.b_2<PromotionPreferencesLoader> {
+public final class PromotionPreferencesLoaderFactory implements dagger.internal.Factory<PromotionPreferencesLoader> {
 
-	private final c.a.a_2<Context> contextProvider;
+	private final javax.inject.Provider<Context> contextProvider;
 
-	private final c.a.a_2<DateParser> dateParserProvider;
+	private final javax.inject.Provider<DateParser> dateParserProvider;
 
-	private PromotionPreferencesLoaderFactory(c.a.a_2<Context> contextProvider, c.a.a_2<DateParser> dateParserProvider) {
+	private PromotionPreferencesLoaderFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DateParser> dateParserProvider) {
 		// These asserts run only when assertions are enabled. Otherwise null providers are
 		// accepted here.
 		assert contextProvider != null;
@@ -21,12 +21,12 @@ public final class PromotionPreferencesLoaderFactory implements b.a.b_2<Promotio
 	}
 
 	@Override
-	public PromotionPreferencesLoader a() {
+	public PromotionPreferencesLoader get() {
 		// Builds a new loader on every call, using the values the providers return at that moment.
-		return new PromotionPreferencesLoader(contextProvider.a(), dateParserProvider.a());
+		return new PromotionPreferencesLoader(contextProvider.get(), dateParserProvider.get());
 	}
 
-	public static b.a.b_2<PromotionPreferencesLoader> create(c.a.a_2<Context> contextProvider, c.a.a_2<DateParser> dateParserProvider) {
+	public static dagger.internal.Factory<PromotionPreferencesLoader> create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DateParser> dateParserProvider) {
 		return new PromotionPreferencesLoaderFactory(contextProvider, dateParserProvider);
 	}
 }

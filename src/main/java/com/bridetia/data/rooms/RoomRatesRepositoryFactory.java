@@ -2,8 +2,8 @@ package com.bridetia.data.rooms;
 
 import android.content.Context;
 
-import b.a.b_2;
-import c.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.bridetia.data.net.ServerUrls;
 import com.bridetia.data.net.TaskExecutor;
@@ -11,17 +11,17 @@ import com.bridetia.data.net.TaskExecutor;
 /**
  * Builds a RoomRatesRepository. All four inputs are fetched again each time a() runs.
  */
-public final class RoomRatesRepositoryFactory implements b_2<RoomRatesRepository> {
+public final class RoomRatesRepositoryFactory implements Factory<RoomRatesRepository> {
 
-    private final a_2<Context> contextProvider;
-    private final a_2<TaskExecutor> clientProvider;
-    private final a_2<ServerUrls> settingsProvider;
-    private final a_2<RoomsModule> moduleProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<TaskExecutor> clientProvider;
+    private final Provider<ServerUrls> settingsProvider;
+    private final Provider<RoomsModule> moduleProvider;
 
-    private RoomRatesRepositoryFactory(final a_2<Context> contextProvider,
-                                       final a_2<TaskExecutor> clientProvider,
-                                       final a_2<ServerUrls> settingsProvider,
-                                       final a_2<RoomsModule> module) {
+    private RoomRatesRepositoryFactory(final Provider<Context> contextProvider,
+                                       final Provider<TaskExecutor> clientProvider,
+                                       final Provider<ServerUrls> settingsProvider,
+                                       final Provider<RoomsModule> module) {
         // These checks run only when assertions are enabled. Otherwise a null input is stored and
         // fails later inside a().
         assert contextProvider != null;
@@ -35,22 +35,22 @@ public final class RoomRatesRepositoryFactory implements b_2<RoomRatesRepository
     }
 
     @Override
-    public RoomRatesRepository a() {
+    public RoomRatesRepository get() {
         return new RoomRatesRepository(
-                contextProvider.a(),
-                clientProvider.a(),
-                settingsProvider.a(),
-                moduleProvider.a());
+                contextProvider.get(),
+                clientProvider.get(),
+                settingsProvider.get(),
+                moduleProvider.get());
     }
 
     /**
      * The only way to create this factory, since the constructor is private.
      */
-    public static b_2<RoomRatesRepository> newInstance(
-            a_2<Context> contextProvider,
-            a_2<TaskExecutor> clientProvider,
-            a_2<ServerUrls> settingsProvider,
-            final a_2<RoomsModule> module) {
+    public static Factory<RoomRatesRepository> newInstance(
+            Provider<Context> contextProvider,
+            Provider<TaskExecutor> clientProvider,
+            Provider<ServerUrls> settingsProvider,
+            final Provider<RoomsModule> module) {
         return new RoomRatesRepositoryFactory(contextProvider, clientProvider, settingsProvider, module);
     }
 

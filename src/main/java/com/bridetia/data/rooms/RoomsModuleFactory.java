@@ -1,19 +1,19 @@
 package com.bridetia.data.rooms;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 /**
  * A single-constant enum. Each call to a() builds a new RoomsModule.
  */
-public enum RoomsModuleFactory implements b_2<RoomsModule> {
+public enum RoomsModuleFactory implements Factory<RoomsModule> {
     INSTANCE;
 
     @Override
-    public RoomsModule a() {
+    public RoomsModule get() {
         return new RoomsModule();
     }
 
-    public static b_2<RoomsModule> getInstance() {
+    public static Factory<RoomsModule> getInstance() {
         return INSTANCE;
     }
 }

@@ -67,7 +67,7 @@ public final class SearchCriteriaStore {
                     .putString(PREF_KEY_SEARCH_CRITERIA, writer.toString())
                     .apply();
         } catch (IOException e) {
-            f.a.a_2.c(e, "Error saving search criteria");
+            timber.log.Timber.e(e, "Error saving search criteria");
         }
     }
 
@@ -94,7 +94,7 @@ public final class SearchCriteriaStore {
             prefs.edit()
                     .remove(PREF_KEY_SEARCH_CRITERIA)
                     .apply();
-            f.a.a_2.c(e, "Error loading search criteria");
+            timber.log.Timber.e(e, "Error loading search criteria");
         }
         return searchCriteria != null ? searchCriteria : new SearchCriteria();
     }
@@ -115,7 +115,7 @@ public final class SearchCriteriaStore {
                     .putString(PREF_KEY_RECENT_SEARCHES, writer.toString())
                     .apply();
         } catch (IOException e) {
-            f.a.a_2.c(e, "Error saving recent searches");
+            timber.log.Timber.e(e, "Error saving recent searches");
         }
     }
 
@@ -139,7 +139,7 @@ public final class SearchCriteriaStore {
             prefs.edit()
                     .remove(PREF_KEY_RECENT_SEARCHES)
                     .apply();
-            f.a.a_2.c(e, "Error loading recent searches");
+            timber.log.Timber.e(e, "Error loading recent searches");
         }
         return null;
     }
@@ -162,7 +162,7 @@ public final class SearchCriteriaStore {
             prefs.edit()
                     .remove(PREF_KEY_LAST_SEARCH)
                     .apply();
-            f.a.a_2.c(e, "Error loading last search");
+            timber.log.Timber.e(e, "Error loading last search");
         }
         return lastSearch;
     }

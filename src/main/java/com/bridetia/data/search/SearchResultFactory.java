@@ -1,10 +1,10 @@
 package com.bridetia.data.search;
 
-public enum SearchResultFactory implements b.a.b_2 {
+public enum SearchResultFactory implements dagger.internal.Factory {
 
     INSTANCE;
 
-    public static b.a.b_2<HotelResultMapper> create() {
+    public static dagger.internal.Factory<HotelResultMapper> create() {
         return INSTANCE;
     }
 
@@ -13,7 +13,7 @@ public enum SearchResultFactory implements b.a.b_2 {
      * of this class.
      */
     @Override
-    public final Object a() {
+    public final Object get() {
         return new HotelResultMapper();
     }
 }

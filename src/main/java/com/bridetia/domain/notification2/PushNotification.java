@@ -28,7 +28,7 @@ public abstract class PushNotification implements Serializable {
         try {
             stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT).send();
         } catch (final PendingIntent.CanceledException e) {
-            f.a.a_2.c(e, "This should never happen");
+            timber.log.Timber.e(e, "This should never happen");
         }
     }
 

@@ -97,7 +97,7 @@ public final class AnalyticsTracker {
     // The annotations are not enforced at runtime, so a null category or action is logged and the
     // hit is dropped.
     if (category == null || action == null) {
-      f.a.a_2.d("Google Analytics tracker, category and action should be not null");
+      timber.log.Timber.w("Google Analytics tracker, category and action should be not null");
     } else {
       HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
               .setCategory(category)

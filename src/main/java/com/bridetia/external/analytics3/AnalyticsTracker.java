@@ -330,7 +330,7 @@ public final class AnalyticsTracker
       }
       catch (IOException e)
       {
-         f.a.a_2.c(e, "Unable to parse the Accommodation list");
+         timber.log.Timber.e(e, "Unable to parse the Accommodation list");
       }
 
       String accomsList = "";

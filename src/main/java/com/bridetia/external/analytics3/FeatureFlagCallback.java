@@ -25,12 +25,12 @@ final class FeatureFlagCallback extends VariableCallback<Object>
       {
          analyticsConfig.promotionSettings.setLoading((Boolean) value);
 
-         f.a.a_2.b("Variable '%s' updated. New value: '%s', default: '%s'", var.name(), var.value(), var.defaultValue());
+         timber.log.Timber.i("Variable '%s' updated. New value: '%s', default: '%s'", var.name(), var.value(), var.defaultValue());
       }
       else
       {
          final Object o = var.value();
-         f.a.a_2.d("Variable '%s' updated with wrong value type! New value: '%s' (%s) but was expecting a %s",
+         timber.log.Timber.w("Variable '%s' updated with wrong value type! New value: '%s' (%s) but was expecting a %s",
                   var.name(), o, o.getClass().getSimpleName(), Boolean.class.getSimpleName());
       }
    }

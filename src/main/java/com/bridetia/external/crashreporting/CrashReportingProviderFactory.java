@@ -1,20 +1,20 @@
 package com.bridetia.external.crashreporting;
 
-import c.a.a_2;
-import b.a.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class CrashReportingProviderFactory implements b_2<CrashReporter> {
+public final class CrashReportingProviderFactory implements Factory<CrashReporter> {
     private final CrashReportingModule module;
-    private final a_2<FabricCrashReporter> reporterProvider;
+    private final Provider<FabricCrashReporter> reporterProvider;
 
     @Override
-    public final CrashReporter a() {
+    public final CrashReporter get() {
         // Asks reporterProvider again on every call and caches nothing, so each call gets whatever
         // that provider returns.
-        return b.a.d_2.a(reporterProvider.a(), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(reporterProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    private CrashReportingProviderFactory(final CrashReportingModule module, final a_2<FabricCrashReporter> reporterProvider) {
+    private CrashReportingProviderFactory(final CrashReportingModule module, final Provider<FabricCrashReporter> reporterProvider) {
         assert module != null;
         this.module = module;
         assert reporterProvider != null;
@@ -24,7 +24,7 @@ public final class CrashReportingProviderFactory implements b_2<CrashReporter> {
     /**
      * Both arguments are required; the constructor asserts neither is null.
      */
-    public static b_2<CrashReporter> create(final CrashReportingModule module, final a_2<FabricCrashReporter> reporterProvider) {
+    public static Factory<CrashReporter> create(final CrashReportingModule module, final Provider<FabricCrashReporter> reporterProvider) {
         return new CrashReportingProviderFactory(module, reporterProvider);
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Log tree that sends info, warning and error messages to Crashlytics
  */
-public final class CrashlyticsTree extends f.a.a_2.a_3 {
+public final class CrashlyticsTree extends timber.log.Timber.Tree {
 
     @Override
     protected final void a(final int priority, final String tag, final String message, final Throwable t) {

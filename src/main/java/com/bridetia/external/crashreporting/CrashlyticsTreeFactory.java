@@ -1,17 +1,17 @@
 package com.bridetia.external.crashreporting;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
-public final class CrashlyticsTreeFactory implements b_2<CrashlyticsTree> {
-    private final b.a_2<CrashlyticsTree> provider;
+public final class CrashlyticsTreeFactory implements Factory<CrashlyticsTree> {
+    private final dagger.MembersInjector<CrashlyticsTree> provider;
 
     @Override
-    public final CrashlyticsTree a() {
+    public final CrashlyticsTree get() {
         // A new tree is created on every call and handed to the call together with the provider.
-        return b.a.c_2.a(provider, new CrashlyticsTree());
+        return dagger.internal.MembersInjectors.injectMembers(provider, new CrashlyticsTree());
     }
 
-    private CrashlyticsTreeFactory(final b.a_2<CrashlyticsTree> provider) {
+    private CrashlyticsTreeFactory(final dagger.MembersInjector<CrashlyticsTree> provider) {
         // assert only checks when assertions are enabled; otherwise a null provider is stored
         // unchecked.
         assert provider != null;
@@ -21,7 +21,7 @@ public final class CrashlyticsTreeFactory implements b_2<CrashlyticsTree> {
     /**
      * The constructor is private, so this is the only way to build the factory.
      */
-    public static b_2<CrashlyticsTree> create(final b.a_2<CrashlyticsTree> provider) {
+    public static Factory<CrashlyticsTree> create(final dagger.MembersInjector<CrashlyticsTree> provider) {
         return new CrashlyticsTreeFactory(provider);
     }
 }

@@ -1,19 +1,19 @@
 package com.bridetia.external.crashreporting;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 /**
  * A single enum instance acts as the factory, but each a() call returns a new reporter.
  */
-public enum FabricCrashReporterFactory implements b_2<FabricCrashReporter> {
+public enum FabricCrashReporterFactory implements Factory<FabricCrashReporter> {
     INSTANCE;
 
     @Override
-    public final FabricCrashReporter a() {
+    public final FabricCrashReporter get() {
         return new FabricCrashReporter();
     }
 
-    public static b_2<FabricCrashReporter> create() {
+    public static Factory<FabricCrashReporter> create() {
         return INSTANCE;
     }
 }

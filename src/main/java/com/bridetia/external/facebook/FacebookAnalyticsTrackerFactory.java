@@ -2,20 +2,20 @@ package com.bridetia.external.facebook;
 
 import android.app.Application;
 
-import b.a.b_2;
-import c.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class FacebookAnalyticsTrackerFactory
-    implements b_2<FacebookAnalyticsTracker> {
-    private final a_2<Application> applicationProvider;
+    implements Factory<FacebookAnalyticsTracker> {
+    private final Provider<Application> applicationProvider;
 
-    @Override public final FacebookAnalyticsTracker a() {
+    @Override public final FacebookAnalyticsTracker get() {
         // Each call builds a new tracker, which needs its own init call.
-        return new FacebookAnalyticsTracker(applicationProvider.a());
+        return new FacebookAnalyticsTracker(applicationProvider.get());
     }
 
     private FacebookAnalyticsTrackerFactory(
-        a_2<Application> applicationProvider) {
+        Provider<Application> applicationProvider) {
         assert applicationProvider != null;
         this.applicationProvider = applicationProvider;
     }
@@ -23,8 +23,8 @@ public final class FacebookAnalyticsTrackerFactory
     /**
      * The argument is required; the constructor asserts it is not null.
      */
-    public static b_2<FacebookAnalyticsTracker> create(
-        a_2<Application> applicationProvider) {
+    public static Factory<FacebookAnalyticsTracker> create(
+        Provider<Application> applicationProvider) {
         return new FacebookAnalyticsTrackerFactory(applicationProvider);
     }
 }

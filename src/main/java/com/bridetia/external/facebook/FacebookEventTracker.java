@@ -15,7 +15,7 @@ import com.bridetia.app.payload.HotelDetailsEvent;
 import com.bridetia.data.parsing.DateUtils;
 import com.bridetia.domain.search.SearchCriteria;
 import com.bridetia.util.BundleUtils;
-import com.squareup.a.k;
+import com.squareup.otto.Subscribe;
 
 import java.util.Currency;
 
@@ -37,14 +37,14 @@ public final class FacebookEventTracker {
     /**
      * Each handler builds its own bundle, so no parameters carry over between events.
      */
-    @k
+    @Subscribe
     public final void onAppLaunch(final AppLaunchEvent event) {
         Bundle bundle = new Bundle();
         bundle.putString("Launch", "");
         trackEvent("fb_mobile_activate_app", bundle);
     }
 
-    @k
+    @Subscribe
     public final void onBookingConfirmation(final BookingConfirmationEvent event) {
         // Every key here is set before logging, so the log line and the purchase carry the same
         // bundle.
@@ -79,7 +79,7 @@ public final class FacebookEventTracker {
         return Days.daysBetween(LocalDate.now(), date).getDays();
     }
 
-    @k
+    @Subscribe
     public final void onHotelDetails(final HotelDetailsEvent hde) {
         Bundle bundle = new Bundle();
         bundle.putString("Content ID", Integer.toString(hde.hotel.id));
@@ -93,7 +93,7 @@ public final class FacebookEventTracker {
         trackEvent("fb_mobile_content_view", bundle);
     }
 
-    @k
+    @Subscribe
     public final void onBasketFinalised(final BasketFinalisedEvent event) {
         Bundle p = new Bundle();
         p.putString("Description", event.hotel.name);
@@ -107,7 +107,7 @@ public final class FacebookEventTracker {
         trackEvent("fb_mobile_initiated_checkout", p);
     }
 
-    @k
+    @Subscribe
     public final void onSearchRequest(final SearchRequestEvent event) {
         Bundle p = new Bundle();
         final SearchCriteria criteria = event.request.criteria;
@@ -124,20 +124,20 @@ public final class FacebookEventTracker {
         trackEvent("fb_mobile_search", p);
     }
 
-    @k
+    @Subscribe
     public final void onUserRegistered(final UserRegisteredEvent event) {
         Bundle bundle = new Bundle();
         bundle.putString("Registration Method", "email");
         trackEvent("fb_mobile_complete_registration", bundle);
     }
 
-    @k
+    @Subscribe
     public final void onAddSavedCardEvent(final AddSavedCardEvent event) {
         // No details are added; an empty bundle is sent.
         trackEvent("fb_mobile_add_payment_info", new Bundle());
     }
 
-    @k
+    @Subscribe
     public final void onEnableDisableAdTracking(final AdTrackingChangedEvent event) {
         // Only changes the SDK setting; nothing is logged or sent as an event.
         tracker.setLimitDataUsage(event.enabled);
@@ -155,6 +155,6 @@ public final class FacebookEventTracker {
      * Shared by trackEvent and the purchase handler, so every sent event gets one log line.
      */
     private static void logEventSent(final String name, final Bundle bundle) {
-        f.a.a_2.a("Facebook event sent: %s: %s", name, BundleUtils.bundleToString(bundle));
+        timber.log.Timber.d("Facebook event sent: %s: %s", name, BundleUtils.bundleToString(bundle));
     }
 }

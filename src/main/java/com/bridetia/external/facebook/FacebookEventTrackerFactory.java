@@ -2,20 +2,20 @@ package com.bridetia.external.facebook;
 
 import android.content.Context;
 
-import b.a.b_2;
-import c.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class FacebookEventTrackerFactory implements b_2<FacebookEventTracker> {
-    private final a_2<Context> contextProvider;
-    private final a_2<AnalyticsTracker> trackerProvider;
+public final class FacebookEventTrackerFactory implements Factory<FacebookEventTracker> {
+    private final Provider<Context> contextProvider;
+    private final Provider<AnalyticsTracker> trackerProvider;
 
     @Override
-    public final FacebookEventTracker a() {
+    public final FacebookEventTracker get() {
         // Both providers are asked again on every call, so each call builds a new tracker.
-        return new FacebookEventTracker(contextProvider.a(), trackerProvider.a());
+        return new FacebookEventTracker(contextProvider.get(), trackerProvider.get());
     }
 
-    private FacebookEventTrackerFactory(final a_2<Context> contextProvider, final a_2<AnalyticsTracker> facebookAnalyticsHelperProvider) {
+    private FacebookEventTrackerFactory(final Provider<Context> contextProvider, final Provider<AnalyticsTracker> facebookAnalyticsHelperProvider) {
         assert contextProvider != null;
         this.contextProvider = contextProvider;
         assert facebookAnalyticsHelperProvider != null;
@@ -26,7 +26,7 @@ public final class FacebookEventTrackerFactory implements b_2<FacebookEventTrack
      * The second provider is stored as trackerProvider. Both arguments are required; the
      * constructor asserts neither is null.
      */
-    public static b_2<FacebookEventTracker> create(final a_2<Context> contextProvider, final a_2<AnalyticsTracker> facebookAnalyticsHelperProvider) {
+    public static Factory<FacebookEventTracker> create(final Provider<Context> contextProvider, final Provider<AnalyticsTracker> facebookAnalyticsHelperProvider) {
         return new FacebookEventTrackerFactory(contextProvider, facebookAnalyticsHelperProvider);
     }
 }

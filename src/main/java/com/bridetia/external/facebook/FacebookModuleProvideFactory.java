@@ -1,24 +1,24 @@
 package com.bridetia.external.facebook;
 
-import c.a.a_2;
-import b.a.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Exposes the Facebook tracker under the AnalyticsTracker interface.
  */
 public final class FacebookModuleProvideFactory
-    implements b_2<AnalyticsTracker> {
+    implements Factory<AnalyticsTracker> {
     private final FacebookModule module;
-    private final a_2<FacebookAnalyticsTracker> analyticsProvider;
+    private final Provider<FacebookAnalyticsTracker> analyticsProvider;
 
-    @Override public final AnalyticsTracker a() {
+    @Override public final AnalyticsTracker get() {
         // Asks analyticsProvider again on every call; nothing is cached here.
-        return b.a.d_2.a(analyticsProvider.a(),
+        return dagger.internal.Preconditions.checkNotNull(analyticsProvider.get(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private FacebookModuleProvideFactory(FacebookModule module,
-                                         a_2<FacebookAnalyticsTracker> analyticsProvider) {
+                                         Provider<FacebookAnalyticsTracker> analyticsProvider) {
         assert module != null;
         this.module = module;
         assert analyticsProvider != null;
@@ -28,8 +28,8 @@ public final class FacebookModuleProvideFactory
     /**
      * Both arguments are required; the constructor asserts neither is null.
      */
-    public static b_2<AnalyticsTracker> create(FacebookModule module,
-                                               a_2<FacebookAnalyticsTracker> analyticsProvider) {
+    public static Factory<AnalyticsTracker> create(FacebookModule module,
+                                               Provider<FacebookAnalyticsTracker> analyticsProvider) {
         return new FacebookModuleProvideFactory(module, analyticsProvider);
     }
 }

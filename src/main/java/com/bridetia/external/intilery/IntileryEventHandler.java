@@ -46,7 +46,7 @@ public final class IntileryEventHandler {
 
         @Override
         public final void onSuccess(Object result, boolean flag) {
-            f.a.a_2.a("Intilery Successfully sent %s", this.description);
+            timber.log.Timber.d("Intilery Successfully sent %s", this.description);
         }
 
         public GcmRegistrationCallback(String description) {
@@ -115,14 +115,14 @@ public final class IntileryEventHandler {
         if (AccountPreferences.getInstance(this.context).isLoggedIn()) {
             String email = AccountPreferences.getInstance(this.context).getEmail();
             customerGcmRegistrationRequest = new CustomerGcmRegistrationRequest(this.serverUrls, this.context, email, registrationId);
-            f.a.a_2.a("Sending GCM registration ID for user: %s", email);
+            timber.log.Timber.d("Sending GCM registration ID for user: %s", email);
         } else {
             String deviceId2 = DeviceIdProvider.getDeviceId2(this.context);
             customerGcmRegistrationRequest = new VisitorGcmRegistrationRequest(this.serverUrls, this.context, deviceId2, registrationId);
-            f.a.a_2.a("Sending GCM registration ID for visitor: %s", deviceId2);
+            timber.log.Timber.d("Sending GCM registration ID for visitor: %s", deviceId2);
         }
         // The request's outcome reaches only the callback; this method does not wait for it.
         this.taskExecutor.enqueue(customerGcmRegistrationRequest, new GcmRegistrationCallback("GCM registration"));
-        f.a.a_2.a("Successfully registered new GCM ID: %s", senderId.senderId);
+        timber.log.Timber.d("Successfully registered new GCM ID: %s", senderId.senderId);
     }
 }

@@ -2,20 +2,20 @@ package com.bridetia.external.pushnotification;
 
 import android.content.Context;
 
-import b.a.b_2;
-import c.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class GcmPreferencesFactory implements b_2<GcmPreferences> {
-    private final a_2<Context> contextProvider;
+public final class GcmPreferencesFactory implements Factory<GcmPreferences> {
+    private final Provider<Context> contextProvider;
 
     @Override
-    public final GcmPreferences a() {
+    public final GcmPreferences get() {
         // A new GcmPreferences is built on every call, but all instances share the same preference
         // file.
-        return new GcmPreferences(contextProvider.a());
+        return new GcmPreferences(contextProvider.get());
     }
 
-    private GcmPreferencesFactory(final a_2<Context> contextProvider) {
+    private GcmPreferencesFactory(final Provider<Context> contextProvider) {
         assert contextProvider != null;
         this.contextProvider = contextProvider;
     }
@@ -23,7 +23,7 @@ public final class GcmPreferencesFactory implements b_2<GcmPreferences> {
     /**
      * The argument is required; the constructor asserts it is not null.
      */
-    public static b_2<GcmPreferences> create(final a_2<Context> contextProvider) {
+    public static Factory<GcmPreferences> create(final Provider<Context> contextProvider) {
         return new GcmPreferencesFactory(contextProvider);
     }
 }

@@ -5,27 +5,27 @@ import android.content.Context;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.bridetia.util.bus.EventBus;
 
-import b.a.b_2;
-import c.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class GcmRegistrationTaskFactory
-    implements b_2<GcmRegistrationTask> {
-    private final a_2<Context> contextProvider;
-    private final a_2<GoogleCloudMessaging> gcmProvider;
-    private final a_2<GcmPreferences> storeProvider;
-    private final a_2<EventBus> helperProvider;
+    implements Factory<GcmRegistrationTask> {
+    private final Provider<Context> contextProvider;
+    private final Provider<GoogleCloudMessaging> gcmProvider;
+    private final Provider<GcmPreferences> storeProvider;
+    private final Provider<EventBus> helperProvider;
 
-    @Override public final GcmRegistrationTask a() {
+    @Override public final GcmRegistrationTask get() {
         // The arguments must stay in the constructor's order: context, gcm, store, then helper.
         // The four types differ, so a swap would not compile.
-        return new GcmRegistrationTask(contextProvider.a(), gcmProvider.a(),
-                storeProvider.a(), helperProvider.a());
+        return new GcmRegistrationTask(contextProvider.get(), gcmProvider.get(),
+                storeProvider.get(), helperProvider.get());
     }
 
-    private GcmRegistrationTaskFactory(a_2<Context> contextProvider,
-                                       a_2<GoogleCloudMessaging> gcmProvider,
-                                       a_2<GcmPreferences> storeProvider,
-                                       a_2<EventBus> helperProvider) {
+    private GcmRegistrationTaskFactory(Provider<Context> contextProvider,
+                                       Provider<GoogleCloudMessaging> gcmProvider,
+                                       Provider<GcmPreferences> storeProvider,
+                                       Provider<EventBus> helperProvider) {
         assert contextProvider != null;
         this.contextProvider = contextProvider;
         assert gcmProvider != null;
@@ -40,11 +40,11 @@ public final class GcmRegistrationTaskFactory
      * All four providers are required; the constructor asserts none of them is null. Each a() call
      * asks every provider again and builds a new task.
      */
-    public static b_2<GcmRegistrationTask> create(
-        a_2<Context> contextProvider,
-        a_2<GoogleCloudMessaging> gcmProvider,
-        a_2<GcmPreferences> storeProvider,
-        a_2<EventBus> helperProvider) {
+    public static Factory<GcmRegistrationTask> create(
+        Provider<Context> contextProvider,
+        Provider<GoogleCloudMessaging> gcmProvider,
+        Provider<GcmPreferences> storeProvider,
+        Provider<EventBus> helperProvider) {
         return new GcmRegistrationTaskFactory(contextProvider, gcmProvider,
                 storeProvider, helperProvider);
     }

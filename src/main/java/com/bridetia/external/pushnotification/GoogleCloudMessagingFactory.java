@@ -4,22 +4,22 @@ import android.content.Context;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
-import b.a.b_2;
-import c.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class GoogleCloudMessagingFactory
-    implements b_2<GoogleCloudMessaging> {
+    implements Factory<GoogleCloudMessaging> {
     private final PushModule module;
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    @Override public final GoogleCloudMessaging a() {
+    @Override public final GoogleCloudMessaging get() {
         // getInstance is called again on every request, using the current context.
-        return b.a.d_2.a(GoogleCloudMessaging.getInstance(contextProvider.a()),
+        return dagger.internal.Preconditions.checkNotNull(GoogleCloudMessaging.getInstance(contextProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private GoogleCloudMessagingFactory(PushModule module,
-                                        a_2<Context> contextProvider) {
+                                        Provider<Context> contextProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
@@ -29,8 +29,8 @@ public final class GoogleCloudMessagingFactory
     /**
      * Both arguments are required; the constructor asserts neither is null.
      */
-    public static b_2<GoogleCloudMessaging> create(PushModule module,
-                                                   a_2<Context> contextProvider) {
+    public static Factory<GoogleCloudMessaging> create(PushModule module,
+                                                   Provider<Context> contextProvider) {
         return new GoogleCloudMessagingFactory(module, contextProvider);
     }
 }

@@ -2,10 +2,10 @@ package com.bridetia.external.tracking;
 
 import android.content.Context;
 
-public final class AdjustTrackerFactory implements b.a.b_2 {
-  private final c.a.a_2<Context> contextProvider;
+public final class AdjustTrackerFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private AdjustTrackerFactory(c.a.a_2<Context> contextProvider) {
+  private AdjustTrackerFactory(javax.inject.Provider<Context> contextProvider) {
     assert contextProvider != null;
     this.contextProvider = contextProvider;
   }
@@ -14,14 +14,14 @@ public final class AdjustTrackerFactory implements b.a.b_2 {
    * A new AdjustTracker is created on each call. The constructor is private, which leaves create
    * as the only entry point.
    */
-  @Override public final Object a() {
+  @Override public final Object get() {
 
     return new AdjustTracker(
-        contextProvider.a());
+        contextProvider.get());
 
   }
 
-  public static b.a.b_2<AdjustTracker> create(c.a.a_2<Context> contextProvider) {
+  public static dagger.internal.Factory<AdjustTracker> create(javax.inject.Provider<Context> contextProvider) {
       
     return new AdjustTrackerFactory(contextProvider);
         

@@ -9,7 +9,7 @@ import com.bridetia.app.payload.BookingConfirmationEvent;
 import com.bridetia.app.payload.HotelViewEvent;
 import com.bridetia.app.payload.ScreenStartEvent;
 import com.bridetia.app.payload.SearchResultsReceivedEvent;
-import com.squareup.a.k;
+import com.squareup.otto.Subscribe;
 
 import java.io.UnsupportedEncodingException;
 
@@ -26,14 +26,14 @@ public final class AnalyticsEventHandler {
     this.tracker = tracker;
   }
 
-  @k
+  @Subscribe
   public final void onAppLaunch(final AppLaunchEvent event) {
     // Initialises the tracker on app launch. The tracker's own init ignores later calls once it is
     // set up.
     tracker.init(context);
   }
 
-  @k
+  @Subscribe
   public final void onBookingConfirmation(BookingConfirmationEvent event)
       throws UnsupportedEncodingException {
     // The tracking methods declare UnsupportedEncodingException through the tracker interface, and
@@ -41,30 +41,30 @@ public final class AnalyticsEventHandler {
     tracker.trackBooking(AnalyticsEvent.BOOKING_COMPLETE, event);
   }
 
-  @k
+  @Subscribe
   public final void onViewHotelDetails(HotelViewEvent event) throws UnsupportedEncodingException {
     tracker.trackHotelView(AnalyticsEvent.HOTEL_VIEWED, event);
   }
 
-  @k
+  @Subscribe
   public final void onSearchRequest(SearchResultsReceivedEvent event)
       throws UnsupportedEncodingException {
     tracker.trackSearch(AnalyticsEvent.SEARCH, event);
   }
 
-  @k
+  @Subscribe
   public final void onBasketFinalised(BasketFinalisedEvent event)
       throws UnsupportedEncodingException {
     tracker.trackBasket(AnalyticsEvent.BOOKING_STARTED, event);
   }
 
-  @k
+  @Subscribe
   public final void onScreenStart(ScreenStartEvent event) {
     // Only the fixed screen-viewed token is sent. Nothing from the event itself is forwarded.
     tracker.trackEvent(AnalyticsEvent.SCREEN_VIEWED);
   }
 
-  @k
+  @Subscribe
   public final void onEnableDisableAdTracking(final AdTrackingChangedEvent event) {
     // Passes the event's flag through unchanged.
     tracker.setAdTrackingEnabled(event.enabled);

@@ -2,32 +2,32 @@ package com.bridetia.external.tracking;
 
 import android.content.Context;
 
-public final class AnalyticsEventHandlerFactory implements b.a.b_2 {
-  private final c.a.a_2<Context> contextProvider;
-  private final c.a.a_2<AnalyticsTracker> trackerProvider;
+public final class AnalyticsEventHandlerFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<AnalyticsTracker> trackerProvider;
 
   /**
    * The constructor is private, so instances come only from create. The asserts check the
    * providers only when assertions are enabled.
    */
-  private AnalyticsEventHandlerFactory(c.a.a_2<Context> contextProvider, c.a.a_2<AnalyticsTracker> trackerProvider) {
+  private AnalyticsEventHandlerFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AnalyticsTracker> trackerProvider) {
     assert contextProvider != null;
     this.contextProvider = contextProvider;
     assert trackerProvider != null;
     this.trackerProvider = trackerProvider;
   }
 
-  @Override public final Object a() {
+  @Override public final Object get() {
 
     // A new handler is built on every call, taking its context and tracker from the providers at
     // that moment.
     return new AnalyticsEventHandler(
-        contextProvider.a(), 
-        trackerProvider.a());
+        contextProvider.get(), 
+        trackerProvider.get());
 
   }
 
-  public static b.a.b_2<AnalyticsEventHandler> create(c.a.a_2<Context> contextProvider, c.a.a_2<AnalyticsTracker> trackerProvider) {
+  public static dagger.internal.Factory<AnalyticsEventHandler> create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AnalyticsTracker> trackerProvider) {
       
     return new AnalyticsEventHandlerFactory(contextProvider, trackerProvider);
         

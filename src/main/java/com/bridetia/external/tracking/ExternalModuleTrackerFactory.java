@@ -1,14 +1,14 @@
 package com.bridetia.external.tracking;
 
-public final class ExternalModuleTrackerFactory implements b.a.b_2 {
+public final class ExternalModuleTrackerFactory implements dagger.internal.Factory {
   private final ExternalModule module;
-  private final c.a.a_2<AdjustTracker> adjustTrackerProvider;
+  private final javax.inject.Provider<AdjustTracker> adjustTrackerProvider;
 
   /**
    * The constructor is private, so instances come only from create. The asserts run only when
    * assertions are enabled.
    */
-  private ExternalModuleTrackerFactory(ExternalModule module, c.a.a_2<AdjustTracker> adjustTrackerProvider) {
+  private ExternalModuleTrackerFactory(ExternalModule module, javax.inject.Provider<AdjustTracker> adjustTrackerProvider) {
     assert module != null;
     this.module = module;
     assert adjustTrackerProvider != null;
@@ -18,11 +18,11 @@ public final class ExternalModuleTrackerFactory implements b.a.b_2 {
   /**
    * A null tracker is treated as an error, as the message passed alongside it states.
    */
-  @Override public final Object a() {
+  @Override public final Object get() {
 
     // The Adjust tracker is provided as the analytics tracker
-    return (AnalyticsTracker) b.a.d_2.a(
-        adjustTrackerProvider.a(), 
+    return (AnalyticsTracker) dagger.internal.Preconditions.checkNotNull(
+        adjustTrackerProvider.get(), 
         "Cannot return null from a non-@Nullable @Provides method"
     );
 
@@ -31,7 +31,7 @@ public final class ExternalModuleTrackerFactory implements b.a.b_2 {
   /**
    * Returns a factory that supplies the AdjustTracker wherever an AnalyticsTracker is required.
    */
-  public static b.a.b_2<AnalyticsTracker> create(ExternalModule module, c.a.a_2<AdjustTracker> adjustTrackerProvider) {
+  public static dagger.internal.Factory<AnalyticsTracker> create(ExternalModule module, javax.inject.Provider<AdjustTracker> adjustTrackerProvider) {
       
     return new ExternalModuleTrackerFactory(module, adjustTrackerProvider);
 

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import com.bridetia.util.DiskCache;
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,11 +55,11 @@ public final class BitmapDiskCache extends DiskCache {
                 OutputStream stream = new FileOutputStream(toSave);
                 // JPEG at quality 90, so any transparency in the bitmap is lost.
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)) {
-                    a_2.a("Saved image to: %s", path);
+                    Timber.d("Saved image to: %s", path);
                     result = true;
                 }
             } catch (Throwable t) {
-                a_2.c(t, "Failed to cache bitmap.");
+                Timber.e(t, "Failed to cache bitmap.");
             }
         }
 
@@ -86,7 +86,7 @@ public final class BitmapDiskCache extends DiskCache {
                 // A missing or undecodable file makes decodeFile return null rather than throw.
                 bitmap = BitmapFactoryInstrumentation.decodeFile(path, options);
             } catch (Throwable t) {
-                a_2.c(t, "Unable to load image: %s", result);
+                Timber.e(t, "Unable to load image: %s", result);
             }
         }
 

@@ -12,7 +12,7 @@ import com.bridetia.data.net.HttpApiTask;
 import com.bridetia.data.net.HttpClientProvider;
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 
@@ -49,7 +49,7 @@ public final class BitmapRequest extends HttpApiTask {
             // A body that cannot be decoded is logged and then reported with the same exception as
             // an HTTP error status, so callers handle a single exception type.
             if (image == null) {
-                a_2.c("BitmapRequest received data successfully, but couldn't parse bitmap: %s", url);
+                Timber.e("BitmapRequest received data successfully, but couldn't parse bitmap: %s", url);
                 throw new HttpResponseException(response);
             }
             return image;

@@ -1,6 +1,6 @@
 package com.bridetia.app.accounts.login;
 
-import b.a_2;
+import dagger.MembersInjector;
 import com.bridetia.data.net.ServerUrls;
 import com.bridetia.data.net.TaskExecutor;
 
@@ -10,9 +10,9 @@ import com.bridetia.data.net.TaskExecutor;
  */
 public final class LoginView_MembersInjector implements a_2
 {
-	private final c.a.a_2<TaskExecutor> netServiceProvider;
+	private final javax.inject.Provider<TaskExecutor> netServiceProvider;
 
-    private final c.a.a_2<ServerUrls> dataServiceProvider;
+    private final javax.inject.Provider<ServerUrls> dataServiceProvider;
 
     @Override
     public final void a(Object instance)
@@ -25,11 +25,11 @@ public final class LoginView_MembersInjector implements a_2
         }
         // Both providers are queried again on every injection, so each call assigns whatever they
         // supply at that time.
-        loginView.networkService = netServiceProvider.a();
-        loginView.networkClient = dataServiceProvider.a();
+        loginView.networkService = netServiceProvider.get();
+        loginView.networkClient = dataServiceProvider.get();
     }
 
-    private LoginView_MembersInjector(c.a.a_2<TaskExecutor> netServiceProvider, c.a.a_2<ServerUrls> dataServiceProvider)
+    private LoginView_MembersInjector(javax.inject.Provider<TaskExecutor> netServiceProvider, javax.inject.Provider<ServerUrls> dataServiceProvider)
     {
         // These checks run only when assertions are enabled; otherwise a null provider surfaces
         // later, on injection.
@@ -39,7 +39,7 @@ public final class LoginView_MembersInjector implements a_2
         this.dataServiceProvider = dataServiceProvider;
     }
 
-    public static a_2<LoginView> create(c.a.a_2<TaskExecutor> netServiceProvider, c.a.a_2<ServerUrls> dataServiceProvider) {
+    public static a_2<LoginView> create(javax.inject.Provider<TaskExecutor> netServiceProvider, javax.inject.Provider<ServerUrls> dataServiceProvider) {
         return new LoginView_MembersInjector(netServiceProvider, dataServiceProvider);
     }
 }

@@ -80,7 +80,7 @@ import com.bridetia.util.StringUtils;
 import com.bridetia.util.ValidationUtils;
 import com.bridetia.util.ViewUtils;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
@@ -307,7 +307,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
         // Extras are read before setContentView, so a bad intent finishes without inflating or
         // binding anything. From here on hotel, basket and enquiry are non-null.
         if (!readPendingAction(getIntent())) {
-            Logger.debug("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
+            Timber.d("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
             finish();
             return;
         }
@@ -1196,7 +1196,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
 
         @Override
         public final void onError(Throwable error) {
-            Logger.error(error, "Failed to complete booking");
+            Timber.e(error, "Failed to complete booking");
             // Unblocks so the user can edit and retry after the error screen.
             setBlocking(false);
             if (CardDetailsActivity.this.session.isLoggedIn()) {

@@ -1,7 +1,7 @@
 package com.bridetia.app.favourites.list;
 
-import b.a.b_2;
-import c.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.bridetia.app.favourites.FavouritesManager;
 import com.bridetia.app.search.criteria.SearchCriteriaContract;
 import com.bridetia.app.search.criteria.SearchCriteriaModel;
@@ -14,47 +14,47 @@ import com.bridetia.util.bus.EventBus;
  * Each a() call builds a new FavouritesListPresenter from the seven injected sources below; it
  * keeps no presenter of its own.
  */
-public final class FavouritesListPresenterFactory implements b_2<FavouritesListPresenter> {
-  private final a_2<FavouritesManager> favouritesProvider;
+public final class FavouritesListPresenterFactory implements Factory<FavouritesListPresenter> {
+  private final Provider<FavouritesManager> favouritesProvider;
 
-  private final a_2<SearchCriteriaStore> searchResultsProvider;
+  private final Provider<SearchCriteriaStore> searchResultsProvider;
 
-  private final a_2<AppSettings> dataSourceProvider;
+  private final Provider<AppSettings> dataSourceProvider;
 
-  private final a_2<AnalyticsTracker> externalProvider;
+  private final Provider<AnalyticsTracker> externalProvider;
 
-  private final a_2<SearchCriteriaContract.CriteriaPresenter> criteriaProvider;
+  private final Provider<SearchCriteriaContract.CriteriaPresenter> criteriaProvider;
 
-  private final a_2<SearchCriteriaModel> criteriaRepositoryProvider;
+  private final Provider<SearchCriteriaModel> criteriaRepositoryProvider;
 
-  private final a_2<EventBus> utilProvider;
+  private final Provider<EventBus> utilProvider;
 
   @Override
-  public FavouritesListPresenter a() {
+  public FavouritesListPresenter get() {
     // Each dependency is read through its a() at this moment, in the order the
     // FavouritesListPresenter constructor declares its parameters, so the two lists must stay
     // aligned.
     return new FavouritesListPresenter(
-        favouritesProvider.a(),
-        searchResultsProvider.a(),
-        dataSourceProvider.a(),
-        externalProvider.a(),
-        criteriaProvider.a(),
-        criteriaRepositoryProvider.a(),
-        utilProvider.a());
+        favouritesProvider.get(),
+        searchResultsProvider.get(),
+        dataSourceProvider.get(),
+        externalProvider.get(),
+        criteriaProvider.get(),
+        criteriaRepositoryProvider.get(),
+        utilProvider.get());
   }
 
   /**
    * The constructor is private, so instances come only from create().
    */
   private FavouritesListPresenterFactory(
-      a_2<FavouritesManager> favouritesProvider,
-      a_2<SearchCriteriaStore> searchResultsProvider,
-      a_2<AppSettings> dataSourceProvider,
-      a_2<AnalyticsTracker> externalProvider,
-      a_2<SearchCriteriaContract.CriteriaPresenter> criteriaProvider,
-      a_2<SearchCriteriaModel> criteriaRepositoryProvider,
-      a_2<EventBus> utilProvider) {  
+      Provider<FavouritesManager> favouritesProvider,
+      Provider<SearchCriteriaStore> searchResultsProvider,
+      Provider<AppSettings> dataSourceProvider,
+      Provider<AnalyticsTracker> externalProvider,
+      Provider<SearchCriteriaContract.CriteriaPresenter> criteriaProvider,
+      Provider<SearchCriteriaModel> criteriaRepositoryProvider,
+      Provider<EventBus> utilProvider) {  
     // These asserts run only when the JVM has assertions enabled; otherwise a null is stored and
     // fails later, in a().
     assert favouritesProvider != null;
@@ -74,16 +74,16 @@ public final class FavouritesListPresenterFactory implements b_2<FavouritesListP
   }
 
   /**
-   * This is the single way to obtain the factory; it returns the object as its b_2 interface type.
+   * This is the single way to obtain the factory; it returns the object as its Factory interface type.
    */
-  public static b_2<FavouritesListPresenter> create(
-      a_2<FavouritesManager> favouritesProvider,
-      a_2<SearchCriteriaStore> searchResultsProvider,
-      a_2<AppSettings> dataSourceProvider,
-      a_2<AnalyticsTracker> externalProvider,
-      a_2<SearchCriteriaContract.CriteriaPresenter> criteriaProvider,
-      a_2<SearchCriteriaModel> criteriaRepositoryProvider,
-      a_2<EventBus> utilProvider) {  
+  public static Factory<FavouritesListPresenter> create(
+      Provider<FavouritesManager> favouritesProvider,
+      Provider<SearchCriteriaStore> searchResultsProvider,
+      Provider<AppSettings> dataSourceProvider,
+      Provider<AnalyticsTracker> externalProvider,
+      Provider<SearchCriteriaContract.CriteriaPresenter> criteriaProvider,
+      Provider<SearchCriteriaModel> criteriaRepositoryProvider,
+      Provider<EventBus> utilProvider) {  
     return new FavouritesListPresenterFactory(
         favouritesProvider, searchResultsProvider, dataSourceProvider, externalProvider, criteriaProvider, criteriaRepositoryProvider, utilProvider);
   }

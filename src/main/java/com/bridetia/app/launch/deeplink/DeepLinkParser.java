@@ -77,7 +77,7 @@ public final class DeepLinkParser {
             try {
                 arrivalDate = LocalDate.parse(dateInput);
             } catch ( IllegalArgumentException e ) {
-                f.a.a_2.d("Invalid date param: %s", dateInput);
+                timber.log.Timber.w("Invalid date param: %s", dateInput);
             }
         }
 
@@ -98,7 +98,7 @@ public final class DeepLinkParser {
             try {
                 nights = Integer.parseInt(nightsInput);
             } catch ( NumberFormatException e ) {
-                f.a.a_2.d("Invalid nights param: %s", nightsInput);
+                timber.log.Timber.w("Invalid nights param: %s", nightsInput);
             }
         }
 
@@ -116,7 +116,7 @@ public final class DeepLinkParser {
             try {
                 arrivalDate = LocalDate.parse(dateInput);
             } catch ( IllegalArgumentException e ) {
-                f.a.a_2.d("Invalid date param: %s", dateInput);
+                timber.log.Timber.w("Invalid date param: %s", dateInput);
             }
         }
 
@@ -133,7 +133,7 @@ public final class DeepLinkParser {
             try {
                 nights = Integer.parseInt(nightsInput);
             } catch ( NumberFormatException e ) {
-                f.a.a_2.d("Invalid nights param: %s", nightsInput);
+                timber.log.Timber.w("Invalid nights param: %s", nightsInput);
             }
         }
 
@@ -193,10 +193,10 @@ public final class DeepLinkParser {
                 return new HotelDetailsNoBackStackDeepLink(hotelId);
 
             } catch ( URISyntaxException e ) {
-                f.a.a_2.d("Invalid search deep link URI: %s", uri);
+                timber.log.Timber.w("Invalid search deep link URI: %s", uri);
                 return HOME_ACTIVITY_DEEP_LINK;
             } catch ( NumberFormatException e ) {
-                f.a.a_2.d("Invalid search deep link URI: %s", uri);
+                timber.log.Timber.w("Invalid search deep link URI: %s", uri);
                 return HOME_ACTIVITY_DEEP_LINK;
             }
 
@@ -219,7 +219,7 @@ public final class DeepLinkParser {
                 return new KeywordSearchDeepLink(keywordSearchParameter);
 
             } catch ( URISyntaxException e ) {
-                f.a.a_2.d("Invalid search deep link URI: %s", uri);
+                timber.log.Timber.w("Invalid search deep link URI: %s", uri);
                 return HOME_ACTIVITY_DEEP_LINK;
             }
         }
@@ -251,7 +251,7 @@ public final class DeepLinkParser {
                 return new TextSearchDeepLink(textSearchParameter, parseArrivalDate(uri), parseNights(uri));
 
             } catch ( URISyntaxException e ) {
-                f.a.a_2.d("Invalid search deep link URI: %s", uri);
+                timber.log.Timber.w("Invalid search deep link URI: %s", uri);
                 return HOME_ACTIVITY_DEEP_LINK;
             }
 
@@ -277,7 +277,7 @@ public final class DeepLinkParser {
                     return new CampaignPromotionDeepLink(campaignPromotionId);
 
                 } catch ( URISyntaxException e ) {
-                    f.a.a_2.d("Invalid campaign promotion deep link URI: %s", uri);
+                    timber.log.Timber.w("Invalid campaign promotion deep link URI: %s", uri);
                     return HOME_ACTIVITY_DEEP_LINK;
                 }
 
@@ -299,7 +299,7 @@ public final class DeepLinkParser {
                     return new HotelDetailsDeepLink(hotelDetails, parseHotelArrivalDate(uri), parseHotelNights(uri));
 
                 } catch ( URISyntaxException e ) {
-                    f.a.a_2.d("Invalid hotel details deep link URI: %s", uri);
+                    timber.log.Timber.w("Invalid hotel details deep link URI: %s", uri);
                     return HOME_ACTIVITY_DEEP_LINK;
                 }
 

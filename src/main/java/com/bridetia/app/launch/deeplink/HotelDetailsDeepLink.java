@@ -44,7 +44,7 @@ public final class HotelDetailsDeepLink implements DeepLink {
             // FLAG_UPDATE_CURRENT reuses any matching pending intent and replaces its extras.
             stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT).send();
         } catch ( PendingIntent.CanceledException exception ) {
-            f.a.a_2.c(exception, "This should never happen, cannot get Pending Intent from taskStackBuilder");
+            timber.log.Timber.e(exception, "This should never happen, cannot get Pending Intent from taskStackBuilder");
         }
     }
 

@@ -10,13 +10,13 @@ import com.bridetia.util.bus.EventBus;
  * Injects only the three inherited activity fields; this injector sets no fields declared on
  * WalkthroughActivity itself.
  */
-public final class WalkthroughActivityMembersInjector implements b.a_2<WalkthroughActivity> {
-    private final c.a.a_2<Context> contextProvider;
-    private final c.a.a_2<AnalyticsTracker> analyticsProvider;
-    private final c.a.a_2<EventBus> utilProvider;
+public final class WalkthroughActivityMembersInjector implements dagger.MembersInjector<WalkthroughActivity> {
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<AnalyticsTracker> analyticsProvider;
+    private final javax.inject.Provider<EventBus> utilProvider;
 
     @Override
-    public final void a(WalkthroughActivity instance) {
+    public final void injectMembers(WalkthroughActivity instance) {
         // A null instance fails fast with a NullPointerException before any provider is used.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
@@ -31,9 +31,9 @@ public final class WalkthroughActivityMembersInjector implements b.a_2<Walkthrou
      * Private, so callers must go through create(); the asserts apply only when assertions are
      * enabled.
      */
-    private WalkthroughActivityMembersInjector(c.a.a_2<Context> contextProvider,
-                                               c.a.a_2<AnalyticsTracker> analyticsProvider,
-                                               c.a.a_2<EventBus> utilProvider) {
+    private WalkthroughActivityMembersInjector(javax.inject.Provider<Context> contextProvider,
+                                               javax.inject.Provider<AnalyticsTracker> analyticsProvider,
+                                               javax.inject.Provider<EventBus> utilProvider) {
         assert contextProvider != null;
         this.contextProvider = contextProvider;
         assert analyticsProvider != null;
@@ -42,9 +42,9 @@ public final class WalkthroughActivityMembersInjector implements b.a_2<Walkthrou
         this.utilProvider = utilProvider;
     }
 
-    public static b.a_2<WalkthroughActivity> create(c.a.a_2<Context> contextProvider,
-                                                    c.a.a_2<AnalyticsTracker> analyticsProvider,
-                                                    c.a.a_2<EventBus> utilProvider) {
+    public static dagger.MembersInjector<WalkthroughActivity> create(javax.inject.Provider<Context> contextProvider,
+                                                    javax.inject.Provider<AnalyticsTracker> analyticsProvider,
+                                                    javax.inject.Provider<EventBus> utilProvider) {
         return new WalkthroughActivityMembersInjector(contextProvider, analyticsProvider, utilProvider);
     }
 }

@@ -51,7 +51,7 @@ public class WalkthroughGallery extends View {
         // Drawing is skipped while there are fewer bitmaps than positions, since
         // get(currentPosition + 1) could go out of range.
         if (this.bitmaps.isEmpty() || this.bitmaps.size() < this.positionCount) {
-            f.a.a_2.d("Insufficient Bitmaps exist for the number of positions in the walkthrough.");
+            timber.log.Timber.w("Insufficient Bitmaps exist for the number of positions in the walkthrough.");
             return;
         }
         this.drawRect.set(0, 0, getWidth(), getHeight());

@@ -47,7 +47,7 @@ public class StayDatesActivity extends NetworkActivity {
     // A missing date, or nights of zero or less (0 is also the default when the extra is absent),
     // logs the extras and closes before any layout is set.
     if (arrivalDate == null || nights <= 0) {
-      f.a.a_2.d("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
+      timber.log.Timber.w("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
       finish();
       return;
     }

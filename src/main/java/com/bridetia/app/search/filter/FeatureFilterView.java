@@ -49,7 +49,7 @@ public class FeatureFilterView extends FeatureCardView {
             final List<FeatureParser.Feature> jsonFeatures = (List) parser.parseArray(ArrayList.class, FeatureParser.Feature.class);
             features = jsonFeatures;
         } catch (Exception e) {
-            f.a.a_2.c(e, "Error parsing filters");
+            timber.log.Timber.e(e, "Error parsing filters");
         }
         // Placed after the catch so the array is released on both paths.
         array.recycle();

@@ -60,7 +60,7 @@ public class SearchFiltersActivity extends NetworkActivity {
 
         if (!(filters != null)) {
             // Fail fast!
-            f.a.a_2.d("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
+            timber.log.Timber.w("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
             // No views are built and no result is set, so the caller gets RESULT_CANCELED.
             finish();
         } else {

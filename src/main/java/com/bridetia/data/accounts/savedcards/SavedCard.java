@@ -82,7 +82,7 @@ public class SavedCard implements ValidatableResponseData {
             try {
                 month = Integer.parseInt(monthString);
             } catch (NumberFormatException e) {
-                f.a.a_2.c(e, "Unable to parse %s to an int", monthString);
+                timber.log.Timber.e(e, "Unable to parse %s to an int", monthString);
             }
         }
 
@@ -100,7 +100,7 @@ public class SavedCard implements ValidatableResponseData {
             try {
                 year = Integer.parseInt(yearString);
             } catch (NumberFormatException e) {
-                f.a.a_2.c(e, "Unable to parse %s to an int", yearString);
+                timber.log.Timber.e(e, "Unable to parse %s to an int", yearString);
             }
         }
 

@@ -1,7 +1,7 @@
 package com.bridetia.data.booking.payment;
 
-import b.a.b_2;
-import c.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.bridetia.data.net.ServerUrls;
 import com.bridetia.data.net.TaskExecutor;
@@ -10,20 +10,20 @@ import com.bridetia.data.net.TaskExecutor;
  * Builds a new PaymentClient on every call to a(), pulling fresh values from both providers each
  * time.
  */
-public final class PaymentClientFactory implements b_2<PaymentClient> {
+public final class PaymentClientFactory implements Factory<PaymentClient> {
 
-    private final a_2<TaskExecutor> apiClientProvider;
-    private final a_2<ServerUrls> configProvider;
+    private final Provider<TaskExecutor> apiClientProvider;
+    private final Provider<ServerUrls> configProvider;
 
-    @Override public PaymentClient a() {
+    @Override public PaymentClient get() {
         return new PaymentClient(
-            apiClientProvider.a(),
-            configProvider.a());
+            apiClientProvider.get(),
+            configProvider.get());
     }
 
     private PaymentClientFactory(
-        a_2<TaskExecutor> apiClientProvider,
-        a_2<ServerUrls> configProvider) {
+        Provider<TaskExecutor> apiClientProvider,
+        Provider<ServerUrls> configProvider) {
 
         // These asserts only run when assertions are enabled, so null providers can otherwise get
         // through.
@@ -34,9 +34,9 @@ public final class PaymentClientFactory implements b_2<PaymentClient> {
         this.configProvider = configProvider;
     }
 
-    public static b_2<PaymentClient> create(
-        a_2<TaskExecutor> apiClientProvider,
-        a_2<ServerUrls> configProvider) {
+    public static Factory<PaymentClient> create(
+        Provider<TaskExecutor> apiClientProvider,
+        Provider<ServerUrls> configProvider) {
 
         return new PaymentClientFactory(apiClientProvider, configProvider);
     }
