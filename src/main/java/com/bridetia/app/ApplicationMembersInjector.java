@@ -12,11 +12,11 @@ import com.bridetia.external.analytics.AnalyticsEventListener;
 import com.bridetia.external.crashreporting.CrashReporter;
 import com.bridetia.external.crashreporting.CrashlyticsTree;
 import com.bridetia.external.facebook.FacebookEventTracker;
-import com.bridetia.external.loader.TrackerLoader;
+import com.bridetia.external.analytics3.AnalyticsService;
 import com.bridetia.external.tracking.AnalyticsEventHandler;
 import com.bridetia.external.intilery.IntileryEventHandler;
-import com.bridetia.util.eventbus.EventBus;
-import com.bridetia.util.NetworkMonitor;
+import com.bridetia.util.bus.EventBus;
+import com.bridetia.util.ActivityTracker;
 import com.bridetia.app.security.ProviderUpdater;
 
 /**
@@ -26,16 +26,16 @@ import com.bridetia.app.security.ProviderUpdater;
  */
 public final class ApplicationMembersInjector implements MembersInjector<BrideTiaApplication> {
   private final Provider<EventBus> preferencesProvider;
-  private final Provider<NetworkMonitor> networkMonitorProvider;
+  private final Provider<ActivityTracker> networkMonitorProvider;
   private final Provider<CrashReporter> eventBusProvider;
-  private final Provider<com.bridetia.external.loader.AnalyticsTracker> trackerProvider;
+  private final Provider<com.bridetia.external.analytics3.AnalyticsTracker> trackerProvider;
   private final Provider<AnalyticsEventHandler> crashReporterProvider;
   private final Provider<AnalyticsEventListener> pushServiceProvider;
   private final Provider<FacebookEventTracker> searchServiceProvider;
   private final Provider<IntileryEventHandler> intileryProvider;
   private final Provider<com.bridetia.external.facebook.AnalyticsTracker> bookingServiceProvider;
   private final Provider<ProviderUpdater> localeProvider;
-  private final Provider<TrackerLoader> appSettingsProvider;
+  private final Provider<AnalyticsService> appSettingsProvider;
   private final Provider<CrashlyticsTree> analyticsProvider;
 
   @Override
@@ -50,7 +50,7 @@ public void injectMembers(BrideTiaApplication instance) {
     CrashReporter crash = eventBusProvider.get();
     CrashlyticsTree analytics = analyticsProvider.get();
     crash.initialize(instance);
-    timber.log.Timber.d(analytics);
+    timber.log.Timber.plant(analytics);
     // preferencesProvider is read here, again for bindSession and again below. The loader, the
     // session and the registrations share one bus only if that provider returns the same instance
     // each time.
@@ -86,7 +86,7 @@ public void injectMembers(BrideTiaApplication instance) {
    * injectMembers. The parameter order differs from the field order, so create must pass arguments
    * in this exact order.
    */
-  private ApplicationMembersInjector(Provider<CrashReporter> eventBusProvider, Provider<CrashlyticsTree> analyticsProvider,Provider<TrackerLoader> appSettingsProvider, Provider<com.bridetia.external.loader.AnalyticsTracker> trackerProvider, Provider<EventBus> preferencesProvider, Provider<com.bridetia.external.facebook.AnalyticsTracker> bookingServiceProvider, Provider<FacebookEventTracker> searchServiceProvider, Provider<AnalyticsEventHandler> crashReporterProvider, Provider<AnalyticsEventListener> pushServiceProvider, Provider<IntileryEventHandler> intileryProvider, Provider<ProviderUpdater> localeProvider, Provider<NetworkMonitor> networkMonitorProvider) {  
+  private ApplicationMembersInjector(Provider<CrashReporter> eventBusProvider, Provider<CrashlyticsTree> analyticsProvider,Provider<AnalyticsService> appSettingsProvider, Provider<com.bridetia.external.analytics3.AnalyticsTracker> trackerProvider, Provider<EventBus> preferencesProvider, Provider<com.bridetia.external.facebook.AnalyticsTracker> bookingServiceProvider, Provider<FacebookEventTracker> searchServiceProvider, Provider<AnalyticsEventHandler> crashReporterProvider, Provider<AnalyticsEventListener> pushServiceProvider, Provider<IntileryEventHandler> intileryProvider, Provider<ProviderUpdater> localeProvider, Provider<ActivityTracker> networkMonitorProvider) {  
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
 
@@ -127,7 +127,7 @@ public void injectMembers(BrideTiaApplication instance) {
   /**
    * The argument order must match the private constructor's.
    */
-  public static MembersInjector<BrideTiaApplication> create(Provider<CrashReporter> eventBusProvider,Provider<CrashlyticsTree> analyticsProvider,Provider<TrackerLoader> appSettingsProvider, Provider<com.bridetia.external.loader.AnalyticsTracker> trackerProvider, Provider<EventBus> preferencesProvider, Provider<com.bridetia.external.facebook.AnalyticsTracker> bookingServiceProvider, Provider<FacebookEventTracker> searchServiceProvider, Provider<AnalyticsEventHandler> crashReporterProvider, Provider<AnalyticsEventListener> pushServiceProvider, Provider<IntileryEventHandler> intileryProvider, Provider<ProviderUpdater> localeProvider, Provider<NetworkMonitor> networkMonitorProvider) {  
+  public static MembersInjector<BrideTiaApplication> create(Provider<CrashReporter> eventBusProvider,Provider<CrashlyticsTree> analyticsProvider,Provider<AnalyticsService> appSettingsProvider, Provider<com.bridetia.external.analytics3.AnalyticsTracker> trackerProvider, Provider<EventBus> preferencesProvider, Provider<com.bridetia.external.facebook.AnalyticsTracker> bookingServiceProvider, Provider<FacebookEventTracker> searchServiceProvider, Provider<AnalyticsEventHandler> crashReporterProvider, Provider<AnalyticsEventListener> pushServiceProvider, Provider<IntileryEventHandler> intileryProvider, Provider<ProviderUpdater> localeProvider, Provider<ActivityTracker> networkMonitorProvider) {  
     return new ApplicationMembersInjector(eventBusProvider,analyticsProvider,appSettingsProvider,trackerProvider, preferencesProvider, bookingServiceProvider, searchServiceProvider, crashReporterProvider, pushServiceProvider, intileryProvider, localeProvider, networkMonitorProvider);
   }
 

@@ -25,7 +25,7 @@ public abstract class BrideTiaActionBarActivity extends BrideTiaActivity {
     protected ActionBarCustomView actionBarView;
     protected ActionBar actionBar;
 
-    @Override public void onCreate(Bundle savedInstanceState) {
+    @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         //Set up default action bar, which may be replaced

@@ -21,9 +21,9 @@ public abstract class BrideTiaActivity extends AppCompatActivity {
 
     public ActivityInjector component;
 
-    public abstract void injectMembers(ActivityInjector injector);
+    protected abstract void injectMembers(ActivityInjector injector);
 
-    @Override public void onCreate(Bundle savedInstanceState) {
+    @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // ComponentHolder.component must already be built by the application before any activity
         // is created.

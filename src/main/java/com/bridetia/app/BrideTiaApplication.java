@@ -9,10 +9,9 @@ import android.support.multidex.MultiDex;
 
 import com.google.api.client.http.HttpHeaders;
 import com.bridetia.R;
-import com.bridetia.app.component.ActivityModule;
-import com.bridetia.app.component.ApplicationComponent;
+import com.bridetia.app.component.DaggerApplicationComponent;
 import com.bridetia.app.component.ComponentHolder;
-import com.bridetia.app.payload.UiModule;
+import com.bridetia.app.payload.EventBusModule;
 import com.bridetia.app.promotions.PromotionsModule;
 import com.bridetia.app.rooms.RoomsModule;
 import com.bridetia.app.security.ProviderInstallTask;
@@ -22,15 +21,13 @@ import com.bridetia.data.DataModule;
 import com.bridetia.data.config.AppFeatures;
 import com.bridetia.data.net.HttpClientProvider;
 import com.bridetia.data.net.NetworkConfig;
-import com.bridetia.external.analytics3.AnalyticsEventListener;
+import com.bridetia.external.analytics3.AnalyticsTracker;
 import com.bridetia.external.analytics3.AnalyticsModule;
 import com.bridetia.external.analytics3.AnalyticsService;
 import com.bridetia.external.crashreporting.CrashReportingModule;
 import com.bridetia.external.facebook.FacebookEventTracker;
 import com.bridetia.external.facebook.FacebookModule;
-import com.bridetia.external.facebook.FacebookSession;
 import com.bridetia.external.pushnotification.PushModule;
-import com.bridetia.external.services.ServicesModule;
 import com.bridetia.external.tracking.ExternalModule;
 import com.bridetia.util.ActivityTracker;
 import com.bridetia.util.DeviceIdProvider;
@@ -51,58 +48,58 @@ public class BrideTiaApplication extends Application {
         //Set up joda time
         JodaTimeAndroid.init(this);
         //Build the Dagger component; modules that are not set fall back to their defaults
-        final ApplicationComponent.Builder builder = ApplicationComponent.builder();
+        final DaggerApplicationComponent.Builder builder = DaggerApplicationComponent.builder();
         // AppModule and NetworkConfig need constructor arguments, so they are set explicitly. If
         // either is null, the checks below throw rather than create a default.
-        builder.appModule = dagger.internal.Preconditions.checkNotNull(new AppModule(this));
-        builder.networkConfig = dagger.internal.Preconditions.checkNotNull(new NetworkConfig(getString(R.string.lr_service_url), getString(R.string.tokenisation_service_url)));
+        builder.applicationModule = dagger.internal.Preconditions.checkNotNull(new AppModule(this));
+        builder.networkModule = dagger.internal.Preconditions.checkNotNull(new NetworkConfig(getString(R.string.lr_service_url), getString(R.string.tokenisation_service_url)));
         // Every other module has a no-argument constructor and is created here when unset.
-        if (builder.crashReportingModule == null) {
-            builder.crashReportingModule = new CrashReportingModule();
+        if (builder.analyticsModule == null) {
+            builder.analyticsModule = new CrashReportingModule();
         }
-        if (builder.appModule == null) {
+        if (builder.applicationModule == null) {
             throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
         }
-        if (builder.dataModule == null) {
-            builder.dataModule = new DataModule();
+        if (builder.bookingModule == null) {
+            builder.bookingModule = new DataModule();
         }
         if (builder.roomsModule == null) {
             builder.roomsModule = new RoomsModule();
         }
-        if (builder.analyticsModule == null) {
-            builder.analyticsModule = new AnalyticsModule();
+        if (builder.externalFeedModule == null) {
+            builder.externalFeedModule = new AnalyticsModule();
         }
         if (builder.uiModule == null) {
-            builder.uiModule = new UiModule();
+            builder.uiModule = new EventBusModule();
         }
-        if (builder.facebookModule == null) {
-            builder.facebookModule = new FacebookModule();
+        if (builder.cacheModule == null) {
+            builder.cacheModule = new FacebookModule();
         }
         if (builder.pushModule == null) {
             builder.pushModule = new PushModule();
         }
-        if (builder.networkConfig == null) {
+        if (builder.networkModule == null) {
             throw new IllegalStateException(NetworkConfig.class.getCanonicalName() + " must be set");
         }
-        if (builder.executorModule == null) {
-            builder.executorModule = new ExecutorModule();
+        if (builder.utilModule == null) {
+            builder.utilModule = new ExecutorModule();
         }
-        if (builder.activityModule == null) {
-            builder.activityModule = new ActivityModule();
+        if (builder.configModule == null) {
+            builder.configModule = new com.bridetia.app.component.AppModule();
         }
-        if (builder.contextModule == null) {
-            builder.contextModule = new ContextModule();
+        if (builder.dataModule == null) {
+            builder.dataModule = new ContextModule();
         }
-        if (builder.promotionsModule == null) {
-            builder.promotionsModule = new PromotionsModule();
+        if (builder.promotionModule == null) {
+            builder.promotionModule = new PromotionsModule();
         }
-        if (builder.externalModule == null) {
-            builder.externalModule = new ExternalModule();
+        if (builder.searchModule == null) {
+            builder.searchModule = new ExternalModule();
         }
-        if (builder.servicesModule == null) {
-            builder.servicesModule = new ServicesModule();
+        if (builder.notificationModule == null) {
+            builder.notificationModule = new com.bridetia.external.analytics2.AnalyticsModule();
         }
-        (ComponentHolder.component = new ApplicationComponent(builder)).inject(this);
+        (ComponentHolder.component = new DaggerApplicationComponent(builder, (byte) 0)).inject(this);
         timber.log.Timber.d("Device ID: %s", DeviceIdProvider.getDeviceId(this));
         //Configure network requests
         final HttpHeaders headers = new HttpHeaders();
@@ -119,7 +116,7 @@ public class BrideTiaApplication extends Application {
      * @param tracker Listener registered on the event bus.
      * @param utils Event bus registry
      */
-    protected static void bindLoader(AnalyticsService loader, AnalyticsEventListener tracker,
+    protected static void bindLoader(AnalyticsService loader, AnalyticsTracker tracker,
                                      EventBus utils) {
         // The service receives the bus before the listener is registered on that bus.
         loader.initialise(utils);
@@ -129,7 +126,7 @@ public class BrideTiaApplication extends Application {
     /**
      * Initialises the Facebook session and registers the Facebook event tracker on the event bus.
      */
-    protected static void bindSession(FacebookSession session,
+    protected static void bindSession(com.bridetia.external.facebook.AnalyticsTracker session,
                                       FacebookEventTracker facebook,
                                       EventBus utils) {
         session.init();
@@ -147,10 +144,10 @@ public class BrideTiaApplication extends Application {
     static void registerLifecycleCallbacks(ActivityTracker activityTracker) {
         // The null check makes this idempotent, so repeated calls register the callbacks only
         // once.
-        if (activityTracker.lifecycleCallbacks == null) {
-            activityTracker.lifecycleCallbacks = activityTracker.new LifecycleCallbacks();
+        if (activityTracker.counter == null) {
+            activityTracker.counter = activityTracker.new ActivityCounter();
             activityTracker.application.registerActivityLifecycleCallbacks(
-                    activityTracker.lifecycleCallbacks);
+                    activityTracker.counter);
         }
     }
 

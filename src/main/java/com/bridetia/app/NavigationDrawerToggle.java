@@ -10,7 +10,7 @@ import com.bridetia.app.payload.ScreenStartEvent;
 import com.bridetia.util.KeyboardUtils;
 
 /**
- * Tracks the drawer as the "global_nav" screen and toggles redelivery as the drawer moves.
+ * Tracks the drawer as the "global_nav" screen and swaps the action bar view as the drawer moves.
  */
 final class NavigationDrawerToggle extends ActionBarDrawerToggle {
     final NetworkActivity activity;
@@ -33,7 +33,7 @@ final class NavigationDrawerToggle extends ActionBarDrawerToggle {
 
     @Override
     public void onDrawerClosed(View view) {
-        activity.setNeedsRedelivery(false);
+        NetworkActivity.updateActionBarForDrawer(activity, false);
         if (activity.navigationPending) {
             activity.utils.post(new ScreenStartEvent(activity.tracker.getPreviousScreen(
                     "global_nav")));
@@ -43,21 +43,21 @@ final class NavigationDrawerToggle extends ActionBarDrawerToggle {
 
     @Override
     public void onDrawerSlide(View drawerView, float slideOffset) {
-        // An offset of 0 with the drawer not open means it slid fully shut, so redelivery is
-        // turned off.
+        // An offset of 0 with the drawer not open means it slid fully shut, so the screen's own
+        // action bar view comes back.
         if ((0f == slideOffset) && !activity.isDrawerOpen()) {
-            activity.setNeedsRedelivery(false);
+            NetworkActivity.updateActionBarForDrawer(activity, false);
         }
         super.onDrawerSlide(drawerView, slideOffset);
     }
 
     @Override
     public void onDrawerStateChanged(int newState) {
-        // A drag or settle that starts from closed turns redelivery on. A full close turns it off
-        // again.
+        // A drag or settle that starts from closed shows the navigation action bar view. A full
+        // close swaps it back.
         if (((DrawerLayout.STATE_DRAGGING == newState) || (DrawerLayout.STATE_SETTLING == newState)) &&
                 !activity.isDrawerOpen()) {
-            activity.setNeedsRedelivery(true);
+            NetworkActivity.updateActionBarForDrawer(activity, true);
         }
     }
 }

@@ -17,14 +17,14 @@ import android.view.animation.AnimationUtils;
 
 import com.bridetia.R;
 import com.bridetia.app.accounts.AccountActivity;
-import com.bridetia.app.accounts.NameFormatter;
+import com.bridetia.app.accounts.AddressFormatter;
 import com.bridetia.app.booking.BookingListActivity;
 import com.bridetia.app.favourites.list.FavouritesListActivity;
 import com.bridetia.app.navigation.NavigationItem;
 import com.bridetia.app.navigation.NavigationView;
 import com.bridetia.app.widgets.ProgressView;
 import com.bridetia.app.widgets.actionbar.ActionBarCustomView;
-import com.bridetia.data.accounts.UserAccount;
+import com.bridetia.data.accounts.AccountPreferences;
 import com.bridetia.data.accounts.UserDetailsRequest;
 import com.bridetia.data.booking.BookingListRequest;
 import com.bridetia.data.net.ServerUrls;
@@ -110,16 +110,16 @@ public abstract class NetworkActivity extends BrideTiaActionBarActivity {
         // Refresh the user's details and bookings at most once a day
         if (session.account.isLoggedIn() && System.currentTimeMillis()
                 - session.account.getPreferences().getLong("pref_name_updated_time", 0L) > 86400000L) {
-            session.taskExecutor.execute(new UserDetailsRequest(session.serverUrls, session.context),
-                    new UserDetailsUpdateListener(session));
+            session.taskExecutor.enqueue(new UserDetailsRequest(session.serverUrls, session.context),
+                    new UserResponseCallback(session));
         }
         if (session.account.isLoggedIn()) {
-            final long lastUpdated = new BookingListRequest(session.serverUrls, session.context).getLastUpdatedTime();
+            final long lastUpdated = new BookingListRequest(session.serverUrls, session.context).getCacheDuration();
             // A stored time of -1 skips the bookings refresh, unlike the user-details check, where
             // a missing value forces a refresh.
             if (lastUpdated != -1L && System.currentTimeMillis() - lastUpdated > 86400000L) {
                 // A null listener means the result is not observed here.
-                session.taskExecutor.execute(new BookingListRequest(session.serverUrls, session.context), null);
+                session.taskExecutor.enqueue(new BookingListRequest(session.serverUrls, session.context), null);
             }
         }
         // Prune the bitmap file cache at most once a day
@@ -127,7 +127,7 @@ public abstract class NetworkActivity extends BrideTiaActionBarActivity {
         // This uses the same 24-hour window for pruning the bitmap cache.
         if (System.currentTimeMillis() - preferences.getLong("pref_bitmap_file_cache_pruned", 0L)
                 > 86400000L) {
-            final DiskCache diskCache = BitmapDiskCache.get(session.context);
+            final DiskCache diskCache = BitmapDiskCache.getInstance(session.context);
             diskCache.executor.execute(new StaleFileCleaner(diskCache));
             // The timestamp is written as soon as the cleaner is queued, not when it finishes.
             preferences.edit().putLong("pref_bitmap_file_cache_pruned", System.currentTimeMillis()).apply();
@@ -170,15 +170,15 @@ public abstract class NetworkActivity extends BrideTiaActionBarActivity {
         }
     }
 
-    public void openFavourites() {
+    protected void openFavourites() {
         returnToActivity(FavouritesListActivity.class);
     }
 
-    public void openBookings() {
+    protected void openBookings() {
         returnToActivity(BookingListActivity.class);
     }
 
-    public void openAccount(){
+    protected void openAccount(){
         returnToActivity(AccountActivity.class);
     }
 
@@ -193,7 +193,7 @@ public abstract class NetworkActivity extends BrideTiaActionBarActivity {
         finish();
     }
 
-    @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A result of 1 must carry extra_to_activity_name. A null intent or a missing name fails
         // here.
         if (resultCode == 1) {
@@ -229,17 +229,17 @@ public abstract class NetworkActivity extends BrideTiaActionBarActivity {
             if (activity.actionBar.getCustomView() != activity.navigationActionBarView) {
                 final NavigationView navigationView = activity.navigationView;
                 final Context context = navigationView.getContext();
-                final boolean loggedIn = UserAccount.getInstance(context).isLoggedIn();
+                final boolean loggedIn = AccountPreferences.getInstance(context).isLoggedIn();
                 if (loggedIn) {
-                    final String email = UserAccount.getInstance(context).getEmail();
-                    final String fullName = NameFormatter.formatFullName(UserAccount.getInstance(context).getFirstName(),
-                            UserAccount.getInstance(context).getLastName());
+                    final String email = AccountPreferences.getInstance(context).getEmail();
+                    final String fullName = AddressFormatter.joinNonEmpty(AccountPreferences.getInstance(context).getForename(),
+                            AccountPreferences.getInstance(context).getSurname());
                     // An empty formatted name falls back to the email.
-                    final String displayName = StringUtils.isEmpty(fullName) ? email : fullName;
-                    navigationView.userNameView.setText(displayName);
+                    final String displayName = StringUtils.isBlank(fullName) ? email : fullName;
+                    navigationView.bannerUsername.setText(displayName);
                 }
                 // The name row is hidden whenever no user is logged in.
-                navigationView.userNameView.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+                navigationView.bannerUsername.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
                 activity.navigationView.setSelectedItem(activity.navigationItem);
                 // The outgoing view fades out, the views are swapped, then the incoming view fades
                 // in.

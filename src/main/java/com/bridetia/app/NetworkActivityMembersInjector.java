@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import com.bridetia.data.net.ServerUrls;
 import com.bridetia.data.net.TaskExecutor;
 import com.bridetia.external.analytics.AnalyticsTracker;
-import com.bridetia.util.eventbus.EventBus;
+import com.bridetia.util.bus.EventBus;
 
 /**
  * Injects members of {@link com.bridetia.app.NetworkActivity}.

@@ -17,7 +17,7 @@ final class UserResponseCallback implements ResultCallback {
     public void onSuccess(Object object, boolean cache) {
         // Throws ClassCastException if the result is not a UserResponse.
         UserResponse newUser = (UserResponse) object;
-        userSession.accounts.saveName(newUser.getForename(), newUser.getSurname());
+        userSession.account.saveName(newUser.getForename(), newUser.getSurname());
     }
 
     /**

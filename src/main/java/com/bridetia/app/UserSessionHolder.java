@@ -11,16 +11,16 @@ import com.bridetia.data.net.TaskExecutor;
  * looked up once, at construction.
  */
 public final class UserSessionHolder {
-    final TaskExecutor apiService;
-    final ServerUrls sessionManager;
+    final TaskExecutor taskExecutor;
+    final ServerUrls serverUrls;
     final Context context;
-    final AccountPreferences accounts;
+    final AccountPreferences account;
 
     public UserSessionHolder(TaskExecutor apiService,
             ServerUrls sessionManager,Context context) {
-        this.apiService = apiService;
-        this.sessionManager = sessionManager;
+        this.taskExecutor = apiService;
+        this.serverUrls = sessionManager;
         this.context=context;
-        this.accounts=AccountPreferences.getInstance(this.context);
+        this.account=AccountPreferences.getInstance(this.context);
     }
 }

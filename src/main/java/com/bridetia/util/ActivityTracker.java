@@ -16,10 +16,13 @@ public final class ActivityTracker {
         private int startedCount;
 
         /**
-         * Private, so only ActivityTracker can create a counter. Each counter belongs to one
-         * enclosing tracker.
+         * Each counter belongs to one enclosing tracker.
          */
-        private ActivityCounter() {}
+        public ActivityCounter() {}
+
+        public static int getStartedCount(ActivityCounter counter) {
+            return counter.startedCount;
+        }
 
         @Override
         public final void onActivityStarted(Activity activity) {
@@ -33,7 +36,7 @@ public final class ActivityTracker {
     }
 
     public final Application application;
-    public ActivityCounter activityCounter;
+    public ActivityCounter counter;
 
     public ActivityTracker(Application application) {
         this.application = application;

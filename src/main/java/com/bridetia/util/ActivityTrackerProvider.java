@@ -5,11 +5,11 @@ import android.app.Application;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ActivityTrackerProvider implements Factory {
+public final class ActivityTrackerProvider implements Factory<ActivityTracker> {
   private final Provider<Application> applicationProvider;
 
   @Override
-  public final Object get() {
+  public final ActivityTracker get() {
     // Builds a new ActivityTracker on every call and reads the Application from the provider each
     // time. Nothing is cached here.
     return new ActivityTracker(this.applicationProvider.get());

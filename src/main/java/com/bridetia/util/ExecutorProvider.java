@@ -7,11 +7,11 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class ExecutorProvider implements Factory {
+public final class ExecutorProvider implements Factory<ThreadPoolExecutor> {
   private final ExecutorModule module;
 
   @Override
-  public final Object get() {
+  public final ThreadPoolExecutor get() {
     // This builds a new executor on every call. With zero core threads, one maximum thread and an
     // unbounded queue, tasks run one at a time in submission order. A keep-alive of zero lets the
     // idle worker exit at once.

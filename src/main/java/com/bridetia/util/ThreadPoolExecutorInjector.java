@@ -9,13 +9,12 @@ import java.util.concurrent.ThreadPoolExecutor;
  * Dagger members injector for DiskCache. Every injection calls get(), so whether instances share
  * an executor depends on the provider.
  */
-public final class ThreadPoolExecutorInjector implements MembersInjector {
+public final class ThreadPoolExecutorInjector implements MembersInjector<DiskCache> {
   private final Provider<ThreadPoolExecutor> executorProvider;
 
   @Override
-  public final void injectMembers(Object instance) {
-    // The cast comes before the null check: a non-DiskCache argument fails with
-    // ClassCastException, while null passes the cast and reaches the explicit throw.
+  public final void injectMembers(DiskCache instance) {
+    // null passes the cast and reaches the explicit throw.
     DiskCache target = (DiskCache) instance;
     if (target == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

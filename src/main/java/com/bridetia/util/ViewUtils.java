@@ -18,7 +18,7 @@ import com.bridetia.R;
 import com.bridetia.app.widgets.TouchableLinkMovementMethod;
 import com.bridetia.app.widgets.TouchableLinkSpan;
 import com.bridetia.app.widgets.TypefaceCache;
-import com.bridetia.app.widgets.TypefaceReplaceSpan;
+import com.bridetia.app.widgets.CustomTypefaceSpan;
 
 /**
  * Helpers for styling text and views.
@@ -76,7 +76,7 @@ public final class ViewUtils {
 					final int spanEnd = ssb.getSpanEnd(ss);
 					ssb.removeSpan(ss);
 
-					final TypefaceReplaceSpan boldSpan = new TypefaceReplaceSpan(
+					final CustomTypefaceSpan boldSpan = new CustomTypefaceSpan(
 							TypefaceCache.getTypeface(context, context.getString(R.string.typeface_bold)));
 					// EXCLUSIVE_INCLUSIVE makes text inserted at the span's end take the bold
 					// font.
@@ -110,7 +110,7 @@ public final class ViewUtils {
 				// range and adds normal and pressed colours.
 				final TouchableLinkSpan touchableLinkSpan = new TouchableLinkSpan(span.getURL(), normalTextColor, pressedTextColor);
 				ssb.setSpan(touchableLinkSpan, spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-				final TypefaceReplaceSpan replace = new TypefaceReplaceSpan(TypefaceCache.getTypeface(context,
+				final CustomTypefaceSpan replace = new CustomTypefaceSpan(TypefaceCache.getTypeface(context,
 						context.getString(R.string.typeface_hyperlink)));
 				ssb.setSpan(replace, spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			}

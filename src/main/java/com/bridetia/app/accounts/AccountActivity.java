@@ -10,19 +10,19 @@ import android.widget.Toast;
 
 import com.bridetia.R;
 import com.bridetia.app.NetworkActivity;
-import com.bridetia.app.accounts.savedcards.SavedCardWithStatus;
+import com.bridetia.app.accounts.savedcards.SavedCardItem;
 import com.bridetia.app.accounts.savedcards.SavedCardsView;
 import com.bridetia.app.component.ActivityInjector;
 import com.bridetia.app.navigation.NavigationItem;
 import com.bridetia.app.payload.ScreenStartEvent;
-import com.bridetia.app.payload.SignOutEvent;
+import com.bridetia.app.payload.LogOutEvent;
 import com.bridetia.app.widgets.NetworkErrorView;
-import com.bridetia.data.accounts.AccountStore;
-import com.bridetia.data.accounts.UserRequest;
+import com.bridetia.data.accounts.AccountPreferences;
+import com.bridetia.data.accounts.UserDetailsRequest;
 import com.bridetia.data.accounts.UserResponse;
 import com.bridetia.data.accounts.login.LogoutRequest;
 import com.bridetia.data.accounts.savedcards.DeleteSavedCardRequest;
-import com.bridetia.data.accounts.savedcards.SavedCardsRequest;
+import com.bridetia.data.accounts.savedcards.GetSavedCardsRequest;
 import com.bridetia.data.accounts.savedcards.SavedCardsResponse;
 import com.bridetia.data.net.ResultCallback;
 import com.bridetia.util.StringUtils;
@@ -35,7 +35,7 @@ public class AccountActivity extends NetworkActivity {
 	private View rootView;
 
 	void showLoadError() {
-		errorView.setError(R.string.account_details_error_title, R.string.account_details_error_message);
+		errorView.showError(R.string.account_details_error_title, R.string.account_details_error_message);
 		errorView.setVisibility(View.VISIBLE);
 		showProgress(false);
 	}
@@ -43,9 +43,9 @@ public class AccountActivity extends NetworkActivity {
 	/**
 	 * The callback is given the card so it can act on that entry when the delete completes.
 	 */
-	void deleteSavedCard(final SavedCardWithStatus card) {
-		dataService.submitRequest(new DeleteSavedCardRequest(apiConfig, context, card.savedCard.cardID),
-			new DeleteSavedCardCallback(this, card));
+	void deleteSavedCard(final SavedCardItem card) {
+		networkClient.enqueue(new DeleteSavedCardRequest(dataService, context, card.card.cardID),
+			new SavedCardExpiryCallback(this, card));
 	}
 
 	void showSavedCards(final SavedCardsResponse response) {
@@ -55,14 +55,14 @@ public class AccountActivity extends NetworkActivity {
 	}
 
 	void loadSavedCards() {
-		dataService.submitRequest(new SavedCardsRequest(apiConfig, context), savedCardsCallback);
+		networkClient.enqueue(new GetSavedCardsRequest(dataService, context), savedCardsCallback);
 		showProgress(true);
 	}
 
 	void signOut() {
 		// The logout request is sent without waiting for its result
-		dataService.submitRequest(new LogoutRequest(apiConfig, AccountStore.get(context).getSessionToken()), null);
-		utils.track(new SignOutEvent(user));
+		networkClient.enqueue(new LogoutRequest(dataService, AccountPreferences.getInstance(context).getSessionId()), null);
+		utils.post(new LogOutEvent(user));
 		Toast.makeText(context, R.string.signed_out, Toast.LENGTH_SHORT).show();
 		setResult(2);
 		finish();
@@ -73,13 +73,13 @@ public class AccountActivity extends NetworkActivity {
 	}
 
 	@Override
-	protected void onCreate(@Nullable final Bundle savedInstanceState) {
+	public void onCreate(@Nullable final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getIntent();
 
 		setContentView(R.layout.account);
 
-		setTitle2(getString(R.string.account_title));
+		setActionBarTitle(getString(R.string.account_title));
 
 		// rootView and errorView must be assigned before loadAccount, because showProgress and
 		// showLoadError use them.
@@ -107,23 +107,23 @@ public class AccountActivity extends NetworkActivity {
 	}
 
 	@Override
-	protected final void injectMembers(@NonNull final ActivityInjector injector) {
+	public final void injectMembers(@NonNull final ActivityInjector injector) {
 		injector.inject(this);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		utils.track(new ScreenStartEvent("my_account"));
+		utils.post(new ScreenStartEvent("my_account"));
 	}
 
 	private void loadAccount() {
-		dataService.submitRequest(new UserRequest(apiConfig, context), userCallback);
+		networkClient.enqueue(new UserDetailsRequest(dataService, context), userCallback);
 		showProgress(true);
 	}
 
 	@Override
-	protected final void showProgress(final boolean forceShow) {
+	public final void showProgress(final boolean forceShow) {
 		super.showProgress(forceShow);
 		// The content is hidden while progress is shown, so the spinner and stale data never
 		// appear together.
@@ -158,8 +158,9 @@ public class AccountActivity extends NetworkActivity {
 	}
 
 	@Override
-	protected void onActivityResult(final int requestCode, final int resultCode,
+	public void onActivityResult(final int requestCode, final int resultCode,
 		@Nullable final Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			case REQUEST_EDITOR:
 				// The account is reloaded only after a successful edit. A cancelled edit keeps the
@@ -179,21 +180,21 @@ public class AccountActivity extends NetworkActivity {
 	 * with newlines.
 	 */
 	void bindUser(final UserResponse response) {
-		if (StringUtils.isEmpty(response.getForename()) && StringUtils.isEmpty(response.getSurname())) {
+		if (StringUtils.isBlank(response.getForename()) && StringUtils.isBlank(response.getSurname())) {
 			nameGroup.setVisibility(View.GONE);
 		} else {
-			nameText.setText(AccountFormatter.formatName(response.getForename(), response.getSurname()));
+			nameText.setText(AddressFormatter.joinNonEmpty(response.getForename(), response.getSurname()));
 			nameGroup.setVisibility(View.VISIBLE);
 		}
 		emailText.setText(response.getUsername());
-		if (!StringUtils.isEmpty(response.getPrimaryPhoneNumber())) {
+		if (!StringUtils.isBlank(response.getPrimaryPhoneNumber())) {
 			phoneText.setText(response.getPrimaryPhoneNumber());
 			phoneGroup.setVisibility(View.VISIBLE);
 		} else {
 			phoneGroup.setVisibility(View.GONE);
 		}
-		final String address = AccountFormatter.formatAddress(context, response.getPrimaryAddress(), "\n");
-		if (!StringUtils.isEmpty(address)) {
+		final String address = AddressFormatter.formatAddress(context, response.getPrimaryAddress(), "\n");
+		if (!StringUtils.isBlank(address)) {
 			addressText.setText(address);
 			addressGroup.setVisibility(View.VISIBLE);
 		} else {

@@ -15,6 +15,6 @@ final class AccountActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.logOut();
+        activity.signOut();
     }
 }

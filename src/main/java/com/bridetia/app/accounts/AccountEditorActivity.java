@@ -64,7 +64,7 @@ public class AccountEditorActivity extends NetworkActivity {
   com.bridetia.data.accounts.AccountPreferences accountSession;
 
   @Override
-  protected final void injectMembers(ActivityInjector injector) {
+  public final void injectMembers(ActivityInjector injector) {
     injector.inject(this);
   }
 
@@ -99,7 +99,7 @@ public class AccountEditorActivity extends NetworkActivity {
   final ResultCallback<Void> saveCallback = new AccountEditorSaveCallback(this);
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
     userResponse =
@@ -113,7 +113,7 @@ public class AccountEditorActivity extends NetworkActivity {
       
     } else {
       setContentView(R.layout.account_editor);
-      setTitle2(getString(R.string.account_title));
+      setActionBarTitle(getString(R.string.account_title));
       
       scrollView = (ScrollView) findViewById(R.id.account_editor_scrollview);
       
@@ -181,7 +181,7 @@ public class AccountEditorActivity extends NetworkActivity {
       // The picker must exist before the address is loaded, because the stored countryId is looked
       // up in its allCountries.
       countryPicker = new CountryPicker(this);
-      countryPicker._listener = new AccountEditorCountryListener(this);
+      countryPicker.listener = new AccountEditorCountryListener(this);
       
       // Populate address information from user response.
       UserResponse.Address primaryAddress = userResponse.getPrimaryAddress();
@@ -234,10 +234,10 @@ public class AccountEditorActivity extends NetworkActivity {
   @Override
   protected void onStart() {
     super.onStart();
-    utils.track(new ScreenStartEvent("edit_account"));
+    utils.post(new ScreenStartEvent("edit_account"));
   }
 
-  private void setTitleText(String title) {
+  void setTitleText(String title) {
     titleText.setText(title);
     titleLayout.setError(false);
   }
@@ -246,7 +246,7 @@ public class AccountEditorActivity extends NetworkActivity {
    * Resetting the hidden state field keeps a value from a previously chosen country from being
    * left behind. The postcode hint is a string resource looked up by the country's postcodeName.
    */
-  private void setCountry(AccountCountries.AccountCountry country) {
+  void setCountry(AccountCountries.AccountCountry country) {
     selectedCountry = country;
     countryText.setText(selectedCountry.getName(context));
     countryLayout.setError(false);
@@ -254,14 +254,14 @@ public class AccountEditorActivity extends NetworkActivity {
       stateInput.setVisibility(View.VISIBLE);
     } else {
       stateInput.setVisibility(View.GONE);
-      stateInput.reset();
+      stateInput.clear();
     }
     postcodeInput.setHint(ResourceUtils.getStringByName(context,
         selectedCountry.postcodeName));
   }
 
   // Marks invalid fields and shows the account and address error messages.
-  private boolean validateForm() {
+  boolean validateForm() {
     // -1 means no message, so the checks test for a value above 0. A later check overwrites an
     // earlier one: a phone message replaces a name message.
     int accountError = -1;
@@ -287,7 +287,7 @@ public class AccountEditorActivity extends NetworkActivity {
     }
     // If the phone is in error along with at least one other account field, a single combined
     // message replaces the specific one.
-    if (FormViewUtils.countErrors(accountLayout) > 1 && phoneInput.hasError) {
+    if (FormViewUtils.countFormFields(accountLayout) > 1 && phoneInput.error) {
       accountError = R.string.account_editor_error_account_multiple;
     }
 
@@ -320,24 +320,24 @@ public class AccountEditorActivity extends NetworkActivity {
     // The result counts every error flag under both layouts, including flags set by the validity
     // listeners. So address fields other than country can fail the form even though they are not
     // checked here.
-    return FormViewUtils.countErrors(accountLayout) == 0
-        && FormViewUtils.countErrors(addressLayout) == 0;
+    return FormViewUtils.countFormFields(accountLayout) == 0
+        && FormViewUtils.countFormFields(addressLayout) == 0;
   }
 
-  private void showProgress() {
+  void showProgress() {
     setProgressVisible(true);
   }
 
   /**
    * State is kept only in the local session. buildRequest does not send it.
    */
-  private void storeStateIfLoggedIn() {
+  void storeStateIfLoggedIn() {
     if (accountSession.isLoggedIn()) {
-      accountSession.setState(stateInput.getText().toString());
+      accountSession.saveState(stateInput.getText().toString());
     }
   }
 
-  private boolean isPickerShowing() {
+  boolean isPickerShowing() {
     return titleDialog != null && titleDialog.isShowing()
         || countryPicker != null && countryPicker.isShowing();
   }
@@ -345,14 +345,14 @@ public class AccountEditorActivity extends NetworkActivity {
   /**
    * The dialog and its title list are built on first use and then reused.
    */
-  private void showTitleDialog() {
+  void showTitleDialog() {
     if (titleDialog == null) {
       String[] titles = context.getResources()
           .getStringArray(R.array.contact_details_titles);
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
       builder.setTitle(R.string.contact_details_title_hint);
       builder.setItems(titles,
-          new AccountEditorTitleClickListener(this, titles));
+          new AccountEditorOptionClickListener(this, titles));
       titleDialog = builder.create();
     }
     titleDialog.show();

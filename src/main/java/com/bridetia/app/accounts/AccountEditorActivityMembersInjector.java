@@ -11,7 +11,7 @@ import com.bridetia.data.accounts.AccountPreferences;
 import com.bridetia.data.net.ServerUrls;
 import com.bridetia.data.net.TaskExecutor;
 import com.bridetia.external.analytics.AnalyticsTracker;
-import com.bridetia.util.eventbus.EventBus;
+import com.bridetia.util.bus.EventBus;
 
 /**
  * Injects an AccountEditorActivity: the fields it inherits from BrideTiaActivity and

@@ -13,7 +13,7 @@ final class AccountEditorFieldTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && !activity.isBlocked()) {
+        if (event.getAction() == MotionEvent.ACTION_UP && !activity.isPickerShowing()) {
             activity.countryLayout.requestFocus();
             activity.countryPicker.show();
         }

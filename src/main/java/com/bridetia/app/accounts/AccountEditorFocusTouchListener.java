@@ -3,6 +3,8 @@ package com.bridetia.app.accounts;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.bridetia.util.KeyboardUtils;
+
 final class AccountEditorFocusTouchListener implements View.OnTouchListener {
 
     final AccountEditorActivity activity;
@@ -13,9 +15,10 @@ final class AccountEditorFocusTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && !activity.isBlocked()) {
+        if (event.getAction() == MotionEvent.ACTION_UP && !activity.isPickerShowing()) {
             activity.titleLayout.requestFocus();
-            activity.hideKeyboard();
+            KeyboardUtils.hideSoftKeyboard(activity, v);
+            activity.showTitleDialog();
         }
         // Always consumes the touch. On release, unless blocked, focus moves to the title field
         // and the keyboard hides.

@@ -7,7 +7,7 @@ import com.bridetia.data.net.ApiErrorException;
 import com.bridetia.data.net.ErrorDialogs;
 import com.bridetia.data.net.ResultCallback;
 
-final class AccountEditorSaveCallback implements ResultCallback {
+final class AccountEditorSaveCallback implements ResultCallback<Void> {
 
     final AccountEditorActivity activity;
 
@@ -16,9 +16,10 @@ final class AccountEditorSaveCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object result, boolean delayedResponse) {
+    public void onSuccess(Void result, boolean delayedResponse) {
         // Saves the names as typed, untrimmed. The event posted on submit uses trimmed values.
         activity.accountSession.saveName(activity.firstNameInput.getText().toString(), activity.lastNameInput.getText().toString());
+        activity.storeStateIfLoggedIn();
         activity.unblockForm();
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

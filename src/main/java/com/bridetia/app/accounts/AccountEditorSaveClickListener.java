@@ -19,9 +19,10 @@ final class AccountEditorSaveClickListener implements View.OnClickListener {
             // Blocked before queuing, and the touch listeners check isBlocked. The save callback
             // unblocks the form.
             activity.rootLayout.setBlocking(true);
-            activity.showSaving();
-            activity.clearErrors();
-            activity.networkClient.enqueue(activity.new SaveTask(activity.dataService), activity.saveCallback);
+            activity.showProgress();
+            activity.hideAccountError();
+            activity.hideAddressError();
+            activity.networkClient.enqueue(activity.new AccountDetailsUpdate(activity.dataService), activity.saveCallback);
 
             // Posted right after queuing, before the save result is known, using trimmed values.
             activity.utils.post(new MyAccountEvent(

@@ -28,8 +28,9 @@ final class AccountLoadCallback implements ResultCallback<UserResponse> {
         // The name is saved to AccountPreferences as well as shown on screen.
         prefs.saveName(result.getForename(), result.getSurname());
 
-        activity.populateAccount(result);
-        activity.showContent();
+        activity.bindUser(result);
+        activity.showProgress(false);
+        activity.loadSavedCards();
     }
 
     @Override
@@ -43,6 +44,6 @@ final class AccountLoadCallback implements ResultCallback<UserResponse> {
             }
         }
         // Runs for every error, including the 401 case.
-        activity.hideProgress();
+        activity.showLoadError();
     }
 }

@@ -39,7 +39,7 @@ public final class CountryPicker {
         // Countries are loaded once per picker, in the constructor.
         allCountries = CountriesLoader.loadCountries(context);
 
-        analytics = ComponentHolder.component.analyticsTracker();
+        analytics = ComponentHolder.component.getExternalConfig();
     }
 
     public void show() {

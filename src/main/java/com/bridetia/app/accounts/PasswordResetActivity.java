@@ -44,14 +44,14 @@ public class PasswordResetActivity extends NetworkActivity {
   }
   
   @Override
-  protected final void injectMembers(ActivityInjector injector) {
+  public final void injectMembers(ActivityInjector injector) {
     injector.inject(this);
   }
   
   private final TouchableLinkMovementMethod.OnLinkClickListener errorListener =
       new PasswordResetRegisterListener(this);
   
-  private String emailAddress;
+  String emailAddress;
   
   FormRelativeLayout rootLayout;
   FormLinearLayout emailLayout;
@@ -67,7 +67,7 @@ public class PasswordResetActivity extends NetworkActivity {
   final ResultCallback<Void> resetCallback = new PasswordResetCallback(this);
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     
     Intent intent = getIntent();
@@ -83,7 +83,7 @@ public class PasswordResetActivity extends NetworkActivity {
       
     } else {
       setContentView(R.layout.password_reset);
-      setTitle2(getString(R.string.password_reset_title));
+      setActionBarTitle(getString(R.string.password_reset_title));
       
       rootLayout = (FormRelativeLayout)
           findViewById(R.id.password_reset_formrelativelayout_root);
@@ -117,7 +117,7 @@ public class PasswordResetActivity extends NetworkActivity {
   }
 
   @Override
-  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
     switch (requestCode) {
       // Any result for request code 0, whatever its resultCode, ends this screen with RESULT_OK.
       case 0:
@@ -132,16 +132,16 @@ public class PasswordResetActivity extends NetworkActivity {
   @Override
   protected void onStart() {
     super.onStart();
-    utils.track(new ScreenStartEvent("forgot_password"));
+    utils.post(new ScreenStartEvent("forgot_password"));
   }
 
-  private void setBusy(boolean busy) {
+  void setBusy(boolean busy) {
     setProgressVisible(busy);
     rootLayout.setBlocking(busy);
   }
 
   // Shows an error message when the address is missing or malformed.
-  private boolean validateEmail(String email) {
+  boolean validateEmail(String email) {
     // A blank address is reported as missing before the format is checked. -1 means valid.
     int errorId;
     if (StringUtils2.isBlank(email)) {
@@ -158,18 +158,18 @@ public class PasswordResetActivity extends NetworkActivity {
     return valid;
   }
 
-  private String getEmailInputText() {
+  String getEmailInputText() {
     return emailInput.getText().toString();
   }
 
-  private void hideError() {
+  void hideError() {
     setErrorVisible(false);
   }
   
   /**
    * errorListener handles taps on links inside the HTML error message.
    */
-  private void showError(String errorMessage) {
+  void showError(String errorMessage) {
     emailLayout.setError(true);
     setErrorVisible(true);
     ViewUtils.setHtmlText(context, errorText, errorMessage, errorListener);

@@ -17,13 +17,11 @@ import javax.inject.Provider;
  * Fills the injected fields of PasswordResetActivity from providers. The constructor is private,
  * so instances come only from create.
  */
-public final class PasswordResetActivityMembersInjector implements MembersInjector {
+public final class PasswordResetActivityMembersInjector implements MembersInjector<PasswordResetActivity> {
 
     @Override
-    public final void injectMembers(final Object instance) {
-        final PasswordResetActivity object = (PasswordResetActivity) instance;
-        // A null instance fails here with this message. Casting null succeeds in Java, so a null
-        // argument always reaches this check.
+    public final void injectMembers(final PasswordResetActivity object) {
+        // A null instance fails here with this message.
         if (object == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }

@@ -10,7 +10,7 @@ import com.bridetia.data.net.ResultCallback;
 /**
  * Receives the result of the password-reset request sent from PasswordResetActivity.
  */
-final class PasswordResetCallback implements ResultCallback {
+final class PasswordResetCallback implements ResultCallback<Void> {
   final PasswordResetActivity activity;
 
   PasswordResetCallback(PasswordResetActivity activity) {
@@ -18,14 +18,14 @@ final class PasswordResetCallback implements ResultCallback {
   }
 
   @Override
-  public final void onSuccess(Object response, boolean isCachedResponse) {
+  public final void onSuccess(Void response, boolean isCachedResponse) {
     Intent intent = new Intent(activity.context, PasswordResetConfirmationActivity.class);
     intent.putExtra("extra_login_point", activity.loginPoint);
-    intent.putExtra("extra_email_address", activity.emailAddress);
+    intent.putExtra("extra_email_address", activity.getEmailInputText());
 
     // Request code 0; the register link uses 1.
     activity.startActivityForResult(intent, 0);
-    activity.setErrorVisible(false);
+    activity.setBusy(false);
   }
 
   @Override
@@ -49,6 +49,6 @@ final class PasswordResetCallback implements ResultCallback {
     if (!handled) {
       ErrorDialogs.showErrorForThrowableAndFinish(activity, false, error);
     }
-    activity.setErrorVisible(false);
+    activity.setBusy(false);
   }
 }

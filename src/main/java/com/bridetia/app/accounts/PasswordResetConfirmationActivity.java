@@ -29,7 +29,7 @@ public class PasswordResetConfirmationActivity extends NetworkActivity {
   private Button continueButton;
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     
     Intent intent = getIntent();
@@ -46,7 +46,7 @@ public class PasswordResetConfirmationActivity extends NetworkActivity {
       
     } else {
       setContentView(R.layout.password_reset_confirmation);
-      setTitle2(getString(R.string.password_reset_title));
+      setActionBarTitle(getString(R.string.password_reset_title));
       
       headerText = (TextView)
           findViewById(R.id.password_reset_confirmation_textview_header);
@@ -64,13 +64,13 @@ public class PasswordResetConfirmationActivity extends NetworkActivity {
   }
 
   @Override
-  protected final void injectMembers(ActivityInjector injector) {
+  public final void injectMembers(ActivityInjector injector) {
     injector.inject(this);
   }
   
   @Override
   protected void onStart() {
     super.onStart();
-    utils.track(new ScreenStartEvent("forgot_password_confirmation"));
+    utils.post(new ScreenStartEvent("forgot_password_confirmation"));
   }
 }

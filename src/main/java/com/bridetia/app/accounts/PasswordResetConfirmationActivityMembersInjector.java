@@ -17,13 +17,11 @@ import javax.inject.Provider;
  * Fills the injected fields of PasswordResetConfirmationActivity from providers. The constructor
  * is private, so instances come only from create.
  */
-public final class PasswordResetConfirmationActivityMembersInjector implements MembersInjector {
+public final class PasswordResetConfirmationActivityMembersInjector implements MembersInjector<PasswordResetConfirmationActivity> {
 
     @Override
-    public final void injectMembers(final Object instance) {
-        final PasswordResetConfirmationActivity object = (PasswordResetConfirmationActivity) instance;
-        // A null instance fails here with this message. Casting null succeeds in Java, so a null
-        // argument always reaches this check.
+    public final void injectMembers(final PasswordResetConfirmationActivity object) {
+        // A null instance fails here with this message.
         if (object == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }

@@ -1,7 +1,7 @@
 package com.bridetia.app.accounts;
 
 import com.bridetia.app.widgets.FormFeedbackListener;
-import com.bridetia.util.FormUtils;
+import com.bridetia.util.FormViewUtils;
 
 final class PasswordResetFocusListener implements FormFeedbackListener {
 
@@ -16,10 +16,10 @@ final class PasswordResetFocusListener implements FormFeedbackListener {
         // Acts only when the layout reports invalid and the count returned for it is zero. In that
         // case the section error is cleared and the activity is told the email is valid.
         if (!isValid) {
-            final int errorCount = FormUtils.countFormFields(activity.emailLayout);
+            final int errorCount = FormViewUtils.countFormFields(activity.emailLayout);
             if (errorCount == 0) {
                 activity.emailLayout.setError(false);
-                activity.onEmailValid();
+                activity.hideError();
             }
         }
     }

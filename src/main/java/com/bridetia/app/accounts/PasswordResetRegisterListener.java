@@ -17,7 +17,7 @@ final class PasswordResetRegisterListener implements TouchableLinkMovementMethod
   public final void onLinkClick(String url) {
     // Posts the "register" label before opening registration. Request code 1 keeps this result
     // apart from the confirmation screen, which uses 0.
-    activity.eventBus.post(new LabelHolder("register"));
+    activity.utils.post(new LabelHolder("register"));
     activity.startActivityForResult(RegisterActivity.createIntent(activity.context,
             activity.emailAddress, activity.loginPoint), 1);
   }

@@ -16,14 +16,14 @@ final class PasswordResetSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final String emailText = activity.getEmailText();
+        final String emailText = activity.getEmailInputText();
 
         // An email that fails isEmailValid sends nothing. Otherwise the keyboard is hidden and
         // loading is set before the request is queued, and the result goes to resetCallback.
-        if (activity.isEmailValid(emailText)) {
+        if (activity.validateEmail(emailText)) {
             activity.utils.post(new LabelHolder("submit_email"));
             KeyboardUtils.hideSoftKeyboard(activity, activity.emailLayout);
-            activity.setLoading(true);
+            activity.setBusy(true);
             final ResetPasswordRequest request = new ResetPasswordRequest(activity.dataService, activity, emailText);
             activity.networkClient.enqueue(request, activity.resetCallback);
         }

@@ -23,9 +23,9 @@ import com.bridetia.data.net.ResultCallback;
 import com.bridetia.data.promotions.RegistrationPromotion;
 import com.bridetia.external.analytics.EventParamsBuilder;
 import com.bridetia.util.BundleUtils;
-import com.bridetia.util.FormUtils;
+import com.bridetia.util.FormViewUtils;
 import com.bridetia.util.KeyboardUtils;
-import com.bridetia.util.ValidationUtils;
+import com.bridetia.util.StringUtils2;
 import com.bridetia.util.ViewUtils;
 
 /**
@@ -92,7 +92,7 @@ public class RegisterActivity extends NetworkActivity {
     /* Lifecycle events */
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         final Intent intent = getIntent();
@@ -107,7 +107,7 @@ public class RegisterActivity extends NetworkActivity {
             finish();
         } else {
             setContentView(R.layout.register);
-            setTitle2(getString(R.string.register_title));
+            setActionBarTitle(getString(R.string.register_title));
 
             rootLayout = (FormRelativeLayout) findViewById(R.id.register_root);
             scrollView = (ScrollView) findViewById(R.id.register_scrollview);
@@ -117,7 +117,7 @@ public class RegisterActivity extends NetworkActivity {
             usernameEditText = (FormEditText) findViewById(R.id.register_edittext_username);
             usernameErrorContainer = (ViewGroup) findViewById(R.id.register_viewgroup_username_error_message);
             usernameErrorText = (TextView) findViewById(R.id.register_textview_username_error_message);
-            FormUtils.setFormFeedbackListenerRecursively(usernameLayout, new UsernameFocusListener(this));
+            FormViewUtils.setFormFeedbackListenerRecursively(usernameLayout, new UsernameFocusListener(this));
             // The username extra may be absent. A null text leaves the field empty.
             usernameEditText.setText(username);
 
@@ -128,7 +128,7 @@ public class RegisterActivity extends NetworkActivity {
             termsCheckBox = (FormCheckBox) findViewById(R.id.register_checkbox_terms_and_conditions);
             passwordErrorContainer = (ViewGroup) findViewById(R.id.register_viewgroup_password_error_message);
             passwordErrorText = (TextView) findViewById(R.id.register_textview_password_error_message);
-            FormUtils.setFormFeedbackListenerRecursively(passwordLayout, new RegisterFieldFocusListener(this));
+            FormViewUtils.setFormFeedbackListenerRecursively(passwordLayout, new RegisterFieldFocusListener(this));
 
             // Password validation
             final TextView validationMessage = (TextView) findViewById(R.id.register_textview_password_validation);
@@ -145,7 +145,7 @@ public class RegisterActivity extends NetworkActivity {
     }
 
     @Override
-    protected final void injectMembers(final ActivityInjector injector) {
+    public final void injectMembers(final ActivityInjector injector) {
         injector.inject(this);
     }
 
@@ -242,26 +242,26 @@ public class RegisterActivity extends NetworkActivity {
         confirmPasswordEditText.setTextChangedListener(null);
 
         int confirmPasswordErrorRes;
-        if (!ValidationUtils.isLengthInRange(confirmPassword, minLength, maxLength)) {
+        if (!StringUtils2.isLengthInRange(confirmPassword, minLength, maxLength)) {
             confirmPasswordEditText.setError(true);
             confirmPasswordErrorRes = R.string.register_error_password_length;
         } else {
             confirmPasswordErrorRes = -1;
         }
         // Runs after the length test so the empty message replaces the length message.
-        if (ValidationUtils.isEmpty(confirmPassword)) {
+        if (StringUtils2.isEmpty(confirmPassword)) {
             confirmPasswordEditText.setError(true);
             confirmPasswordErrorRes = R.string.register_error_empty_password;
         }
         // The password field's own error wins. Only when the password length is in range does the
         // confirm field's error become the section message. Example: a password of valid length
         // with an empty confirm field gives the empty-password message.
-        if (!ValidationUtils.isLengthInRange(password, minLength, maxLength)) {
+        if (!StringUtils2.isLengthInRange(password, minLength, maxLength)) {
             passwordEditText.setError(true);
         } else {
             passwordErrorRes = confirmPasswordErrorRes;
         }
-        if (ValidationUtils.isEmpty(password)) {
+        if (StringUtils2.isEmpty(password)) {
             passwordEditText.setError(true);
             passwordErrorRes = R.string.register_error_empty_password;
         }
@@ -300,12 +300,12 @@ public class RegisterActivity extends NetworkActivity {
 
         // Same field that getUsername reads.
         final String email = usernameEditText.getText().toString();
-        if (!ValidationUtils.isValidEmail(email)) {
+        if (!StringUtils2.isValidEmail(email)) {
             usernameEditText.setError(true);
             usernameErrorRes = R.string.login_error_invalid_username;
         }
         // The empty-email message replaces the invalid-email message.
-        if (ValidationUtils.isEmpty(email)) {
+        if (StringUtils2.isEmpty(email)) {
             usernameEditText.setError(true);
             usernameErrorRes = R.string.register_error_empty_email;
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bridetia.R;
 import com.bridetia.app.NetworkActivity;
 import com.bridetia.app.booking.BookingListActivity;
-import com.bridetia.app.events.RegisterConfirmationEvent;
+import com.bridetia.app.payload.UserRegisteredEvent;
 import com.bridetia.app.payload.ScreenStartEvent;
 import com.bridetia.app.favourites.list.FavouritesListActivity;
 import com.bridetia.app.hotels.HotelDetailsActivity;
@@ -40,7 +40,7 @@ public class RegisterConfirmationActivity extends NetworkActivity {
     private ConfirmationContent content;
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         final Intent intent = getIntent();
@@ -87,7 +87,7 @@ public class RegisterConfirmationActivity extends NetworkActivity {
             finish();
         } else {
             setContentView(R.layout.register_confirmation);
-            setTitle2(getString(R.string.register_confirmation_title));
+            setActionBarTitle(getString(R.string.register_confirmation_title));
             setupDrawer((NavigationItem) null);
 
             final ImageView dividerImageView = (ImageView)
@@ -141,12 +141,12 @@ public class RegisterConfirmationActivity extends NetworkActivity {
             button.setText(buttonText);
             button.setOnClickListener(new RegisterConfirmationClickListener(this));
 
-            utils.post(new RegisterConfirmationEvent());
+            utils.post(new UserRegisteredEvent());
         }
     }
 
     @Override
-    protected final void injectMembers(final ActivityInjector injector) {
+    public final void injectMembers(final ActivityInjector injector) {
         injector.inject(this);
     }
 
@@ -172,19 +172,19 @@ public class RegisterConfirmationActivity extends NetworkActivity {
         switch (loginPoint) {
             case MY_BOOKINGS:
             case BOOKING_CONFIRMATION:
-                openActivity(BookingListActivity.class);
+                returnToActivity(BookingListActivity.class);
                 break;
             case MY_ACCOUNT:
-                openActivity(AccountActivity.class);
+                returnToActivity(AccountActivity.class);
                 break;
             case FAVOURITES:
-                openActivity(FavouritesListActivity.class);
+                returnToActivity(FavouritesListActivity.class);
                 break;
             case REGISTRATION_PROMOTION:
-                openActivity(HomeActivity.class);
+                returnToActivity(HomeActivity.class);
                 break;
             case HOTEL_DETAILS_ADD_FAVOURITE:
-                openActivity(HotelDetailsActivity.class);
+                returnToActivity(HotelDetailsActivity.class);
                 break;
             default:
                 timber.log.Timber.w("Unsupported login point: %s", loginPoint);

@@ -15,6 +15,6 @@ final class RegisterConfirmationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.openLogin();
+        activity.continueToLoginPoint();
     }
 }

@@ -22,7 +22,7 @@ final class RegisterFieldFocusListener implements FormFeedbackListener {
             // A count of zero clears both the layout's error flag and the shown message.
             if (countErrors == 0) {
                 activity.passwordLayout.setError(false);
-                activity.hidePasswordError();
+                activity.setPasswordErrorVisible(false);
             }
         }
     }

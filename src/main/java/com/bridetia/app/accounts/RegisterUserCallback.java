@@ -42,6 +42,7 @@ final class RegisterUserCallback implements ResultCallback<UserResponse> {
 
     @Override
     public final void onError(final Throwable error) {
+        activity.setLoading(false);
     }
 
 }

@@ -8,7 +8,7 @@ import com.bridetia.data.net.ResultCallback;
  * Posts the deletion outcome on the bus. Success or failure is sent together with whether the card
  * had expired.
  */
-final class SavedCardExpiryCallback implements ResultCallback {
+final class SavedCardExpiryCallback implements ResultCallback<Object> {
 
     final AccountActivity activity;
     final SavedCardItem card;

@@ -24,6 +24,6 @@ final class SavedCardsCallback implements ResultCallback<SavedCardsResponse> {
     @Override
     public final void onError(final Throwable error) {
         timber.log.Timber.e(error, "Error getting saved cards details");
-        activity.showNoSavedCards();
+        activity.hideSavedCards();
     }
 }

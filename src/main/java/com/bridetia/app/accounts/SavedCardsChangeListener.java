@@ -13,11 +13,11 @@ final class SavedCardsChangeListener implements SavedCardsView.CardRemovedListen
 
     @Override
     public void onCardRemoved(SavedCardItem card) {
-        activity.removeSavedCard(card);
+        activity.deleteSavedCard(card);
         // The card is removed first, so an empty list here means the last card went and the empty
         // state shows.
         if (activity.savedCardsView.getSavedCardList().size() == 0) {
-            activity.showNoSavedCards();
+            activity.hideSavedCards();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.bridetia.app.accounts;
 
 import com.bridetia.app.widgets.FormFeedbackListener;
-import com.bridetia.util.FormUtils;
+import com.bridetia.util.FormViewUtils;
 
 final class UsernameFocusListener implements FormFeedbackListener {
 
@@ -16,7 +16,7 @@ final class UsernameFocusListener implements FormFeedbackListener {
         // Acts only when the layout reports invalid and the count returned for it is zero. In that
         // case the username section error and its message are hidden.
         if (!isValid) {
-            final int errorCount = FormUtils.countFormFields(activity.usernameLayout);
+            final int errorCount = FormViewUtils.countFormFields(activity.usernameLayout);
             if (errorCount == 0) {
                 activity.usernameLayout.setError(false);
                 activity.setUsernameErrorVisible(false);

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bridetia.R;
 import com.bridetia.app.widgets.PriceLabelView;
 
 /**
@@ -19,11 +20,11 @@ public class BasketStickyBarView extends LinearLayout {
 	/**
 	 * These fields are public and non-final so the generated binder can assign them.
 	 */
-	@BindView public TextView mRoomView;
-	@BindView public TextView mOccupantView;
-	@BindView public PriceLabelView mPriceView;
-	@BindView public TextView mBookRoomsView;
-	@BindView public TextView mPaymentTypeView;
+	@BindView(R.id.basket_sticky_bar_textview_rooms) public TextView mRoomView;
+	@BindView(R.id.basket_sticky_bar_textview_occupants) public TextView mOccupantView;
+	@BindView(R.id.basket_sticky_bar_pricelabelview) public PriceLabelView mPriceView;
+	@BindView(R.id.sticky_bar_textview_book_room) public TextView mBookRoomsView;
+	@BindView(R.id.basket_sticky_bar_textview_payment_type) public TextView mPaymentTypeView;
 
 	private BookingButtonListener listener;
 	public Context context;
@@ -46,13 +47,13 @@ public class BasketStickyBarView extends LinearLayout {
 
 		// Binding has to wait until inflation finishes, because the child views do not exist
 		// before that.
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 	}
 
 	/**
 	 * A click before a listener is set is ignored.
 	 */
-	@OnClick void onClickBookingButton() {
+	@OnClick(R.id.basket_sticky_bar_viewgroup_booking) void onClickBookingButton() {
 
 		if (listener != null) {
 			listener.onBookingClicked();

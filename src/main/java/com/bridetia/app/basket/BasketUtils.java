@@ -34,12 +34,12 @@ public final class BasketUtils {
 	 */
 	public static boolean isSameRoom(BasketLine basketLine, EnquiryResponse.Room room) {
 
-		Basket.BasketItem basketItem = basketLine.getBasketItem();
+		Basket.BasketItem basketItem = basketLine.getItem();
 
 		return basketItem.getRoomCount() == room.id &&
-				StringUtils.equalsOrBothBlank(basketItem.getHotelName(), room.roomCode) &&
+				StringUtils.equalsOrBothBlank(basketItem.getHotelId(), room.roomCode) &&
 				StringUtils.equalsOrBothBlank(basketItem.getHotelAddress(), room.rateCode) &&
-				Objects.equal(basketItem.getCancellationPolicy() != null ? basketItem.getCancellationPolicy().getSpecialOfferId() : null, room.specialOfferId) &&
+				Objects.equal(basketItem.getCancellationPolicy() != null ? basketItem.getCancellationPolicy().getLegacyOfferId() : null, room.specialOfferId) &&
 				basketLine.getAdults() == room.occupancy.adults &&
 				basketLine.getChildren() == room.occupancy.children;
 	}

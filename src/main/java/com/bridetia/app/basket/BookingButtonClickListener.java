@@ -4,7 +4,7 @@ package com.bridetia.app.basket;
  * Routes booking-area clicks to the view's onClickBookingButton, which does nothing without a
  * listener.
  */
-final class BookingButtonClickListener extends butterknife.a.a_2 {
+final class BookingButtonClickListener extends butterknife.internal.DebouncingOnClickListener {
 
 	final BasketStickyBarView$$ViewBinder.StickyBarUnbinder binder;
 	final BasketStickyBarView view;
@@ -14,7 +14,7 @@ final class BookingButtonClickListener extends butterknife.a.a_2 {
 		this.view = view;
 	}
 
-	@Override public final void a() {
+	@Override public final void doClick(android.view.View v) {
 		view.onClickBookingButton();
 	}
 }

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bridetia.R;
-import com.bridetia.app.accounts.LoginPoint;
+import com.bridetia.app.accounts.LoginPointOrigin;
 import com.bridetia.app.accounts.RegisterConfirmationActivity;
 import com.bridetia.app.booking.payment.DateTimeUtils;
 import com.bridetia.app.component.ActivityInjector;
@@ -46,7 +46,7 @@ import com.bridetia.domain.basket.Basket;
 import com.bridetia.domain.basket.BasketSummary;
 import com.bridetia.domain.notification2.PushNotification;
 import com.bridetia.domain.search.SearchCriteria;
-import com.bridetia.external.analytics.EventAttributes;
+import com.bridetia.external.analytics.EventParamsBuilder;
 import com.bridetia.external.intilery.IntileryModule;
 import com.bridetia.external.intilery.events.IntileryEventRequest;
 import com.bridetia.external.intilery.model.IntileryEventDto;
@@ -216,12 +216,12 @@ public class BookingConfirmationActivity extends BookingFlowActivity {
     }
 
     @Override
-    protected final void injectMembers(final ActivityInjector injector) {
+    public final void injectMembers(final ActivityInjector injector) {
         injector.inject(this);
     }
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The return is needed because finish() does not stop onCreate. Without it the code below
@@ -342,7 +342,7 @@ public class BookingConfirmationActivity extends BookingFlowActivity {
      * here. The superclass check runs only when this class's own extras are present.
      */
     @Override
-    protected final boolean readPendingAction(final Intent intent) {
+    public final boolean readPendingAction(final Intent intent) {
         hotel = (HotelResponse) intent.getSerializableExtra(EXTRA_HOTEL);
         basket = (BasketSummary) intent.getSerializableExtra(EXTRA_BASKET);
         bookingResponse = (BookingResponse) intent.getSerializableExtra(EXTRA_BOOKING);
@@ -416,7 +416,7 @@ public class BookingConfirmationActivity extends BookingFlowActivity {
         startActivity(builder.buildIntent());
     }
 
-    private  void setDoneAction(DoneAction doneAction) {
+    void setDoneAction(DoneAction doneAction) {
         mDoneButton.setText(doneAction.labelResId);
         mDoneButton.setTag(doneAction);
     }
@@ -541,7 +541,7 @@ public class BookingConfirmationActivity extends BookingFlowActivity {
 
     void trackRegistrationResult(boolean success) {
         final String action = success ? "registration_success" : "registration_fail";
-        tracker.trackEvent("registration", action, new EventAttributes().put("origin_screen", "booking_confirmation").build());
+        tracker.trackEventWithLabel("registration", action, new EventParamsBuilder().put("origin_screen", "booking_confirmation").build());
     }
 
     /**
@@ -551,12 +551,26 @@ public class BookingConfirmationActivity extends BookingFlowActivity {
     void openRegisterConfirmation() {
         setScreenBlocking(false);
         final Intent intent = new Intent(context, RegisterConfirmationActivity.class);
-        intent.putExtra("extra_login_point", LoginPoint.BOOKING_CONFIRMATION);
+        intent.putExtra("extra_login_point", LoginPointOrigin.BOOKING_CONFIRMATION);
         startActivityForResult(intent, 0);
     }
 
     void openHome() {
         startActivity(HomeActivity.createIntent(context));
+    }
+
+    /**
+     * Shows the register section again after a failed attempt.
+     */
+    void showRegisterForm() {
+        mRegisterViewGroup.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Brings the create-account checkbox back into view, so the user can try again or opt out.
+     */
+    void onRegisterToAccountCheckbox() {
+        ViewUtils.scrollToView(context, mScrollView, mRegisterCheckBox, mRegisterViewGroup.getTop());
     }
 
     /**
@@ -598,7 +612,7 @@ public class BookingConfirmationActivity extends BookingFlowActivity {
                 String eventAction;
                 String eventName;
                 final Basket.ContactDetails2 contactDetails = basket.getContact();
-                String email = contactDetails.phone;
+                String email = contactDetails.email;
 
                 if(isOptin){
                     eventAction = "Subscribe";
@@ -612,11 +626,11 @@ public class BookingConfirmationActivity extends BookingFlowActivity {
         IntileryEventDto.EventData eventData = new IntileryEventDto.EventData();
                 eventData.brand = "StayFinder";
                 eventData.customer = new IntileryEventDto.Customer();
-                eventData.customer.firstName = contactDetails.lastName;
-                eventData.customer.lastName = contactDetails.email;
-                eventData.customer.email = contactDetails.phone;
+                eventData.customer.firstName = contactDetails.firstName;
+                eventData.customer.lastName = contactDetails.surname;
+                eventData.customer.email = contactDetails.email;
                 eventData.customer.subscribed = isOptin ? "True" : "False";
-                eventData.customer.title = contactDetails.firstName;
+                eventData.customer.title = contactDetails.title;
 
 
         IntileryEventDto.Visit visit = new IntileryEventDto.Visit();
@@ -635,7 +649,7 @@ public class BookingConfirmationActivity extends BookingFlowActivity {
 
         IntileryEmailSubscribeCallback intileryEmailSubscribeCallback = new IntileryEmailSubscribeCallback(this, isOptin);
         IntileryEventRequest intileryEventRequest = new IntileryEventRequest(serverUrls,eventDto);
-        networkClient.execute(intileryEventRequest, intileryEmailSubscribeCallback);
+        networkClient.enqueue(intileryEventRequest, intileryEmailSubscribeCallback);
     }
 
 

@@ -27,7 +27,7 @@ final class BookingConfirmationClickListener implements View.OnClickListener {
                 activity.returnToActivity(BookingListActivity.class);
                 break;
             case GO_TO_HOTEL_DETAILS:
-                BookingConfirmationActivity.openHotelDetails(activity);
+                activity.openHome();
                 break;
             case REGISTER:
                 // -1 means no error yet. Every message id set below is positive, so "> 0" tests
@@ -101,7 +101,7 @@ final class BookingConfirmationClickListener implements View.OnClickListener {
                             new RegisterRequest(
                                     activity.dataService,
                                     activity.context,
-                                    activity.basket.getUserDetails().accountId.trim(),
+                                    activity.basket.getContact().email.trim(),
                                     activity.getRegisterPassword()
                             ),
                             activity.registerCallback

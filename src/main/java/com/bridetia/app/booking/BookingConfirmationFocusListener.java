@@ -17,7 +17,7 @@ final class BookingConfirmationFocusListener implements FormFeedbackListener {
     @Override public final void onValidityChanged(boolean valid) {
         if (!valid && FormViewUtils.countFormFields(activity.mRegisterFormViewGroup) == 0) {
             activity.mRegisterFormViewGroup.setError(false);
-            BookingConfirmationActivity.updateRegisterState(activity);
+            activity.setRegisterErrorVisible(false);
         }
     }
 }

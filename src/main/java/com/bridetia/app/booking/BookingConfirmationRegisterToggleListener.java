@@ -21,11 +21,11 @@ final class BookingConfirmationRegisterToggleListener implements CompoundButton.
         BookingConfirmationActivity activity = this.activity;
         if (checked) {
             activity.mRegisterFieldsViewGroup.setVisibility(View.VISIBLE);
-            BookingConfirmationActivity.setDoneAction(activity, BookingConfirmationActivity.DoneAction.REGISTER);
+            activity.setDoneAction(BookingConfirmationActivity.DoneAction.REGISTER);
             activity.mRegisterTextView.setTypeface(activity.getString(R.string.typeface_bold));
         } else {
             activity.mRegisterFieldsViewGroup.setVisibility(View.GONE);
-            BookingConfirmationActivity.setDoneAction(activity, BookingConfirmationActivity.DoneAction.GO_TO_HOTEL_DETAILS);
+            activity.setDoneAction(BookingConfirmationActivity.DoneAction.GO_TO_HOTEL_DETAILS);
             activity.mRegisterTextView.setTypeface(activity.getString(R.string.typeface_regular));
 
             // Unchecking clears every error mark, so the form starts clean if it is checked again.
@@ -33,7 +33,7 @@ final class BookingConfirmationRegisterToggleListener implements CompoundButton.
             activity.mRegisterPasswordEditText.setError(false);
             activity.mRegisterConfirmPasswordEditText.setError(false);
             activity.mRegisterTermsCheckBox.setError(false);
-            BookingConfirmationActivity.updateRegisterState(activity);
+            activity.setRegisterErrorVisible(false);
         }
         // The rate-app prompt shows only while registration is off and the app has not been rated.
         activity.setRateAppVisible(!checked && !AppSettings.getInstance(activity.context).isAppRated());

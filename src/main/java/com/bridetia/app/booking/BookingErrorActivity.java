@@ -47,7 +47,7 @@ public class BookingErrorActivity extends BookingFlowActivity {
 			finish();
 		} else {
 			setContentView(R.layout.booking_confirmation_error);
-			setTitle2(getString(R.string.booking_confirmation_error_title));
+			setActionBarTitle(getString(R.string.booking_confirmation_error_title));
 
 			List<ContactDetails.PhoneNumber> numbers = ContactDialer.getPhoneNumbers(context);
 			// With no contact numbers, the body text and call button keep their layout defaults
@@ -76,7 +76,7 @@ public class BookingErrorActivity extends BookingFlowActivity {
 	}
 
 	@Override
-	protected final void injectMembers(final ActivityInjector injector) {
+	public final void injectMembers(final ActivityInjector injector) {
 		injector.inject(this);
 	}
 

@@ -21,6 +21,7 @@ public abstract class BookingFlowActivity extends NetworkActivity {
 	private final int flowType;
 	private PushNotification pendingAction;
 	private BookingNotificationReceiver receiver;
+	private boolean menuSuppressed;
 
 	protected BookingFlowActivity(int flowType) {
 		this.flowType = flowType;
@@ -79,6 +80,25 @@ public abstract class BookingFlowActivity extends NetworkActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		readPendingAction(intent);
+	}
+
+	/**
+	 * Records whether the booking menu is held back; subclasses rebuild their menu from it.
+	 */
+	public void confirmBeforeAction(boolean suppressed) {
+		menuSuppressed = suppressed;
+	}
+
+	public final boolean isMenuSuppressed() {
+		return menuSuppressed;
+	}
+
+	protected void navigateBack() {
+		finish();
+	}
+
+	static void clearDialog(BookingFlowActivity activity) {
+		activity.dialog = null;
 	}
 
 	public void confirmCancel() {

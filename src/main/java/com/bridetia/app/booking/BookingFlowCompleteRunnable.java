@@ -17,7 +17,7 @@ final class BookingFlowCompleteRunnable implements Runnable {
     }
 
     @Override public final void run() {
-        activity.eventBus.post(new FlaggedNotification(event, true));
+        activity.utils.post(new FlaggedNotification(event, true));
         event.launch(activity.getApplicationContext());
     }
 }

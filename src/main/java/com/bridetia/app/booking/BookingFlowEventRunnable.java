@@ -17,6 +17,6 @@ final class BookingFlowEventRunnable implements Runnable {
     }
 
     @Override public final void run() {
-        activity.eventBus.post(new FlaggedNotification(event, false));
+        activity.utils.post(new FlaggedNotification(event, false));
     }
 }

@@ -84,7 +84,7 @@ public class BookingListActivity extends NetworkActivity {
 		// A refetch happens when there is no cache duration (-1) or when lastUpdateTime differs
 		// from it. Otherwise the current list is kept as is.
 		if (cacheDuration == -1 || lastUpdateTime != cacheDuration) {
-			networkClient.execute(new BookingListRequest(dataService, context), responseListener);
+			networkClient.enqueue(new BookingListRequest(dataService, context), responseListener);
 			showProgress(true);
 			// The list and the empty view stay hidden until the response callback changes them.
 			listView.setVisibility(View.GONE);

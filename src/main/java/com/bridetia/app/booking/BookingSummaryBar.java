@@ -128,12 +128,12 @@ public class BookingSummaryBar extends RelativeLayout {
         ViewUtils.tileHorizontally(dividerView);
 
         String dateLengthString =
-                DateFormatter.formatStaySummary(appContext, options.getCheckInDate(), options.mNights);
+                DateFormatter.formatStaySummary(appContext, options.getDate(), options.mNights);
         ((TextView) findViewById(R.id.booking_summary_bar_textview_date)).setText(dateLengthString);
 
         ((TextView) findViewById(R.id.booking_summary_bar_textview_rooms)).setText(res
-                .getQuantityString(R.plurals.sticky_bar_rooms, basketSummary.getRoomCount(),
-                        basketSummary.getRoomCount()));
+                .getQuantityString(R.plurals.sticky_bar_rooms, basketSummary.getItemCount(),
+                        basketSummary.getItemCount()));
 
         TextView pricePerRoomLabelView;
         // City tax and the hotel charges both write to the additional_charges text view.
@@ -188,7 +188,7 @@ public class BookingSummaryBar extends RelativeLayout {
         // Only the first row hides its divider. Each later row gets a tiled divider that separates
         // it from the row above.
         boolean firstRoom = true;
-        for (final BasketLine line : basketSummary.getLines()) {
+        for (final BasketLine line : basketSummary.getItems()) {
             final Basket.BasketItem basketRoom = line.getItem();
             // Inflating with attachToRoot false gives the row roomsArea's layout params; the row
             // is added explicitly once it is filled in.
@@ -208,7 +208,7 @@ public class BookingSummaryBar extends RelativeLayout {
             // Room type
             TextView roomType =
                     (TextView) roomView.findViewById(R.id.booking_summary_bar_room_textview_type);
-            roomType.setText(basketRoom.getRoomType());
+            roomType.setText(basketRoom.getHotelName());
 
             // Recreate the occupants text
             String reservedOccupants =
@@ -217,7 +217,7 @@ public class BookingSummaryBar extends RelativeLayout {
                 (TextView) roomView.findViewById(R.id.booking_summary_bar_room_textview_occupancy);
             reservedOccupantsTextView.setText(reservedOccupants);
 
-            String board = basketRoom.isBreakfastIncluded() ? appContext.getString(R.string.room_breakfast_included)
+            String board = basketRoom.isConfirmed() ? appContext.getString(R.string.room_breakfast_included)
                     : appContext.getString(R.string.room_only);
             TextView boardTextView =
                     (TextView) roomView.findViewById(R.id.booking_summary_bar_room_textview_board);
@@ -227,7 +227,7 @@ public class BookingSummaryBar extends RelativeLayout {
             PriceLabelView roomPrice =
                 (PriceLabelView) roomView.findViewById(R.id.booking_summary_bar_room_pricelabelview_price);
             // Only shown when the basket has more than one room
-            if (basketSummary.getLines().size() > 1) {
+            if (basketSummary.getItems().size() > 1) {
                 roomPrice.setCurrencyValue(basketRoom.getPriceBreakdown().priceInUserCurrency.total,
                         basketRoom.getPriceBreakdown().priceInUserCurrency.currencyCode);
             } else {

@@ -1,18 +1,20 @@
 package com.bridetia.app.booking;
 
-import butterknife.a.a_2;
+import android.view.View;
 
-final class EmailOptInNoClickListener extends a_2 {
-  final BookingConfirmationActivity$$ViewBinder.Builder holder;
+import butterknife.internal.DebouncingOnClickListener;
+
+final class EmailOptInNoClickListener extends DebouncingOnClickListener {
+  final BookingConfirmationActivity$$ViewBinder.ActivityUnbinder<?> holder;
   final BookingConfirmationActivity activity;
 
-  EmailOptInNoClickListener(BookingConfirmationActivity$$ViewBinder.Builder holder, BookingConfirmationActivity activity) {
+  EmailOptInNoClickListener(BookingConfirmationActivity$$ViewBinder.ActivityUnbinder<?> holder, BookingConfirmationActivity activity) {
     this.holder = holder;
     this.activity = activity;
   }
 
   @Override
-  public final void a() {
+  public final void doClick(View v) {
     activity.onEmailOptInNoClicked();
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bridetia.app.BrideTiaActivity_MembersInjector;
 import com.bridetia.external.analytics.AnalyticsTracker;
-import com.bridetia.util.events.EventBus;
+import com.bridetia.util.bus.EventBus;
 
 /**
  * This injects three providers into the activity through BrideTiaActivity_MembersInjector.

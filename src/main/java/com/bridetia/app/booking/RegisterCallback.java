@@ -21,11 +21,11 @@ final class RegisterCallback implements ResultCallback {
    */
   @Override public void onSuccess(Object result, boolean onUi) {
     RegisterResponse response = (RegisterResponse) result;
-    AccountPreferences.getInstance(activity.context).saveEmail(activity.basket.getGuest().email);
+    AccountPreferences.getInstance(activity.context).saveEmail(activity.basket.getContact().email);
     AccountPreferences.getInstance(activity.context).saveSessionId(response.id);
     AppSettings.getInstance(activity.context).markUsedByRegisteredUser();
     activity.setScreenBlocking(true);
-    activity.login();
+    activity.openRegisterConfirmation();
   }
 
   @Override public void onError(Throwable t) {

@@ -6,7 +6,6 @@ import android.content.Context;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.bridetia.app.ApplicationFactory;
 import com.bridetia.app.ApplicationMembersInjector;
-import com.bridetia.app.ApplicationModule;
 import com.bridetia.app.ContextFactory;
 import com.bridetia.app.InformationPopupActivity;
 import com.bridetia.app.InformationPopupActivity_MembersInjector;
@@ -73,7 +72,7 @@ import com.bridetia.app.onboarding.OnBoardingActivityMembersInjector;
 import com.bridetia.app.onboarding.walkthrough.WalkthroughActivity;
 import com.bridetia.app.onboarding.walkthrough.WalkthroughActivityMembersInjector;
 import com.bridetia.app.payload.EventBusFactory;
-import com.bridetia.app.payload.UiModule;
+import com.bridetia.app.payload.EventBusModule;
 import com.bridetia.app.mvp.CriteriaFactory;
 import com.bridetia.app.mvp.FavouritesListFactory;
 import com.bridetia.app.mvp.RoomsFactory;
@@ -184,7 +183,7 @@ import com.bridetia.external.analytics2.NewRelicMonitor_Factory;
 import com.bridetia.external.analytics2.ProvideAnalyticsFactory;
 import com.bridetia.external.analytics3.AnalyticsConfig;
 import com.bridetia.external.analytics3.AnalyticsConfigFactory;
-import com.bridetia.external.analyticsservice.AnalyticsModule;
+import com.bridetia.external.analytics3.AnalyticsModule;
 import com.bridetia.external.analytics3.AnalyticsModuleProvideServiceFactory;
 import com.bridetia.external.analytics3.AnalyticsService;
 import com.bridetia.external.analytics3.LeanplumAnalyticsService;
@@ -223,9 +222,9 @@ import com.bridetia.util.DiskCache;
 import com.bridetia.util.ExecutorModule;
 import com.bridetia.util.ExecutorProvider;
 import com.bridetia.util.ThreadPoolExecutorInjector;
-import com.bridetia.util.events.EventBus;
-import com.bridetia.util.tracking.EventTracker;
-import com.bridetia.util.tracking.EventTrackerFactory;
+import com.bridetia.util.bus.EventBus;
+import com.bridetia.util.location.EventTracker;
+import com.bridetia.util.location.EventTrackerFactory;
 
 import dagger.MembersInjector;
 
@@ -253,7 +252,7 @@ public final class DaggerApplicationComponent implements AppComponent {
   private Provider<LeanplumAnalyticsService> leanplumServiceProvider;
   private Provider<AnalyticsService> analyticsServiceProvider;
   private Provider<EventBus> preferencesFactory;
-  private Provider<com.bridetia.external.analyticsservice.AnalyticsTracker> analyticsTrackerProvider;
+  private Provider<com.bridetia.external.analytics3.AnalyticsTracker> analyticsTrackerProvider;
   private Provider<FacebookAnalyticsTracker> facebookAnalyticsProvider;
   private Provider<com.bridetia.external.facebook.AnalyticsTracker> facebookTrackerProvider;
   private Provider<FacebookEventTracker> facebookEventTrackerProvider;
@@ -376,7 +375,7 @@ public final class DaggerApplicationComponent implements AppComponent {
         dagger.internal.DoubleCheck.provider(EventBusFactory.create(builder.uiModule));
     this.analyticsTrackerProvider =
         dagger.internal.DoubleCheck.provider(
-            com.bridetia.external.analyticsservice.AnalyticsTrackerFactory.create(
+            com.bridetia.external.analytics3.AnalyticsTrackerFactory.create(
                 contextFactory, analyticsServiceProvider, preferencesFactory));
     this.facebookAnalyticsProvider =
         dagger.internal.DoubleCheck.provider(FacebookAnalyticsTrackerFactory.create(contextFactory));
@@ -441,7 +440,7 @@ public final class DaggerApplicationComponent implements AppComponent {
     this.executorProvider =
         dagger.internal.DoubleCheck.provider(ExecutorProvider.create(builder.utilModule));
     this.executorInjector = ThreadPoolExecutorInjector.create(executorProvider);
-    // Unlike most fields, this one is not passed through b.a.a_2.a. The same holds for the payment
+    // Unlike most fields, this one is not passed through DoubleCheck.provider. The same holds for the payment
     // service, booking submitter, card adder, favourite hotels service, room rates and basket
     // providers. Each goes to its consumers as the factory's own provider.
     this.pushParserProvider =
@@ -470,16 +469,16 @@ public final class DaggerApplicationComponent implements AppComponent {
     // returned by the int getters of the same meaning.
     this.timeoutFactory =
         dagger.internal.DoubleCheck.provider(
-            ConnectTimeoutFactory.create(builder.configModule));
+            IntegerConstant100Factory.create(builder.configModule));
     this.retryFactory =
         dagger.internal.DoubleCheck.provider(
-            ReadTimeoutFactory.create(builder.configModule));
+            IntegerConstant150Factory.create(builder.configModule));
     this.pageSizeFactory =
         dagger.internal.DoubleCheck.provider(
-            WriteTimeoutFactory.create(builder.configModule));
+            IntegerConstant150bFactory.create(builder.configModule));
     this.maxResultsFactory =
         dagger.internal.DoubleCheck.provider(
-            RetryCountFactory.create(builder.configModule));
+            IntegerConstant250Factory.create(builder.configModule));
     // Passed to nearly every activity injector in the subcomponent. It needs apiServiceFactory and
     // httpClientFactory, which are assigned above.
     this.sessionFactory =
@@ -511,7 +510,7 @@ public final class DaggerApplicationComponent implements AppComponent {
     // FavouriteMapperProvider.provider() is called once here and again for favouritesFactory.
     this.favouriteHotelsServiceProvider =
         FavouriteHotelsServiceProvider.create(
-            FavouriteMapperProvider.provider(), SearchResultFactory.getInstance());
+            FavouriteMapperProvider.provider(), SearchResultFactory.create());
     this.favouritesFactory =
         dagger.internal.DoubleCheck.provider(
             FavouritesManagerFactory.create(
@@ -564,7 +563,7 @@ public final class DaggerApplicationComponent implements AppComponent {
     // Must precede basketRequesterProvider, which in turn is read only by roomSearchFilterProvider
     // in the activity subcomponent.
     this.roomRatesRepositoryProvider =
-            RoomRatesRepositoryFactory.create(applicationContextFactory, apiServiceFactory, httpClientFactory, RoomsModuleFactory.getInstance());
+            RoomRatesRepositoryFactory.newInstance(applicationContextFactory, apiServiceFactory, httpClientFactory, RoomsModuleFactory.getInstance());
     this.basketRequesterProvider =
             ProvidesRoomsFactory.create(builder.bookingModule, roomRatesRepositoryProvider);
     // delayFactory and booleanFactory are assigned last but read only inside
@@ -572,9 +571,9 @@ public final class DaggerApplicationComponent implements AppComponent {
     // position here is free. delayFactory goes to ActionBarSearchView and booleanFactory to
     // SearchResultsMapView.
     this.delayFactory =
-            dagger.internal.DoubleCheck.provider(SearchDelayFactory.create(builder.configModule));
+            dagger.internal.DoubleCheck.provider(IntegerConstant300Factory.create(builder.configModule));
     this.booleanFactory =
-            dagger.internal.DoubleCheck.provider(MapFlagFactory.create(builder.configModule));
+            dagger.internal.DoubleCheck.provider(BooleanTrueConstantFactory.create(builder.configModule));
   }
 
   /**
@@ -692,11 +691,11 @@ public final class DaggerApplicationComponent implements AppComponent {
    */
   public static final class Builder {
     public CrashReportingModule analyticsModule;
-    public ApplicationModule applicationModule;
+    public com.bridetia.app.AppModule applicationModule;
     public ContextModule dataModule;
     public RoomsModule roomsModule;
     public AnalyticsModule externalFeedModule;
-    public UiModule uiModule;
+    public EventBusModule uiModule;
     public FacebookModule cacheModule;
     public ExternalModule searchModule;
     public NetworkConfig networkModule;
@@ -722,7 +721,7 @@ public final class DaggerApplicationComponent implements AppComponent {
      * One presenters AppModule per instance. CriteriaFactory, FavouritesListFactory and
      * RoomsFactory all receive this same object.
      */
-    private final com.bridetia.app.presenters.AppModule appModule = new com.bridetia.app.presenters.AppModule();
+    private final com.bridetia.app.mvp.AppModule appModule = new com.bridetia.app.mvp.AppModule();
 
     private MembersInjector<AccountActivity> accountActivityInjector;
     private MembersInjector<AccountEditorActivity> accountEditorInjector;
@@ -828,8 +827,8 @@ public final class DaggerApplicationComponent implements AppComponent {
               applicationContextFactory,
               trackerFactory,
               preferencesFactory,
-              apiServiceFactory,
               httpClientFactory,
+              apiServiceFactory,
               sessionFactory);
       // Must precede cardDetailsInjector, its only reader.
       this.bookingFlowProvider =
@@ -884,8 +883,7 @@ public final class DaggerApplicationComponent implements AppComponent {
       // HomeActivity and HotelDetailsActivity all receive this same provider. It must be assigned
       // before all of them.
       searchCriteriaModelProvider =
-              b.a.a_2
-                      .a(
+              dagger.internal.DoubleCheck.provider(
                               SearchCriteriaModelFactory
                                       .factory());
       searchCriteriaPresenterProvider =
@@ -934,7 +932,7 @@ public final class DaggerApplicationComponent implements AppComponent {
               httpClientFactory,
               sessionFactory,
               favouritesFactory,
-              SearchResultFactory.getInstance(),
+              SearchResultFactory.create(),
               promotionsFactory);
       this.homeActivityInjector =
           HomeActivityMembersInjector.create(
@@ -947,7 +945,7 @@ public final class DaggerApplicationComponent implements AppComponent {
               favouritesFactory,
               searchCriteriaModelProvider,
               presenterProvider,
-              SearchResultFactory.getInstance(),
+              SearchResultFactory.create(),
               promotionManagerProvider,
               applicationMonitorProvider);
       this.hotelDetailsInjector =
@@ -1061,7 +1059,7 @@ public final class DaggerApplicationComponent implements AppComponent {
       // roomsPresenterProvider, which feeds roomsListInjector. Keep this order.
       roomSearchFilterProvider =
               RoomFilterFactory.create(basketRequesterProvider);
-      // Not passed through b.a.a_2.a, unlike roomsPresenterProvider, which wraps it.
+      // Not passed through DoubleCheck.provider, unlike roomsPresenterProvider, which wraps it.
       roomsListPresenterProvider =
               SearchStateFactory.create(
                       (MembersInjector)
@@ -1211,6 +1209,11 @@ public final class DaggerApplicationComponent implements AppComponent {
     @Override
     public final void inject(DeepLinkLaunchActivity deepLinkLaunchActivity) {
       deepLinkLaunchInjector.injectMembers(deepLinkLaunchActivity);
+    }
+
+    @Override
+    public final void inject(FavouritesListActivity favouritesListActivity) {
+      favouritesListInjector.injectMembers(favouritesListActivity);
     }
 
     @Override

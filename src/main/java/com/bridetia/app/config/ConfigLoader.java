@@ -154,8 +154,8 @@ public final class ConfigLoader {
 			// bundled config.
 			if (resources.getBoolean(R.bool.feature_use_config_api)) {
 
-				ComponentHolder.component.getNetworkClient().execute(
-						new ConfigurationRequest(ComponentHolder.component.getDataService(), context),
+				ComponentHolder.component.getApiClient().enqueue(
+						new ConfigurationRequest(ComponentHolder.component.getNetworkService(), context),
 						new ConfigurationCallback(context)
 				);
 			}

@@ -96,7 +96,7 @@ public final class UpdateDialogFragment extends DialogFragment {
 	 */
 	public final void trackAction(final String action) {
 
-		final AnalyticsTracker tracker = ComponentHolder.component.getTracker();
+		final AnalyticsTracker tracker = ComponentHolder.component.getExternalConfig();
 
 		tracker.trackEventWithLabel(
 				"update_message",

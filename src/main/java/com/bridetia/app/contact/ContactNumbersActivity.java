@@ -18,7 +18,7 @@ import java.util.List;
 
 public class ContactNumbersActivity extends NetworkActivity {
   @Override
-  protected final void injectMembers(final ActivityInjector injector) {
+  public final void injectMembers(final ActivityInjector injector) {
     injector.inject(this);
   }
 

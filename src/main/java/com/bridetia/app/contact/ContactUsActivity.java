@@ -23,7 +23,7 @@ public class ContactUsActivity extends NetworkActivity {
   boolean hasClicked=false;
 
   @Override
-  protected final void injectMembers(final ActivityInjector injector) {
+  public final void injectMembers(final ActivityInjector injector) {
     injector.inject(this);
   }
 

@@ -7,7 +7,6 @@ import com.bridetia.data.parsing.AssetReader;
 import com.bridetia.data.parsing.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -30,7 +29,7 @@ public final class CurrencyFormatter {
     /**
      * Read again on every loadCurrencies call, because nothing is cached.
      */
-    private static String currencyDataPath = "data/currencies.json";
+    private static String currencyDataPath = "core/data/currencies.json";
 
     public enum FormatMode {
         NONE,
@@ -217,8 +216,8 @@ public final class CurrencyFormatter {
      */
     public static Currencies loadCurrencies(final Context context) {
         try {
-            InputStream inputStream = AssetReader.readAsset(context, currencyDataPath);
-            Currencies currencies = JsonParser.parse(inputStream, Currencies.class);
+            String json = AssetReader.readAsset(context, currencyDataPath);
+            Currencies currencies = JsonParser.parse(json, Currencies.class);
 
             return currencies;
         } catch (IOException e) {

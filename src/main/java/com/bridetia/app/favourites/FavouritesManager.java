@@ -78,7 +78,7 @@ public final class FavouritesManager {
         if (searchResult != null) {
             searchResult.hotels.clear();
         }
-        AccountPreferences.getInstance(context).edit2()
+        AccountPreferences.getInstance(context).edit()
                 .remove("pref_favourite_hotel_ids")
                 .apply();
     }
@@ -107,7 +107,7 @@ public final class FavouritesManager {
             // Without the flush, buffered output may be missing from the writer's string.
             generator.flush();
             // This key must match the one removed in onLogOutEvent.
-            preferences.edit2().putString("pref_favourite_hotel_ids", writer.toString()).apply();
+            preferences.edit().putString("pref_favourite_hotel_ids", writer.toString()).apply();
         } catch (IOException e) {
             // On a serialization failure the error is logged and the previously stored IDs remain.
             timber.log.Timber.e(e, "Error saving favourite hotel IDs");

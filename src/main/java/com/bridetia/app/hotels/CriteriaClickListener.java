@@ -28,7 +28,7 @@ final class CriteriaClickListener implements View.OnClickListener
       activity.utils.post(new CampaignPromotionSearchCriteriaEvent("hotel_details", activity.promoId));
       final CampaignPromotionAlertDialog dialog = new CampaignPromotionAlertDialog(activity);
       final Context context = activity.context;
-      final SearchCriteria criteria = HotelDetailsActivity.getSearchCriteria(activity);
+      final SearchCriteria criteria = activity.searchCriteriaManager.criteria;
       dialog.buildAndShow(context, criteria.getDate(),
           criteria.mNights, new DismissDialogListener(CriteriaClickListener.this),
           new HomeDialogListener(CriteriaClickListener.this));

@@ -15,6 +15,6 @@ final class FacilitiesLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
   {
     // Unregisters first so this runs once, even if the relayout triggers another layout pass.
     facilitiesView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-    HotelFacilitiesView.relayoutFeatures(facilitiesView);
+    facilitiesView.layoutFacilities();
   }
 }

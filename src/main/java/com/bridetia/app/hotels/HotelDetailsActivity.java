@@ -11,6 +11,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,9 +23,9 @@ import com.bridetia.app.accounts.LoginPointOrigin;
 import com.bridetia.app.component.ActivityInjector;
 import com.bridetia.app.favourites.FavouritesManager;
 import com.bridetia.app.navigation.LoginOrRegisterActivity;
-import com.bridetia.app.payload.ChooseRoomEvent;
+import com.bridetia.app.payload.HotelPriceEvent;
 import com.bridetia.app.payload.ScreenStartEvent;
-import com.bridetia.app.reviews.ReviewRatings;
+import com.bridetia.app.reviews.RatingEmoticons;
 import com.bridetia.app.search.criteria.SearchCriteriaContract;
 import com.bridetia.app.search.criteria.SearchCriteriaEditorView;
 import com.bridetia.app.search.criteria.SearchCriteriaModel;
@@ -35,6 +36,7 @@ import com.bridetia.app.widgets.RatingView;
 import com.bridetia.app.widgets.actionbar.ActionBarSearchCriteriaView;
 import com.bridetia.data.accounts.AccountPreferences;
 import com.bridetia.data.favourites.AddFavouriteRequest;
+import com.bridetia.data.favourites.RemoveFavouriteRequest;
 import com.bridetia.data.hotels.HotelDetailsRequest;
 import com.bridetia.data.hotels.HotelResponse;
 import com.bridetia.data.net.ResultCallback;
@@ -53,10 +55,10 @@ import com.bridetia.external.analytics.EventParamsBuilder;
 import com.bridetia.util.BundleUtils;
 import com.bridetia.util.DateFormatter;
 import com.bridetia.util.FeatureParser;
-import com.bridetia.util.StringUtils;
+import com.bridetia.util.StringJoiner;
 import com.bridetia.util.ViewUtils;
 import com.bridetia.util.Visibility;
-import com.bridetia.util.image.ImageLoader;
+import com.bridetia.util.bitmap.ImageLoader;
 
 import java.util.List;
 import java.util.Map;
@@ -98,6 +100,7 @@ public class HotelDetailsActivity extends NetworkActivity {
     int hotelId;
     String hotelName;
     boolean isFullHotel;
+    boolean isFavourite;
     boolean isCampaignPromotion;
     String promoId;
     String criteriaButton;
@@ -316,6 +319,10 @@ public class HotelDetailsActivity extends NetworkActivity {
                 new RoomsClickListener(this));
         offerLayout = (ViewGroup)findViewById(R.id.hotel_details_layout_offer);
         offerText = (TextView)findViewById(R.id.hotel_details_textview_offer);
+        placeholderFirst = findViewById(R.id.hotel_details_view_placeholder_first);
+        placeholderSecond = findViewById(R.id.hotel_details_view_placeholder_second);
+        loadingView = findViewById(R.id.hotel_details_viewgroup_loading);
+        loadingImage = (ImageView)findViewById(R.id.hotel_details_imageview_loading);
         updateFavouriteStatus();
         
         // Passing false leaves the placeholders and loading view untouched.
@@ -323,7 +330,7 @@ public class HotelDetailsActivity extends NetworkActivity {
         showProgress(true);
         // The request is kept in hotelRequest so releaseRequests can flag it cancelled.
         hotelRequest = new HotelDetailsRequest(dataService, this, hotelId);
-        networkClient.execute(hotelRequest, hotelListener);
+        networkClient.enqueue(hotelRequest, hotelListener);
     }
     
     @Override
@@ -408,7 +415,7 @@ public class HotelDetailsActivity extends NetworkActivity {
         priceInfoDivider.setVisibility(View.VISIBLE);
         bindImportantInformation(response);
         if (priceWithOffer.offer != null) {
-            offerText.setText(ViewUtils.formatText(context, priceWithOffer.offer.getDescription()));
+            offerText.setText(ViewUtils.applyBoldTypeface(context, priceWithOffer.offer.getDescription()));
             offerLayout.setVisibility(View.VISIBLE);
         } else {
             hideOffer();
@@ -429,28 +436,28 @@ public class HotelDetailsActivity extends NetworkActivity {
         // Known ids with an icon go to iconFeatures, known ids without one to textFeatures;
         // unknown ids are logged and left out.
         List<Integer> facilityIds = response.getFacilityIds();
-        facilitiesView.iconFeatures.clear();
-        facilitiesView.textFeatures.clear();
+        facilitiesView.primaryFeatures.clear();
+        facilitiesView.overflowFeatures.clear();
         for (Integer facilityId : facilityIds) {
-            FeatureParser.Feature feature = facilitiesView.knownFeatures.get(facilityId);
+            FeatureParser.Feature feature = facilitiesView.featureMap.get(facilityId);
             if (feature != null) {
                 if (feature.icon != null) {
-                    facilitiesView.iconFeatures.add(feature);
+                    facilitiesView.primaryFeatures.add(feature);
                     continue;
                 }
-                facilitiesView.textFeatures.add(feature);
+                facilitiesView.overflowFeatures.add(feature);
                 continue;
             }
             Timber.d("Unrecognised hotel facility id: %s", facilityId);
         }
         // The flag is set before the listener is added so the listener sees a pending layout.
-        facilitiesView.layoutPending = true;
+        facilitiesView.needsRelayout = true;
         facilitiesView.getViewTreeObserver().addOnGlobalLayoutListener(
                 new FacilitiesLayoutListener(facilitiesView));
         facilitiesView.requestLayout();
         // The section is hidden when both lists are empty.
-        boolean hasFacilities = !(facilitiesView.iconFeatures.isEmpty()
-                && facilitiesView.textFeatures.isEmpty());
+        boolean hasFacilities = !(facilitiesView.primaryFeatures.isEmpty()
+                && facilitiesView.overflowFeatures.isEmpty());
         findViewById(R.id.hotel_details_viewgroup_facilities).setVisibility(
                 hasFacilities ? View.VISIBLE : View.GONE);
 
@@ -476,7 +483,7 @@ public class HotelDetailsActivity extends NetworkActivity {
         if (galleryImages != null && galleryImages.size() > 0) {
             gallery.setImageUrls(galleryImages);
             gallery.setAutoPaging(true);
-            scrollView.setOnScrollListener(new GalleryScrollListener(this));
+            scrollView.setOnScrollListener(new HotelScrollListener(this));
         }
 
         String description = response.description;
@@ -494,23 +501,23 @@ public class HotelDetailsActivity extends NetworkActivity {
                 isEllipsized ? View.VISIBLE : View.GONE);
         TextView showMoreView = (TextView) findViewById(R.id.hotel_details_textview_description_show_more);
         showMoreView.setOnClickListener(
-                new DescriptionToggleListener(this, descriptionView, previewLines, showMoreView));
+                new ToggleDescriptionListener(this, descriptionView, previewLines, showMoreView));
 
         HotelResponse.Review review = response.review;
         // Without a spotlight review the whole reviews section is replaced by the no-reviews
         // group.
         if (review.spotlight != null) {
             findViewById(R.id.hotel_details_viewgroup_reviews).setVisibility(View.VISIBLE);
-            ViewUtils.setupDivider((ImageView) findViewById(R.id.hotel_details_imageview_reviews_divider));
+            ViewUtils.tileHorizontally((ImageView) findViewById(R.id.hotel_details_imageview_reviews_divider));
             View viewAllReviews = findViewById(R.id.hotel_details_textview_view_all_reviews);
             viewAllReviews.setVisibility(View.VISIBLE);
-            ReviewsClickListener reviewsListener = new ReviewsClickListener(this, response);
+            ReviewClickListener reviewsListener = new ReviewClickListener(this, response);
             viewAllReviews.setOnClickListener(reviewsListener);
             findViewById(R.id.hotel_details_viewgroup_reviews_card).setOnClickListener(reviewsListener);
             ((TextView) findViewById(R.id.hotel_details_textview_review))
                     .setText(review.spotlight.text);
             TextView reviewDateView = (TextView) findViewById(R.id.hotel_details_textview_review_date);
-            String reviewDate = DateFormatter.formatDate(review.spotlight.getDate());
+            String reviewDate = DateFormatter.formatMonthYear(review.spotlight.getDate());
             // When the date cannot be formatted the date line is hidden.
             if (reviewDate != null) {
                 reviewDateView.setText(getString(R.string.hotel_details_most_recent_review_date, reviewDate));
@@ -519,7 +526,7 @@ public class HotelDetailsActivity extends NetworkActivity {
             }
             int ratingIcon;
             // Levels 1 to 3 pick an icon; any other level gets the sleepy icon.
-            switch (ReviewRatings.getRatingLevel(review.overall, review.count)) {
+            switch (RatingEmoticons.ratingLevel(review.overall, review.count)) {
                 case 1:
                     ratingIcon = R.drawable.emoticon_sad;
                     break;
@@ -539,7 +546,7 @@ public class HotelDetailsActivity extends NetworkActivity {
                     .setText((int) review.overall + "%");
         } else {
             findViewById(R.id.hotel_details_viewgroup_no_reviews).setVisibility(View.VISIBLE);
-            ViewUtils.setupDivider((ImageView) findViewById(R.id.hotel_details_imageview_no_reviews_divider));
+            ViewUtils.tileHorizontally((ImageView) findViewById(R.id.hotel_details_imageview_no_reviews_divider));
         }
 
         ((RatingView) findViewById(R.id.hotel_details_ratingview)).setValue(response.starRating.number);
@@ -547,7 +554,7 @@ public class HotelDetailsActivity extends NetworkActivity {
         HotelResponse.Location location = response.location;
         String name = response.name;
         ((TextView) findViewById(R.id.hotel_details_textview_address))
-                .setText(StringUtils.join(", ", location.address, location.city, location.postcode));
+                .setText(StringJoiner.join(", ", location.address, location.city, location.postcode));
         ImageView mapView = (ImageView) findViewById(R.id.hotel_details_imageview_map);
         // The view size is halved before it goes into the map URL with a factor of 2, e.g. a
         // 640x320 view gives 320 and 160.
@@ -558,7 +565,7 @@ public class HotelDetailsActivity extends NetworkActivity {
                 Integer.valueOf(mapWidth), Integer.valueOf(mapHeight), Integer.valueOf(2));
         ImageLoader imageLoader = ImageLoader.getInstance();
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
-        MapImageCallback mapCallback = new MapImageCallback(this, mapView);
+        MapPinImageCallback mapCallback = new MapPinImageCallback(this, mapView);
         // The map loads on the image loader's executor; the callback receives the bitmap for
         // mapView.
         ImageLoader.LoadTask loadTask = imageLoader.new LoadTask(mapUrl, config, mapCallback);
@@ -572,7 +579,7 @@ public class HotelDetailsActivity extends NetworkActivity {
     }
 
     void trackCriteriaUpdated(boolean isFull) {
-        tracker.trackEvent("hotel_details", "criteria_updated",
+        tracker.trackEventWithLabel("hotel_details", "criteria_updated",
                 new EventParamsBuilder().put("is_full", String.valueOf(isFull)).build());
     }
 
@@ -581,7 +588,7 @@ public class HotelDetailsActivity extends NetworkActivity {
      * store.
      */
     void postChooseRoomEvent() {
-        utils.post(new ChooseRoomEvent(hotel,
+        utils.post(new HotelPriceEvent(hotel,
                 priceInfo != null ? priceInfo.priceBreakdown.priceInUserCurrency : null,
                 SearchCriteriaStore.getInstance(context).loadCriteria()));
     }
@@ -614,7 +621,7 @@ public class HotelDetailsActivity extends NetworkActivity {
             }  
         } else {
             // Without a name the icon is INVISIBLE rather than GONE, so it keeps its space.
-            setTitle2(getString(R.string.hotel_details_loading));
+            setActionBarTitle(getString(R.string.hotel_details_loading));
             actionBarCriteriaView.setCriteriaIconVisibility(Visibility.INVISIBLE);
         }
     }
@@ -629,6 +636,65 @@ public class HotelDetailsActivity extends NetworkActivity {
         return true;
     }
     
+    /**
+     * Signed out, the login screen comes first (request 2) and the add follows on its result.
+     */
+    final void addFavourite() {
+        if (AccountPreferences.getInstance(context).isLoggedIn()) {
+            FavouritesManager manager = favouritesManager;
+            manager.favouritesService.enqueue(
+                    new AddFavouriteRequest(manager.requestClient, manager.context,
+                            manager.favouritesStore, hotelId),
+                    manager.new AddFavouriteCallback(hotelId, favouriteListener));
+            // The hotel is marked locally right after the add request is sent.
+            manager.addFavourite(hotelId);
+            tracker.trackEventWithLabel("favourites", "add_favourite",
+                    screenAnalyticsEvent()
+                            .build());
+            showLoadingAnimation(true);
+            updateFavouriteStatus();
+        } else {
+            Intent loginIntent = LoginOrRegisterActivity.createIntent(
+                    context, LoginPointOrigin.HOTEL_DETAILS_ADD_FAVOURITE);
+            startActivityForResult(loginIntent, 2);
+        }
+    }
+
+    final void removeFavourite() {
+        FavouritesManager manager = favouritesManager;
+        manager.favouritesService.enqueue(
+                new RemoveFavouriteRequest(manager.requestClient, manager.context,
+                        manager.favouritesStore, hotelId),
+                manager.new RemoveFavouriteCallback(hotelId));
+        manager.removeFavourite(hotelId);
+        tracker.trackEventWithLabel("favourites", "remove_favourite",
+                screenAnalyticsEvent()
+                        .build());
+        updateFavouriteStatus();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.hotel_details_menu_favourite) {
+            if (isFavourite) {
+                removeFavourite();
+            } else {
+                addFavourite();
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        MenuItem favouriteItem = menu.findItem(R.id.hotel_details_menu_favourite);
+        favouriteItem.setIcon(isFavourite ? R.drawable.favourite_on : R.drawable.favourite_off);
+        favouriteItem.setTitle(isFavourite ? R.string.hotel_details_menu_remove_favourite
+                : R.string.hotel_details_menu_add_favourite);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
     private void showLoadingAnimation(boolean hideMain) {
         // false does nothing; true swaps the placeholders for the loading view.
         if (hideMain) {
@@ -654,7 +720,7 @@ public class HotelDetailsActivity extends NetworkActivity {
     final void trackCriteriaCancelled() {
         // Only tracked when a criteria button has been recorded.
         if (criteriaButton != null) {
-            tracker.trackEvent("search", "update_criteria", screenAnalyticsEvent()
+            tracker.trackEventWithLabel("search", "update_criteria", screenAnalyticsEvent()
                     .put("button", criteriaButton)
                     .put("result", "cancelled")
                     .build());
@@ -692,7 +758,8 @@ public class HotelDetailsActivity extends NetworkActivity {
     }
     
     private void updateFavouriteStatus() {
-        favouritesManager.getFavourites().contains(hotelId);
+        isFavourite = favouritesManager.getFavouriteIds().contains(hotelId);
+        supportInvalidateOptionsMenu();
     }
     
     private static EventParamsBuilder screenAnalyticsEvent() {
@@ -764,7 +831,7 @@ public class HotelDetailsActivity extends NetworkActivity {
     }
     
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 1 returns stay dates; nights reads -1 when the result lacks them.
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
@@ -775,23 +842,7 @@ public class HotelDetailsActivity extends NetworkActivity {
             }
         } else if (requestCode == 2) {
             if (AccountPreferences.getInstance(context).isLoggedIn()) {
-                if (AccountPreferences.getInstance(context).isLoggedIn()) {
-                    FavouritesManager manager = favouritesManager;
-                    manager.networkClient.execute(
-                            new AddFavouriteRequest(manager.dataService, manager.context,
-                                    manager.favouritesRepository, hotelId),
-                            manager.new AddFavouriteCallback(hotelId, favouriteListener));
-                    // The hotel is marked locally right after the add request is sent.
-                    manager.markFavourite(hotelId);
-                    tracker.trackEvent("favourites", "add_favourite",
-                            screenAnalyticsEvent()
-                                    .build());
-                    showLoadingAnimation(true);
-                } else {
-                    Intent loginIntent = LoginOrRegisterActivity.createIntent(
-                            context, LoginPointOrigin.HOTEL_DETAILS_ADD_FAVOURITE);
-                    startActivityForResult(loginIntent, 2);
-                }
+                addFavourite();
             }
         } else {
             // Other request codes go to the base class.
@@ -829,7 +880,7 @@ public class HotelDetailsActivity extends NetworkActivity {
                 roomsRequest = new RoomRatesRequest(dataService, context, ratesRepository,
                         hotel.id, searchCriteriaManager.criteria,
                         settingsStore.getCurrencyCode(), false);
-                networkClient.execute(roomsRequest, roomsListener);
+                networkClient.enqueue(roomsRequest, roomsListener);
             }
         
             // Runs for every change, closing the editor whether or not rates reload.
@@ -837,7 +888,7 @@ public class HotelDetailsActivity extends NetworkActivity {
 
             // Success is only tracked when a criteria button has been recorded.
             if (criteriaButton != null) {
-                tracker.trackEvent("search", "update_criteria", screenAnalyticsEvent()
+                tracker.trackEventWithLabel("search", "update_criteria", screenAnalyticsEvent()
                         .put("button", criteriaButton)
                         .put("result", "success")
                         .build());

@@ -14,7 +14,7 @@ import com.bridetia.data.promotions.Loadable;
 import com.bridetia.data.rooms.RoomsModule;
 import com.bridetia.data.settings.AppSettings;
 import com.bridetia.external.analytics.AnalyticsTracker;
-import com.bridetia.util.events.EventBus;
+import com.bridetia.util.bus.EventBus;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.bridetia.app.widgets.AutoLoopingViewPager;
 import com.bridetia.data.hotels.HotelResponse;
-import com.bridetia.util.image.ImageLoader;
+import com.bridetia.util.bitmap.ImageLoader;
 
 import java.util.HashMap;
 import java.util.List;

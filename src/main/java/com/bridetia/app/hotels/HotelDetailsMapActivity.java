@@ -125,7 +125,7 @@ public class HotelDetailsMapActivity extends NetworkActivity {
       mapHider = findViewById(R.id.hotel_details_map_view_hider);
 
       // Set the page title
-      setPageTitle(hotelName);
+      setActionBarTitle(hotelName);
 
       // Start tracking location
       locationTracker.addListener(locationCallbacks);
@@ -297,7 +297,7 @@ public class HotelDetailsMapActivity extends NetworkActivity {
     }
   }
 
-  private final class LocationCallbacks implements EventTracker.LocationManagerListener {
+  private final class LocationCallbacks implements EventTracker.Callbacks {
 
     /**
      * The position is recorded even while the layer is off, so turning it on can fit the camera
@@ -315,7 +315,7 @@ public class HotelDetailsMapActivity extends NetworkActivity {
     /**
      * Only UNAVAILABLE and NO_SOURCES show a dialog; other statuses are ignored.
      */
-    @Override public final void onLocationError(LocationStatus status) {
+    @Override public final void onLocationStatusChanged(LocationStatus status) {
 
       if (status == LocationStatus.UNAVAILABLE) {
 

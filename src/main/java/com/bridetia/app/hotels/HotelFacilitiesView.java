@@ -38,14 +38,14 @@ public class HotelFacilitiesView extends FeatureCardView {
    */
   void layoutFacilities() {
 
-    int measuredWidth = pager.getMeasuredWidth();
+    int measuredWidth = viewPager.getMeasuredWidth();
     if (measuredWidth > 0 && (needsRelayout || measuredWidth != lastMeasuredWidth)) {
 
       needsRelayout = false;
       lastMeasuredWidth = measuredWidth;
 
       // Work out how many icons fit on a row, with two rows per page
-      int availableWidth = measuredWidth - horizontalPadding * 2;
+      int availableWidth = measuredWidth - textPaddingLeft * 2;
       int iconWidth = getResources().getDimensionPixelSize(R.dimen.facility_icon_width);
       int iconPadding = getResources().getDimensionPixelSize(R.dimen.facility_icon_padding_right);
       // n icons need n*w + (n-1)*p of width. For example, 1000px available, 100px icons and 20px
@@ -65,22 +65,22 @@ public class HotelFacilitiesView extends FeatureCardView {
       }
 
       // Build the icon pages
-      pages.clear();
-      pages.addAll(createIconPages(primaryFeatures, iconsPerRow));
+      pageViews.clear();
+      pageViews.addAll(buildPages(primaryFeatures, iconsPerRow));
 
       // Build the text pages, two columns per page
       List<View> textPages = new ArrayList<>();
       Context context = getContext();
       // Each of the two weighted columns gets half the padded width.
-      int columnWidth = (pager.getMeasuredWidth() - horizontalPadding * 2) / 2;
-      int columnHeight = pager.getMeasuredHeight() - pager.getPaddingTop() - pager.getPaddingBottom();
+      int columnWidth = (viewPager.getMeasuredWidth() - textPaddingLeft * 2) / 2;
+      int columnHeight = viewPager.getMeasuredHeight() - viewPager.getPaddingTop() - viewPager.getPaddingBottom();
       int featureIndex = 0;
       boolean hasMore = overflowFeatures.size() > 0;
       while (hasMore) {
 
         LinearLayout page = new LinearLayout(context);
         page.setOrientation(LinearLayout.HORIZONTAL);
-        page.setPadding(horizontalPadding, 0, horizontalPadding, 0);
+        page.setPadding(textPaddingLeft, 0, textPaddingLeft, 0);
         textPages.add(page);
 
         for (int column = 0; column < 2 && hasMore; column++) {
@@ -126,10 +126,10 @@ public class HotelFacilitiesView extends FeatureCardView {
         }
       }
 
-      pages.addAll(textPages);
+      pageViews.addAll(textPages);
       adapter.notifyDataSetChanged();
       // Paging is refreshed only when there is more than one page.
-      if (pages.size() > 1) refreshPaging(false, true);
+      if (pageViews.size() > 1) setNavigationVisible(false, true);
     }
   }
 }

@@ -22,27 +22,27 @@ final class HotelResponseCallback implements ResultCallback
   @Override public final void onSuccess(Object hotel, boolean paginationEnabled)
   {
     HotelResponse hotelResponse = (HotelResponse) hotel;
-    HotelDetailsActivity.bindHotel(activity, hotelResponse);
+    activity.bindHotel(hotelResponse);
     // If prices arrived before the hotel, redraw with them; otherwise start the room-rates request
     // now and keep the sticky bar closed.
     if (activity.hasPriceInfo())
     {
       if (!activity.isFullHotel)
       {
-        HotelDetailsActivity.showHotelWithPrice(activity, activity.hotel, HotelDetailsActivity.getSearchCriteria(activity).mNights, activity.priceInfo);
+        activity.showPrices(activity.hotel, activity.searchCriteriaManager.criteria.mNights, activity.priceInfo);
       }
       else
       {
-        HotelDetailsActivity.showHotelWithoutPrice(activity, activity.hotel);
+        activity.showFullHotel(activity.hotel);
       }
 
-      HotelDetailsActivity.refreshPriceState(activity);
+      activity.postChooseRoomEvent();
     }
     else
     {
-      activity.roomsRequest = new RoomRatesRequest(activity.roomsModule, activity.context, activity.ratesRepository, activity.hotel.id,
-          HotelDetailsActivity.getSearchCriteria(activity), activity.settingsStore.getCurrencyCode(), false);
-      activity.taskExecutor.enqueue(activity.roomsRequest, activity.roomsListener);
+      activity.roomsRequest = new RoomRatesRequest(activity.dataService, activity.context, activity.ratesRepository, activity.hotel.id,
+          activity.searchCriteriaManager.criteria, activity.settingsStore.getCurrencyCode(), false);
+      activity.networkClient.enqueue(activity.roomsRequest, activity.roomsListener);
       activity.updateStickyBar(false);
     }
   }
@@ -61,6 +61,6 @@ final class HotelResponseCallback implements ResultCallback
     }
 
     if (!displayedError) ErrorDialogs.showErrorForThrowableAndFinish(activity, true, error);
-    HotelDetailsActivity.onHotelLoadFailed(activity);
+    activity.hideProgress();
   }
 }

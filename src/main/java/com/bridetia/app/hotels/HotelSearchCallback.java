@@ -25,7 +25,7 @@ final class HotelSearchCallback implements ResultCallback
   @Override public final void onSuccess(Object results, boolean paginationEnabled)
   {
     Basket basket = (Basket) results;
-    SearchCriteria criteria = HotelDetailsActivity.getSearchCriteria(activity);
+    SearchCriteria criteria = activity.searchCriteriaManager.criteria;
     // pick the cheapest item that matches the search criteria
     BasketItem bestPriceItem = null;
     for (BasketItem current : basket.getItems())
@@ -46,26 +46,27 @@ final class HotelSearchCallback implements ResultCallback
     if (!activity.isFullHotel)
     {
       activity.priceInfo = new HotelDetailsActivity.PriceWithOffer(bestPriceItem.getPriceBreakdown(), bestPriceItem.getCancellationPolicy());
-      HotelDetailsActivity.showHotelWithPrice(activity, activity.hotel, HotelDetailsActivity.getSearchCriteria(activity).mNights, activity.priceInfo);
+      activity.showPrices(activity.hotel, activity.searchCriteriaManager.criteria.mNights, activity.priceInfo);
     }
     else
     {
       activity.priceInfo = null;
-      HotelDetailsActivity.showHotelWithoutPrice(activity, activity.hotel);
+      activity.showFullHotel(activity.hotel);
     }
 
     if (hadPriceInfo)
     {
-      HotelDetailsActivity.updateOfferVisibility(activity, activity.isFullHotel);
+      activity.trackCriteriaUpdated(activity.isFullHotel);
     }
     else
     {
-      HotelDetailsActivity.refreshPriceState(activity);
+      activity.postChooseRoomEvent();
     }
 
     //update search criteria storage
-    SearchCriteriaStore.getInstance(activity.context).saveCriteria(HotelDetailsActivity.getSearchCriteria(activity));
-    HotelDetailsActivity.stopLoading(activity);
+    SearchCriteriaStore.getInstance(activity.context).saveCriteria(activity.searchCriteriaManager.criteria);
+    activity.clearRoomsRequest();
+    activity.hideProgress();
   }
 
   @Override public final void onError(Throwable error)
@@ -85,6 +86,7 @@ final class HotelSearchCallback implements ResultCallback
     SearchCriteria criteria = SearchCriteriaStore.getInstance(activity.context).loadCriteria();
     activity.searchCriteriaManager.setCriteria(criteria);
     activity.updateSearchTitle();
-    HotelDetailsActivity.stopLoading(activity);
+    activity.clearRoomsRequest();
+    activity.hideProgress();
   }
 }

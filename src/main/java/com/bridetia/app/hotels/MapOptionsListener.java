@@ -11,14 +11,14 @@ final class MapOptionsListener implements HotelDetailsMapOptionsView.OptionSelec
 
   @Override public final void onOptionSelected(int option)
   {
-    // Option 1 shows my location and 2 flips myLocationEnabled; any other value is ignored.
+    // Option 1 opens directions and 2 flips myLocationEnabled; any other value is ignored.
     switch (option)
     {
       case 1:
-        HotelDetailsMapActivity.showMyLocation(activity);
+        activity.showDirections();
         break;
       case 2:
-        HotelDetailsMapActivity.setMyLocationEnabled(activity, !activity.myLocationEnabled);
+        activity.setMyLocationEnabled(!activity.myLocationEnabled);
         break;
     }
   }

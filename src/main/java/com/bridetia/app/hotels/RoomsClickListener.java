@@ -20,7 +20,7 @@ final class RoomsClickListener implements View.OnClickListener
     // hotel. Request code 0 differs from StayDatesListener.
     final Intent intent = activity.isCampaignPromotion
         ? RoomsListActivity.createPromotionIntent(activity.context, activity.hotel,
-        HotelDetailsActivity.getSearchCriteria(activity))
+        activity.searchCriteriaManager.criteria)
         : RoomsListActivity.createIntent(activity.context, activity.hotel);
     activity.startActivityForResult(intent, 0);
   }

@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.bridetia.app.NetworkActivity;
 import com.bridetia.app.component.ActivityInjector;
+import com.bridetia.app.payload.AppLaunchEvent;
+import com.bridetia.data.settings.AppSettings;
 
 public class PushNotificationLaunchActivity extends NetworkActivity {
     /**
@@ -20,13 +22,13 @@ public class PushNotificationLaunchActivity extends NetworkActivity {
     }
 
     /**
-     * Only finishes. Unlike the other launch activities, it posts no launch event and opens
-     * nothing.
+     * Sits on top of the notification's task stack: it posts the push launch event and finishes,
+     * leaving the action's screens below it.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        utils.post(new AppLaunchEvent(getIntent(), AppSettings.getInstance(context).isFirstLaunch(), LaunchSource.PUSH_NOTIFICATION));
         finish();
     }
 }

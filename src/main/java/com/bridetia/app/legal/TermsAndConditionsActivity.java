@@ -149,7 +149,7 @@ extends NetworkActivity {
         switch (mode) {
 
             case VIEW:
-                setTitle2(getString(R.string.terms_and_conditions_title));
+                setActionBarTitle(getString(R.string.terms_and_conditions_title));
                 break;
 
             case ACCEPTANCE:
@@ -178,7 +178,7 @@ extends NetworkActivity {
     }
 
     @Override
-    protected final void injectMembers(ActivityInjector injector) {
+    public final void injectMembers(ActivityInjector injector) {
         injector.inject(this);
     }
 

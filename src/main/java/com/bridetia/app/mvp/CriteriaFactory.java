@@ -4,7 +4,7 @@ import com.bridetia.app.search.criteria.SearchCriteriaContract;
 import com.bridetia.app.search.criteria.SearchCriteriaPresenter;
 
 import dagger.internal.Factory;
-import com.bridetia.util.Preconditions;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**

@@ -4,7 +4,7 @@ import com.bridetia.app.favourites.list.FavouritesContract;
 import com.bridetia.app.favourites.list.FavouritesListPresenter;
 
 import dagger.internal.Factory;
-import com.bridetia.util.Preconditions;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**

@@ -4,7 +4,7 @@ import com.bridetia.app.rooms.RoomsContract;
 import com.bridetia.app.rooms.RoomsListPresenter;
 
 import dagger.internal.Factory;
-import com.bridetia.util.Preconditions;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import com.bridetia.R;
 import com.bridetia.app.NetworkActivity;
 import com.bridetia.app.accounts.AccountActivity;
-import com.bridetia.app.accounts.LoginPoint;
+import com.bridetia.app.accounts.LoginPointOrigin;
 import com.bridetia.app.accounts.PasswordResetActivity;
 import com.bridetia.app.accounts.login.LoginView;
 import com.bridetia.app.booking.BookingListActivity;
@@ -25,7 +25,7 @@ import com.bridetia.util.ViewUtils;
 
 /**
  * Sign-in gate shown before screens that need an account. Once the user is logged in, it forwards
- * to the screen named by the LoginPoint extra.
+ * to the screen named by the LoginPointOrigin extra.
  */
 public class LoginOrRegisterActivity extends NetworkActivity implements LoginView.PasswordResetRequestListener {
 
@@ -35,7 +35,7 @@ public class LoginOrRegisterActivity extends NetworkActivity implements LoginVie
      * The login point travels as a Serializable extra. onCreate finishes the activity when it is
      * missing.
      */
-    public static Intent createIntent(final Context context, final LoginPoint loginPoint) {
+    public static Intent createIntent(final Context context, final LoginPointOrigin loginPoint) {
         final Intent intent = new Intent(context, LoginOrRegisterActivity.class);
         intent.putExtra(EXTRA_LOGIN_POINT, loginPoint);
         return intent;
@@ -60,7 +60,7 @@ public class LoginOrRegisterActivity extends NetworkActivity implements LoginVie
      */
     FormRelativeLayout rootLayout;
     LoginView loginView;
-    LoginPoint loginPoint;
+    LoginPointOrigin loginPoint;
 
     @Override
     protected final void injectMembers(final ActivityInjector injector) {
@@ -71,7 +71,7 @@ public class LoginOrRegisterActivity extends NetworkActivity implements LoginVie
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Null when the extra is absent.
-        loginPoint = (LoginPoint) getIntent().getSerializableExtra(EXTRA_LOGIN_POINT);
+        loginPoint = (LoginPointOrigin) getIntent().getSerializableExtra(EXTRA_LOGIN_POINT);
 
         // Without a login point there is no destination or title, so the activity closes instead
         // of showing the form.
@@ -96,7 +96,7 @@ public class LoginOrRegisterActivity extends NetworkActivity implements LoginVie
         // No screen event is posted while logged in, since the user only passes through to the
         // destination.
         if (!AccountPreferences.getInstance(context).isLoggedIn()) {
-            eventBus.post(new ScreenStartEvent(loginPoint.getLabel(context)));
+            utils.post(new ScreenStartEvent(loginPoint.getLabel(context)));
         }
     }
 
@@ -117,7 +117,7 @@ public class LoginOrRegisterActivity extends NetworkActivity implements LoginVie
     private void setupViews() {
         // Create and initialise the views.
         setContentView(R.layout.login_or_register);
-        setScreenTitle(loginPoint.getLocalizedName(context));
+        setActionBarTitle(loginPoint.getLocalizedName(context));
         setupDrawer(null);
 
         rootLayout = (FormRelativeLayout) findViewById(R.id.login_or_register_root);
@@ -129,7 +129,7 @@ public class LoginOrRegisterActivity extends NetworkActivity implements LoginVie
         final String reason;
         // The favourites point has its own wording. Other points get a prompt only when
         // showsAccessPrompt is set.
-        if (loginPoint == LoginPoint.HOTEL_DETAILS_ADD_FAVOURITE) {
+        if (loginPoint == LoginPointOrigin.HOTEL_DETAILS_ADD_FAVOURITE) {
             reason = context.getString(R.string.login_point_add_to_favourites);
         } else if (loginPoint.showsAccessPrompt) {
             reason = context.getString(R.string.login_prompt_access, loginPoint.getLocalizedName(context));

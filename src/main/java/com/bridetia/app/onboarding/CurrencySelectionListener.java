@@ -18,6 +18,6 @@ final class CurrencySelectionListener implements CurrencyPickerDialog.CurrencySe
         // change is tracked with the onboarding screen tag.
         AppSettings.getInstance(this.activity.context).setCurrencyCode(currency.code);
         this.activity.updateCurrency(currency.localizedName(this.activity.context), currency.code);
-        this.activity.tracker.trackEvent("currency", "currency_changed", new EventParamsBuilder().add("code", currency.code).add("screen", "onboarding").build());
+        this.activity.tracker.trackEventWithLabel("currency", "currency_changed", new EventParamsBuilder().add("code", currency.code).add("screen", "onboarding").build());
     }
 }

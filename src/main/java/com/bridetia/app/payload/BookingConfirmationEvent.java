@@ -38,8 +38,8 @@ public final class BookingConfirmationEvent {
     public final LocalDateTime dateTime;
 
     /**
-     * dateTime is stored as given. The three detail fields are read from basket.details() once,
-     * here.
+     * dateTime is stored as given. The three detail fields (the contact's first name, surname
+     * and email) are read from basket.getContact() once, here.
      */
     public BookingConfirmationEvent(@NonNull BookingResponse bookingResponse, @NonNull SearchCriteria searchCriteria, @NonNull HotelResponse hotel, @NonNull BasketSummary basket, @NonNull String reference, @NonNull SerializableString message, LocalDateTime dateTime) {
         this.bookingResponse = bookingResponse;
@@ -49,10 +49,10 @@ public final class BookingConfirmationEvent {
         this.reference = reference;
         this.message = message;
         // A null basket throws here. The detail fields keep the values they held at construction,
-        // even if details() changes later.
-        this.firstDetail = basket.details().firstDetail;
-        this.secondDetail = basket.details().secondDetail;
-        this.thirdDetail = basket.details().thirdDetail;
+        // even if the contact changes later.
+        this.firstDetail = basket.getContact().firstName;
+        this.secondDetail = basket.getContact().surname;
+        this.thirdDetail = basket.getContact().email;
         this.dateTime = dateTime;
     }
 }

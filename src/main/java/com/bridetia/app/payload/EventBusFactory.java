@@ -8,7 +8,7 @@ import com.bridetia.util.bus.EventBus;
 /**
  * Every call to a() builds a new EventBus instance.
  */
-public final class EventBusFactory implements Factory {
+public final class EventBusFactory implements Factory<EventBus> {
     private final EventBusModule module;
 
     private EventBusFactory(EventBusModule module) {
@@ -23,7 +23,7 @@ public final class EventBusFactory implements Factory {
     }
 
     @Override
-    public final Object get() {
+    public final EventBus get() {
         return (EventBus) Preconditions.checkNotNull(new EventBus(com.squareup.otto.ThreadEnforcer.MAIN), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

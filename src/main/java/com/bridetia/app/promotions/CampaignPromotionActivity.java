@@ -74,7 +74,7 @@ public class CampaignPromotionActivity extends NetworkActivity {
     return intent;
   }
 
-  @Override protected void onCreate(Bundle savedInstanceState) {
+  @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
     Intent intent = getIntent();
@@ -114,11 +114,11 @@ public class CampaignPromotionActivity extends NetworkActivity {
     } else {
       // Spinner stays on until CampaignResponseCallback fills the header and starts the search.
       resultsListView.setLoading(true);
-      networkClient.send(new CampaignFetcher(dataService, context, promoId), new CampaignResponseCallback());
+      networkClient.enqueue(new CampaignFetcher(dataService, context, promoId), new CampaignResponseCallback());
     }
   }
 
-  @Override protected final void injectMembers(ActivityInjector injector) {
+  @Override public final void injectMembers(ActivityInjector injector) {
     injector.inject(this);
   }
 
@@ -128,7 +128,7 @@ public class CampaignPromotionActivity extends NetworkActivity {
    */
   private void populateHeader() {
     CampaignSearchResultsHeaderView header = headerView;
-    String occupants = BasketUtils.getOccupancyText(header.getContext(), promotionData.getNumberOfAdults(),
+    String occupants = BasketUtils.formatOccupants(header.getContext(), promotionData.getNumberOfAdults(),
         promotionData.getNumberOfChildren());
     String dates = DateFormatter.formatStayDates(context, promotionData.getArrivalDate(),
         promotionData.getNumberOfNights());
@@ -179,10 +179,10 @@ public class CampaignPromotionActivity extends NetworkActivity {
         promotionData.getNumberOfChildren()));
     searchQuery.setParameter(parameter);
 
-    networkClient.send(new SearchRequest(dataService, context, searchService, searchQuery, 1), new SearchResultsCallback());
+    networkClient.enqueue(new SearchRequest(dataService, context, searchService, searchQuery, 1), new SearchResultsCallback());
   }
 
-  private final class CampaignResponseCallback implements ResultCallback {
+  private final class CampaignResponseCallback implements ResultCallback<Object> {
     @Override public final void onSuccess(final Object payload, boolean fromCache) {
       CampaignResponse promo = (CampaignResponse) payload;
       // Only a non-null payload replaces campaignResponse, whose id later clicks and events read.
@@ -203,7 +203,7 @@ public class CampaignPromotionActivity extends NetworkActivity {
     }
   }
 
-  private final class SearchResultsCallback implements ResultCallback {
+  private final class SearchResultsCallback implements ResultCallback<Object> {
     @Override public final void onSuccess(final Object payload, boolean fromCache) {
       SearchResult result = (SearchResult) payload;
       // An empty result still reaches addResults and the header, so a count of zero is shown.

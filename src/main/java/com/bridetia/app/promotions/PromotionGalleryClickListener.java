@@ -9,20 +9,20 @@ import com.bridetia.domain.promotion.Hook;
  */
 final class PromotionGalleryClickListener implements View.OnClickListener {
 
-  final PromotionGalleryView.PromotionPagerAdapter adapter;
+  final PromotionGalleryView galleryView;
   final Hook promotion;
 
-  PromotionGalleryClickListener(final PromotionGalleryView.PromotionPagerAdapter adapter, Hook promotion) {
+  PromotionGalleryClickListener(final PromotionGalleryView galleryView, Hook promotion) {
     super();
-    this.adapter = adapter;
+    this.galleryView = galleryView;
     this.promotion = promotion;
   }
 
   @Override
   public void onClick(View v) {
     // With no listener registered, the click is dropped.
-    if (adapter.this$0.clickListener != null) {
-      adapter.this$0.clickListener.onPromotionClicked(this.promotion);
+    if (galleryView.clickListener != null) {
+      galleryView.clickListener.onPromotionClick(this.promotion);
     }
   }
 }

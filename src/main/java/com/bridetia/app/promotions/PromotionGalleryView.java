@@ -85,7 +85,7 @@ public class PromotionGalleryView extends FrameLayout {
       PromotionView view = new PromotionView(getContext());
       Hook promotion = promotions.get(position);
       view.setPromotionData(promotion);
-      view.setOnClickListener(new PromotionGalleryClickListener(this, promotion));
+      view.setOnClickListener(new PromotionGalleryClickListener(PromotionGalleryView.this, promotion));
       container.addView(view);
       return view;
     }

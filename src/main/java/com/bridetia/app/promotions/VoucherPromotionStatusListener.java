@@ -20,14 +20,14 @@ final class VoucherPromotionStatusListener implements WebViewContentLoader.LoadC
       case SUCCESS:
         activity.showContent();
         break;
-      // The boolean tells handleError whether the error is recoverable.
+      // The boolean tells showLoadError whether the error is recoverable.
       case ERROR_RECOVERABLE:
-        VoucherPromotionTAndCsActivity.handleError(activity, true);
+        VoucherPromotionTAndCsActivity.showLoadError(activity, true);
         break;
       case ERROR_NON_RECOVERABLE:
-        VoucherPromotionTAndCsActivity.handleError(activity, false);
+        VoucherPromotionTAndCsActivity.showLoadError(activity, false);
         break;
-      // No connection shows the plain error view and skips handleError.
+      // No connection shows the plain error view and skips showLoadError.
       case ERROR_NO_INTERNET:
         activity.showError();
         break;

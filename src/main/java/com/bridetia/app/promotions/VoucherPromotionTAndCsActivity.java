@@ -46,7 +46,7 @@ public class VoucherPromotionTAndCsActivity extends NetworkActivity {
    */
   static void showLoadError(VoucherPromotionTAndCsActivity activity, boolean recoverable) {
     if (recoverable) {
-      activity.errorView.showDefaultError();
+      activity.errorView.showRecoverableError();
     } else {
       activity.errorView.showError(R.string.network_error_title_oops,
           R.string.terms_and_conditions_error_message_non_recoverable);
@@ -82,7 +82,7 @@ public class VoucherPromotionTAndCsActivity extends NetworkActivity {
           .create();
       // Expiry is tracked only when a promotion exists, since the event carries its code.
       if (voucherPromotion != null) {
-        tracker.track("promotion", "promotion_expired", voucherPromotion.getCode());
+        tracker.trackEventWithLabel("promotion", "promotion_expired", voucherPromotion.getCode());
       }
     } else {
       promotionView.setPromotionData(voucherPromotion);
@@ -91,7 +91,7 @@ public class VoucherPromotionTAndCsActivity extends NetworkActivity {
     loadTermsAndConditions();
   }
 
-  @Override protected final void injectMembers(final ActivityInjector injector) {
+  @Override public final void injectMembers(final ActivityInjector injector) {
     injector.inject(this);
   }
 
@@ -111,7 +111,7 @@ public class VoucherPromotionTAndCsActivity extends NetworkActivity {
 
   final void finishWithTracking() {
     if (voucherPromotion != null) {
-      tracker.track("promotion", "promotion_dismissed",
+      tracker.trackEventWithLabel("promotion", "promotion_dismissed",
           new EventParamsBuilder().put("type", voucherPromotion.getCode()).build());
     }
     finish();
@@ -128,7 +128,7 @@ public class VoucherPromotionTAndCsActivity extends NetworkActivity {
    * The offline check comes first, so no-internet is shown even when there is no promotion.
    */
   final void loadTermsAndConditions() {
-    if (NetworkUtils.isOnline(context)) {
+    if (NetworkUtils.isNetworkAvailable(context)) {
       // Without a promotion there are no terms to load; the expired dialog is shown instead
       if (voucherPromotion == null) {
         return;

@@ -7,13 +7,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.bridetia.app.component.ComponentHolder;
-import com.bridetia.domain.notification.action.PushNotificationAction;
+import com.bridetia.domain.notification2.PushNotification;
 import com.bridetia.domain.notification.holder.NotificationHolder;
 import com.bridetia.util.ForwardOrderedBroadcastReceiver;
 import com.bridetia.util.Preconditions;
 
 /**
- * Handles the app's notification broadcasts, which carry a serialized PushNotificationAction.
+ * Handles the app's notification broadcasts, which carry a serialized PushNotification action.
  */
 public class PushNotificationBroadcastReceiver extends BroadcastReceiver {
 
@@ -23,9 +23,9 @@ public class PushNotificationBroadcastReceiver extends BroadcastReceiver {
 
         // A missing extra fails in checkNotNull. An extra of another type throws
         // ClassCastException.
-        PushNotificationAction action = (PushNotificationAction) intent.getSerializableExtra(EXTRA_ACTION);
+        PushNotification action = (PushNotification) intent.getSerializableExtra(EXTRA_ACTION);
         Preconditions.checkNotNull(action, "no action!");
-        ComponentHolder.applicationComponent.eventBus().post(new NotificationHolder(action));
+        ComponentHolder.component.getPreferences().post(new NotificationHolder(action));
 
         // Stops lower-priority receivers of this ordered broadcast from handling it as well.
         abortBroadcast();
@@ -35,7 +35,7 @@ public class PushNotificationBroadcastReceiver extends BroadcastReceiver {
         handleAction(context, action);
     }
 
-    public void handleAction(Context context, PushNotificationAction pn) {
+    public void handleAction(Context context, PushNotification pn) {
         pn.launch(context);
     }
 
@@ -52,7 +52,7 @@ public class PushNotificationBroadcastReceiver extends BroadcastReceiver {
         return filter;
     }
 
-    public static PendingIntent createPendingIntent(Context context, PushNotificationAction pushNotification) {
+    public static PendingIntent createPendingIntent(Context context, PushNotification pushNotification) {
         Intent intent = new Intent(ACTION);
         intent.putExtra(EXTRA_ACTION, pushNotification);
         // Delivery is limited to receivers in the "com.bridetia" package.
@@ -67,6 +67,6 @@ public class PushNotificationBroadcastReceiver extends BroadcastReceiver {
                 context,
                 notifId,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

@@ -23,11 +23,11 @@ public class PushNotificationListenerService extends LeanplumPushListenerService
     PushNotificationDependencies dependencies;
 
     /**
-     * ComponentHolder.applicationComponent must be set before the system creates this service, or
+     * ComponentHolder.component must be set before the system creates this service, or
      * the constructor fails.
      */
     public PushNotificationListenerService() {
-        ComponentHolder.applicationComponent.inject(this);
+        ComponentHolder.component.inject(this);
     }
 
     @Override

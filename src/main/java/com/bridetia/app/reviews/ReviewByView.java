@@ -20,10 +20,10 @@ import com.bridetia.app.widgets.TypefaceTextView;
 public class ReviewByView extends TypefaceTextView {
     /**
      * Must be set before layout. indexOf and length below use it, and the formatted string must
-     * contain it unchanged. hotelName may be null, which drops the "stayed in" part.
+     * contain it unchanged. reviewDate may be null, which drops the "stayed in" part.
      */
     String reviewerName;
-    String hotelName;
+    String reviewDate;
 
     public ReviewByView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,8 +41,8 @@ public class ReviewByView extends TypefaceTextView {
         String originalText = context.getString(R.string.review_details_by, reviewerName);
         String stayedIn = "";
 
-        if (hotelName != null) {
-            stayedIn = "  " + context.getString(R.string.review_details_stayed_in, hotelName);
+        if (reviewDate != null) {
+            stayedIn = "  " + context.getString(R.string.review_details_stayed_in, reviewDate);
         }
 
         final int reviewerNameStart = originalText.indexOf(reviewerName);

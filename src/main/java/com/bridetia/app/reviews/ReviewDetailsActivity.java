@@ -160,7 +160,7 @@ public class ReviewDetailsActivity extends NetworkActivity {
         
         // -1 marks a missing id, so a real hotel id of -1 cannot be shown.
         if (hotelId == -1 || hotelName == null) {
-            Timber.d("Activity called with incorrect Extras: %s", BundleUtils.describe(getIntent().getExtras()));
+            Timber.d("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
             finish();
             return;
         }

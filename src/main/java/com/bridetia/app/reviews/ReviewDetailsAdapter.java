@@ -103,7 +103,7 @@ public final class ReviewDetailsAdapter extends ArrayAdapter<ReviewDetailsRespon
         String reviewer = item.by;
         String date = DateFormatter.formatMonthYear(item.getDate());
         // An empty or missing reviewer name shows the anonymous label instead.
-        reviewByView.reviewerName = StringUtils.isEmpty(reviewer)
+        reviewByView.reviewerName = StringUtils.isBlank(reviewer)
                 ? reviewByView.getContext().getString(R.string.review_details_anonymous_user) : reviewer;
         reviewByView.reviewDate = date;
         // The name and date are set as fields rather than through a setter, so a new layout pass

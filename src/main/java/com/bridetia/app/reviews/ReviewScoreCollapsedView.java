@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bridetia.R;
-import com.bridetia.app.Styleables;
 import com.bridetia.app.widgets.RatingView;
 
 /**
@@ -39,7 +38,7 @@ public class ReviewScoreCollapsedView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.review_score_collapsed, this);
 
-        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.Attrs.ReviewScore, defStyle, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ReviewScore, defStyle, 0);
 
         // Index 1 of the ReviewScore attributes holds the icon
         int iconResource = attributes.getResourceId(1, -1);

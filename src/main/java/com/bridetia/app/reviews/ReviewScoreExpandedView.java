@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridetia.R;
-import com.bridetia.app.Styleables;
 import com.bridetia.app.widgets.RatingView;
 
 /**
@@ -36,7 +35,7 @@ public class ReviewScoreExpandedView extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.review_score_expanded, this);
 
-        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.Attrs.ReviewScore, defStyle, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ReviewScore, defStyle, 0);
 
         // Index 0 of the ReviewScore attributes holds the label, index 1 the icon
         String nameString = (String) attributes.getText(0);

@@ -15,7 +15,7 @@ import com.bridetia.R;
 import com.bridetia.app.NetworkActivity;
 import com.bridetia.app.booking.contact.ContactDetailsActivity;
 import com.bridetia.app.component.ActivityInjector;
-import com.bridetia.app.currency.CurrencyUtils;
+import com.bridetia.app.currency.CurrencyFormatter;
 import com.bridetia.app.hotels.PriceInfoHeaderView;
 import com.bridetia.app.payload.ScreenStartEvent;
 import com.bridetia.app.widgets.PriceLabelView;
@@ -27,12 +27,11 @@ import com.bridetia.data.search.SearchCriteriaStore;
 import com.bridetia.domain.booking2.Basket;
 import com.bridetia.domain.offer.Offer;
 import com.bridetia.domain.pricing.PriceBreakdown;
-import com.bridetia.domain.reservation.Reservation;
 import com.bridetia.domain.search.SearchCriteria;
-import com.bridetia.external.analytics.EventPropertiesBuilder;
+import com.bridetia.external.analytics.EventParamsBuilder;
 import com.bridetia.util.BundleUtils;
 import com.bridetia.util.FeatureParser;
-import com.bridetia.util.ImageViewUtils;
+import com.bridetia.util.ViewUtils;
 import com.bridetia.util.ResourceUtils;
 
 import timber.log.Timber;
@@ -102,12 +101,12 @@ public class RoomDetailsActivity extends NetworkActivity {
 			criteria = SearchCriteriaStore.getInstance(context).loadCriteria();
 		}
 
-		setTitleAndSubtitle(room.getHotelId(), hotel.name);
+		setTitleAndSubtitle(room.getHotelName(), hotel.name);
 
 		setContentView(R.layout.room_details);
 
 		// Progress shows until the callback displays the details or hides the progress.
-		requestExecutor.execute(new RoomDetailsRequest(dataService, hotel.id, room.getRoomCount()), callback);
+		networkClient.enqueue(new RoomDetailsRequest(dataService, hotel.id, room.getRoomCount()), callback);
 		showProgress(true);
 	}
 
@@ -115,7 +114,7 @@ public class RoomDetailsActivity extends NetworkActivity {
 	protected void onStart() {
 		super.onStart();
 
-		utils.postEvent(new ScreenStartEvent("room_details"));
+		utils.post(new ScreenStartEvent("room_details"));
 	}
 
 	void hideProgress() {
@@ -130,7 +129,7 @@ public class RoomDetailsActivity extends NetworkActivity {
 		PriceInfoHeaderView priceInfoHeader = (PriceInfoHeaderView) findViewById(R.id.room_details_price_info_header);
 		priceInfoHeader.setNights(criteria.mNights);
 		if (campaignPromotion) {
-			priceInfoHeader.showCampaignPromotion();
+			priceInfoHeader.setPromotionBackground();
 		}
 
 		PriceLabelView priceView = (PriceLabelView) findViewById(R.id.room_details_pricellabelview_room_price);
@@ -142,10 +141,10 @@ public class RoomDetailsActivity extends NetworkActivity {
 		TextView offerView = (TextView) findViewById(R.id.room_details_textview_offer);
 		TextView offerDetailsView = (TextView) findViewById(R.id.room_details_textview_offer_details);
 
-		Offer offer = room.getOffer();
+		Offer offer = room.getCancellationPolicy();
 		if (offer != null) {
-			offerView.setText(offer.getTitle());
-			offerDetailsView.setText(offer.getDetails());
+			offerView.setText(offer.getHook());
+			offerDetailsView.setText(offer.getDescription());
 			offerDetailsView.setVisibility(View.VISIBLE);
 
 			// The struck-out original price is shown only for a discounted offer. A short currency
@@ -156,11 +155,11 @@ public class RoomDetailsActivity extends NetworkActivity {
 
 				BigDecimal nonDiscountedTotal = breakdown.priceInUserCurrency.nonDiscountedTotal;
 				String currencyCode = breakdown.priceInUserCurrency.currencyCode;
-				nonDiscountedPriceView.setPrice(nonDiscountedTotal, currencyCode);
+				nonDiscountedPriceView.setCurrencyValue(nonDiscountedTotal, currencyCode);
 				nonDiscountedPriceView.setVisibility(View.VISIBLE);
 
 				LinearLayout priceLayout = (LinearLayout) findViewById(R.id.room_details_viewgroup_price);
-				if (CurrencyUtils.hasShortSymbol(context, currencyCode)) {
+				if (CurrencyFormatter.usesSymbolFormat(context, currencyCode)) {
 					priceLayout.setOrientation(LinearLayout.HORIZONTAL);
 				}
 				else {
@@ -178,16 +177,16 @@ public class RoomDetailsActivity extends NetworkActivity {
 			offerContainer.setVisibility(View.VISIBLE);
 		}
 
-		ImageViewUtils.setupDivider((ImageView) findViewById(R.id.room_details_imageview_price_divider));
+		ViewUtils.tileHorizontally((ImageView) findViewById(R.id.room_details_imageview_price_divider));
 
 		TextView roomTypeView = (TextView) findViewById(R.id.room_details_textview_room_type);
-		String roomType = room.getHotelId();
+		String roomType = room.getHotelName();
 		// Caps the text at 200 characters. Example: a 250-character value becomes the first 199
 		// characters plus an ellipsis.
 		roomTypeView.setText(roomType.length() > 200 ? roomType.substring(0, 199) + "\u2026" : roomType);
 
 		TextView sleepsView = (TextView) findViewById(R.id.room_details_textview_room_sleeps);
-		sleepsView.setText(SleepsTextFormatter.format(context, room.getOccupancy().getAdults(), room.getOccupancy().getChildren()));
+		sleepsView.setText(OccupancyFormatter.formatSleeps(context, room.getOccupancy().getAdults(), room.getOccupancy().getChildren()));
 
 		if (response.notes != null) {
 			((TextView) findViewById(R.id.room_details_textview_room_notes)).setText(response.notes);
@@ -196,9 +195,9 @@ public class RoomDetailsActivity extends NetworkActivity {
 		findViewById(R.id.room_details_viewgroup_room_notes).setVisibility(response.notes != null ? View.VISIBLE : View.GONE);
 
 		((TextView) findViewById(R.id.room_details_textview_cancellation_policy_title))
-				.setText(room.getCancellationPolicy().getTitle());
+				.setText(room.getStatus().getLabel());
 		((TextView) findViewById(R.id.room_details_textview_cancellation_policy_body))
-				.setText(room.getCancellationPolicy().getDescription());
+				.setText(room.getStatus().getPolicy());
 
 		addFacilities(response.facilities);
 
@@ -209,7 +208,7 @@ public class RoomDetailsActivity extends NetworkActivity {
 			int labelResId;
 			// The button label follows the payment timing; any other timing gets the generic book
 			// label.
-			switch (room.getPaymentTiming()) {
+			switch (room.getBookingType()) {
 				case NOW:
 					labelResId = R.string.rooms_book_now_pay_now;
 					break;
@@ -223,7 +222,7 @@ public class RoomDetailsActivity extends NetworkActivity {
 					break;
 			}
 			bookButton.setText(context.getString(labelResId));
-			bookButton.setOnClickListener(new BookRoomClickListener(this));
+			bookButton.setOnClickListener(new RoomDetailsClickListener(this));
 		}
 
 		findViewById(R.id.room_details_viewgroup_root).setVisibility(View.VISIBLE);
@@ -231,18 +230,18 @@ public class RoomDetailsActivity extends NetworkActivity {
 	}
 
 	void bookRoom() {
-		Reservation reservation = new Reservation();
+		com.bridetia.domain.basket.Basket reservation = new com.bridetia.domain.basket.Basket();
 		// Guest counts come from the criteria, which may be the promotion's own.
-		reservation.addRoom(room, criteria.mAdults, criteria.mChildren);
+		reservation.addItem(room, criteria.mAdults, criteria.mChildren);
 
 		// Promotion bookings pass their criteria on to the contact details screen.
 		startActivityForResult(campaignPromotion
-				? ContactDetailsActivity.createPromotionIntent(context, hotel, reservation, "room_details", criteria)
+				? ContactDetailsActivity.createIntentWithCriteria(context, hotel, reservation, "room_details", criteria)
 				: ContactDetailsActivity.createIntent(context, hotel, reservation, "room_details"), 0);
 	}
 
 	void trackBookNowSelected() {
-		analytics.trackEvent("book_now", "book_now_selected", new EventPropertiesBuilder().put("screen", "room_details").build());
+		tracker.trackEventWithLabel("book_now", "book_now_selected", new EventParamsBuilder().put("screen", "room_details").build());
 	}
 
 	private void addFacilities(final List<Map<String, List<Integer>>> featureList) {

@@ -19,7 +19,7 @@ final class RoomDetailsCallback implements ResultCallback<RoomDetailsResponse> {
 
     @Override
     public final void onSuccess(RoomDetailsResponse data, boolean fromCache) {
-        activity.bindRoomDetails(data);
+        activity.displayRoomDetails(data);
     }
 
     @Override

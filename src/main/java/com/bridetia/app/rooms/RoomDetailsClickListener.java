@@ -12,7 +12,7 @@ final class RoomDetailsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The booking click is tracked before the booking itself is started.
-        activity.trackBookingClick();
+        activity.trackBookNowSelected();
         activity.bookRoom();
     }
 }

@@ -5,10 +5,9 @@ import android.support.annotation.Nullable;
 
 import com.bridetia.domain.basket.Basket;
 import com.bridetia.domain.basket.BasketLine;
-import com.bridetia.domain.booking2.RoomSearchResult;
-import com.bridetia.domain.booking2.RoomSearchResult.BasketItem;
+import com.bridetia.domain.booking2.Basket.BasketItem;
 import com.bridetia.domain.search.SearchCriteria;
-import com.bridetia.util.Checks;
+import com.bridetia.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +20,7 @@ public final class RoomList {
     final List<RoomListItem> items;
     final SearchCriteria criteria;
 
-    public RoomList(@NonNull RoomSearchResult rooms, @NonNull Basket basket, @NonNull SearchCriteria criteria) {
+    public RoomList(@NonNull com.bridetia.domain.booking2.Basket rooms, @NonNull Basket basket, @NonNull SearchCriteria criteria) {
         this.criteria = criteria;
 
         // Every room lands in one list of each pair. Which pair is used is decided only after the
@@ -78,13 +77,13 @@ public final class RoomList {
     public final RoomListItem findItem(@NonNull BasketLine line) {
         RoomListItem found = null;
         for (RoomListItem item : items) {
-            if (item.room.equals(line.getRoom())) {
+            if (item.room.equals(line.getItem())) {
                 found = item;
                 break;
             }
         }
 
-        Checks.checkNotNull(found, "Failed to find list item for basket item: " + line);
+        Preconditions.checkNotNull(found, "Failed to find list item for basket item: " + line);
 
         return found;
     }

@@ -2,7 +2,7 @@ package com.bridetia.app.rooms;
 
 import android.view.View;
 
-import com.bridetia.domain.booking2.RoomSearchResult.BasketItem;
+import com.bridetia.domain.booking2.Basket.BasketItem;
 
 /**
  * Click handler bound to one room. A click passes that room to the adapter listener's

@@ -34,5 +34,15 @@ public class RoomsAdapter$RoomSelectionViewHolder$$ViewBinder<T extends RoomsAda
       target.adultsEditor = finder.findRequiredViewAsType(source, R.id.room_selection_occupancyeditor_adults, "field 'adultsEditor'", BoundedOccupancyEditor.class);
       target.childrenEditor = finder.findRequiredViewAsType(source, R.id.room_selection_occupancyeditor_children, "field 'childrenEditor'", BoundedOccupancyEditor.class);
     }
+
+    @Override
+    public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.label = null;
+      target.removeButton = null;
+      target.adultsEditor = null;
+      target.childrenEditor = null;
+      target = null;
+    }
   }
 }

@@ -46,5 +46,28 @@ public class RoomsAdapter$RoomViewHolder$$ViewBinder<T extends RoomsAdapter.Room
       target.bookNow = finder.findRequiredViewAsType(source, R.id.room_item_textview_book_now, "field 'bookNow'", TextView.class);
       target.basketItemsViewGroup = finder.findRequiredViewAsType(source, R.id.room_item_viewgroup_basket_items, "field 'basketItemsViewGroup'", ViewGroup.class);
     }
+
+    @Override
+    public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.roomsGroupHeader = null;
+      target.selectedCardHighlightBorder = null;
+      target.roomSummary = null;
+      target.price = null;
+      target.priceNonDiscounted = null;
+      target.availability = null;
+      target.offer = null;
+      target.offerText = null;
+      target.type = null;
+      target.sleeps = null;
+      target.board = null;
+      target.minNights = null;
+      target.minNightsViewGroup = null;
+      target.addRoom = null;
+      target.roomCancellationPolicy = null;
+      target.bookNow = null;
+      target.basketItemsViewGroup = null;
+      target = null;
+    }
   }
 }

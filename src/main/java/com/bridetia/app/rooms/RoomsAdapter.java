@@ -172,7 +172,7 @@ public final class RoomsAdapter extends BaseAdapter {
         PriceBreakdown priceBreakdown = room.getPriceBreakdown();
         BigDecimal amountInUserCurrency = priceBreakdown.priceInUserCurrency.total;
         holder.price.setValue(amountInUserCurrency);
-        holder.type.setText(room.getHotelId());
+        holder.type.setText(room.getHotelName());
 
         Offer cancellationPolicy = room.getCancellationPolicy();
         if (cancellationPolicy != null) {
@@ -187,7 +187,7 @@ public final class RoomsAdapter extends BaseAdapter {
                 // Some currencies are written with their code and others as a plain amount.
                 // CurrencyFormatter decides which for this context.
                 String price =
-                    CurrencyFormatter.usesCodeFormat(this.context, currencyCode) ? CurrencyFormatter.formatCurrency(currencyCode, nonDiscounted)
+                    CurrencyFormatter.usesSymbolFormat(this.context, currencyCode) ? CurrencyFormatter.formatCurrency(currencyCode, nonDiscounted)
                                                                                  : CurrencyFormatter.formatAmount(currencyCode, nonDiscounted);
                 holder.priceNonDiscounted.setValue(price);
                 holder.priceNonDiscounted.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public final class RoomsAdapter extends BaseAdapter {
         String board = room.isConfirmed() ? context.getString(R.string.room_breakfast_included) : context.getString(R.string.room_only);
 
         holder.board.setText(board);
-        holder.roomCancellationPolicy.setText(room.getStatus().getDescription());
+        holder.roomCancellationPolicy.setText(room.getStatus().getLabel());
 
         // A one-night minimum is not shown. The text is only set when it will be visible, and the
         // group is hidden otherwise, so stale text from a recycled row never appears.
@@ -324,18 +324,18 @@ public final class RoomsAdapter extends BaseAdapter {
             // so adding a quantity listener here never stacks listeners on one editor.
             selectedViewHolder.adultsEditor.setMinQuantity(1);
             selectedViewHolder.adultsEditor
-                .setMaxQuantity(basketItemToUpdate.getBasketItem().getOccupancy().getAdults());
+                .setMaxQuantity(basketItemToUpdate.getItem().getOccupancy().getAdults());
             selectedViewHolder.adultsEditor.setQuantity(basketItemToUpdate.getAdults());
             selectedViewHolder.adultsEditor.addQuantityListener(new BasketOccupancyIncrementListener(this, basketItemToUpdate));
 
             // The children editor appears only for rooms that take children. Its range is 0 to the
             // room's child capacity.
-            if (basketItemToUpdate.getBasketItem().getOccupancy().getChildren() > 0) {
+            if (basketItemToUpdate.getItem().getOccupancy().getChildren() > 0) {
                 selectedViewHolder.childrenEditor.setLabel(context.getString(R.string.general_children));
 
                 selectedViewHolder.childrenEditor.setMinQuantity(0);
                 selectedViewHolder.childrenEditor
-                    .setMaxQuantity(basketItemToUpdate.getBasketItem().getOccupancy().getChildren());
+                    .setMaxQuantity(basketItemToUpdate.getItem().getOccupancy().getChildren());
                 selectedViewHolder.childrenEditor.setQuantity(basketItemToUpdate.getChildren());
                 selectedViewHolder.childrenEditor.addQuantityListener(new BasketOccupancyDecrementListener(this, basketItemToUpdate));
                 selectedViewHolder.childrenEditor.setVisibility(View.VISIBLE);

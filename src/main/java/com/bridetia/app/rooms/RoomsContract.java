@@ -8,7 +8,7 @@ import com.bridetia.app.mvp.ViewReceiver;
 import com.bridetia.data.hotels.HotelResponse;
 import com.bridetia.domain.basket.Basket;
 import com.bridetia.domain.basket.BasketSummary;
-import com.bridetia.domain.booking2.RoomSearchResult.BasketItem;
+import com.bridetia.domain.booking2.Basket.BasketItem;
 import com.bridetia.domain.search.SearchCriteria;
 
 /**

@@ -35,5 +35,16 @@ public class RoomsListActivity$$ViewBinder<T extends RoomsListActivity> implemen
       target.mStickyBarStub = finder.findRequiredViewAsType(source, R.id.rooms_viewgroup_basket_sticky_bar_stub, "field 'mStickyBarStub'", ViewGroup.class);
       target.mRoomsRootView = finder.findRequiredView(source, R.id.rooms_viewgroup_root, "field 'mRoomsRootView'");
     }
+
+    @Override
+    public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.mPriceInfoHeaderView = null;
+      target.mListView = null;
+      target.mStickyBarLayout = null;
+      target.mStickyBarStub = null;
+      target.mRoomsRootView = null;
+      target = null;
+    }
   }
 }

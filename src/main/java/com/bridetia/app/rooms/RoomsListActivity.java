@@ -25,8 +25,10 @@ import com.bridetia.data.hotels.HotelResponse;
 import com.bridetia.data.net.ErrorDialogs;
 import com.bridetia.data.rooms.RoomsScope;
 import com.bridetia.domain.basket.Basket;
+import com.bridetia.domain.basket.BasketLine;
 import com.bridetia.domain.basket.BasketSummary;
 import com.bridetia.domain.booking2.Basket.BasketItem;
+import com.bridetia.domain.booking2.BookingWindow;
 import com.bridetia.domain.pricing.PriceBreakdown;
 import com.bridetia.domain.search.SearchCriteria;
 import com.bridetia.util.DateFormatter;
@@ -36,9 +38,9 @@ import com.bridetia.util.Preconditions;
  * Screen listing the rooms of one hotel. It renders what the presenter sends and passes row
  * actions back to it.
  */
-public class RoomsListActivity extends NetworkActivity implements RoomsListContract.RoomsListView {
+public class RoomsListActivity extends NetworkActivity implements RoomsContract.RoomsView {
     RoomsScope roomsRepository;
-    RoomsListContract.RoomsListPresenter presenter;
+    RoomsContract.RoomsPresenter presenter;
 
     @BindView(R.id.rooms_price_info_header) PriceInfoHeaderView mPriceInfoHeaderView;
     @BindView(R.id.rooms_listview) ListView mListView;
@@ -110,7 +112,7 @@ public class RoomsListActivity extends NetworkActivity implements RoomsListContr
             getIntent().getBooleanExtra("is_campaign_promotion", false)
         );
 
-        presenter.attachView(this);
+        presenter.onViewChanged(this);
     }
 
     @Override
@@ -129,9 +131,9 @@ public class RoomsListActivity extends NetworkActivity implements RoomsListContr
      * This only ever shows the header. Passing false leaves it as it is.
      */
     @Override
-    public final void showPriceInfoHeader(boolean show) {
+    public final void setCanShowMore(boolean show) {
         if (show) {
-            mPriceInfoHeaderView.show();
+            mPriceInfoHeaderView.setPromotionBackground();
         }
     }
 
@@ -147,10 +149,10 @@ public class RoomsListActivity extends NetworkActivity implements RoomsListContr
     @Override
     public final void showBasketInfo(@NonNull BasketSummary summary) {
         BasketStickyBarView stickyBar = this.stickyBar;
-        int roomCount = summary.getRoomCount();
-        int adults = summary.getAdults();
-        int children = summary.getChildren();
-        String roomsText = stickyBar.mContext.getResources()
+        int roomCount = summary.getItemCount();
+        int adults = summary.getAdultCount();
+        int children = summary.getChildCount();
+        String roomsText = stickyBar.context.getResources()
             .getQuantityString(R.plurals.sticky_bar_rooms, roomCount, roomCount);
         String occupantsText = BasketUtils.formatOccupants(stickyBar.getContext(), adults, children);
         stickyBar.mRoomView.setText(roomsText);
@@ -159,13 +161,39 @@ public class RoomsListActivity extends NetworkActivity implements RoomsListContr
         stickyBar.mPriceView.setValue(priceBreakdown.priceInUserCurrency.total);
         stickyBar.mBookRoomsView.setText(R.string.rooms_book_now);
         TextView paymentTypeView = stickyBar.mPaymentTypeView;
-        Resources resources = stickyBar.mContext.getResources();
+        Resources resources = stickyBar.context.getResources();
         // No payment type label when the basket mixes payment types
-        paymentTypeView.setText(summary.isPayNow() ? resources.getString(R.string.room_pay_now)
-            : summary.hasMixedPayment() ? "" : resources.getString(R.string.room_pay_later));
+        paymentTypeView.setText(isPayNow(summary) ? resources.getString(R.string.room_pay_now)
+            : hasMixedPayment(summary) ? "" : resources.getString(R.string.room_pay_later));
 
         // The sticky bar hides whenever the summary says so, whatever the room count.
-        mStickyBarLayout.setVisibility(summary.isHidden() ? View.GONE : View.VISIBLE);
+        mStickyBarLayout.setVisibility(summary.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * True when every room in the basket is paid now.
+     */
+    private static boolean isPayNow(@NonNull BasketSummary summary) {
+        int payNowCount = countPayNow(summary);
+        return payNowCount > 0 && payNowCount == summary.getItemCount();
+    }
+
+    /**
+     * True when the basket holds rooms paid now beside rooms paid later.
+     */
+    private static boolean hasMixedPayment(@NonNull BasketSummary summary) {
+        int payNowCount = countPayNow(summary);
+        return payNowCount > 0 && payNowCount < summary.getItemCount();
+    }
+
+    private static int countPayNow(@NonNull BasketSummary summary) {
+        int count = 0;
+        for (BasketLine line : summary.getItems()) {
+            if (line.getItem().getBookingType() == BookingWindow.NOW) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Override
@@ -206,12 +234,12 @@ public class RoomsListActivity extends NetworkActivity implements RoomsListContr
     @Override
     public final void hideLoading() {
         mRoomsRootView.setVisibility(View.VISIBLE);
-        setLoading(false);
+        showProgress(false);
     }
 
     @Override
     public final void showLoading() {
-        setLoading(true);
+        showProgress(true);
         mRoomsRootView.setVisibility(View.GONE);
         mStickyBarLayout.setVisibility(View.GONE);
         allRoomsButtonView.setVisibility(View.GONE);
@@ -220,13 +248,13 @@ public class RoomsListActivity extends NetworkActivity implements RoomsListContr
     @Override
     public final void showNoRooms() {
         ErrorDialogs.showErrorDialogAndFinish(this, true, R.string.hotel_details_error_title, R.string.hotel_details_error_message);
-        setLoading(false);
+        showProgress(false);
     }
 
     @Override
     public final void showError(Throwable throwable) {
         ErrorDialogs.showErrorForThrowableAndFinish(this, true, throwable);
-        setLoading(false);
+        showProgress(false);
     }
 
     @Override

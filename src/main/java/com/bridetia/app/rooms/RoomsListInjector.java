@@ -7,7 +7,7 @@ import com.bridetia.app.NetworkActivityMembersInjector;
 import com.bridetia.app.UserSessionHolder;
 import com.bridetia.data.net.ServerUrls;
 import com.bridetia.data.net.TaskExecutor;
-import com.bridetia.data.rooms.RoomsService;
+import com.bridetia.data.rooms.RoomsScope;
 import com.bridetia.external.analytics.AnalyticsTracker;
 import com.bridetia.util.bus.EventBus;
 
@@ -26,7 +26,7 @@ public final class RoomsListInjector implements MembersInjector<RoomsListActivit
     private final Provider<ServerUrls> api;
     private final Provider<UserSessionHolder> sessionManager;
     private final Provider<RoomsContract.RoomsPresenter> presenter;
-    private final Provider<RoomsService> roomsService;
+    private final Provider<RoomsScope> roomsService;
 
     @Override
     public final void injectMembers(RoomsListActivity instance) {
@@ -60,7 +60,7 @@ public final class RoomsListInjector implements MembersInjector<RoomsListActivit
             Provider<ServerUrls> apiProvider,
             Provider<UserSessionHolder> sessionManagerProvider,
             Provider<RoomsContract.RoomsPresenter> presenterProvider,
-            Provider<RoomsService> roomsServiceProvider) {
+            Provider<RoomsScope> roomsServiceProvider) {
         assert contextProvider != null;
         this.context = contextProvider;
         assert trackerProvider != null;
@@ -87,7 +87,7 @@ public final class RoomsListInjector implements MembersInjector<RoomsListActivit
             Provider<ServerUrls> api,
             Provider<UserSessionHolder> sessionManager,
             Provider<RoomsContract.RoomsPresenter> presenter,
-            Provider<RoomsService> roomsService) {
+            Provider<RoomsScope> roomsService) {
         return new RoomsListInjector(
             context, tracker, utility, network, api, sessionManager, presenter, roomsService);
     }

@@ -15,11 +15,9 @@ import com.bridetia.data.net.ResultCallback;
 import com.bridetia.data.search.SearchCriteriaStore;
 import com.bridetia.domain.basket.Basket;
 import com.bridetia.domain.basket.BasketLine;
-import com.bridetia.domain.basket.EditableBasketLine;
 import com.bridetia.domain.basket.HotelSearchResult;
 import com.bridetia.domain.booking2.RoomSearchFilter;
-import com.bridetia.domain.booking2.RoomSearchResult;
-import com.bridetia.domain.booking2.RoomSearchResult.BasketItem;
+import com.bridetia.domain.booking2.Basket.BasketItem;
 import com.bridetia.domain.search.SearchCriteria;
 import com.bridetia.external.analytics.AnalyticsTracker;
 import com.bridetia.util.bus.EventBus;
@@ -30,7 +28,7 @@ import java.util.List;
  * Presenter for the rooms list. It owns the basket for its whole lifetime. Outcomes are queued as
  * OnAttachListener actions through setAttachListener, and they receive the view in onAttached.
  */
-public final class RoomsListPresenter extends BasePresenter implements RoomsContract.RoomsPresenter {
+public final class RoomsListPresenter extends BasePresenter<RoomsView> implements RoomsContract.RoomsPresenter {
     private final AnalyticsTracker analytics;
     private final EventBus eventBus;
     private final RoomSearchFilter roomsUseCase;
@@ -38,7 +36,7 @@ public final class RoomsListPresenter extends BasePresenter implements RoomsCont
     /**
      * A single callback instance serves both the first load and every show-more load.
      */
-    private final ResultCallback<RoomSearchResult> searchCallback = new SearchCallback();
+    private final ResultCallback<com.bridetia.domain.booking2.Basket> searchCallback = new SearchCallback();
 
     private HotelResponse hotel;
     private boolean multiRoomSearch;
@@ -54,8 +52,8 @@ public final class RoomsListPresenter extends BasePresenter implements RoomsCont
      * The view is cast to RoomsView, so any non-null view attached here must implement it.
      */
     @Override
-    public final void attachView(@Nullable MvpView view) {
-        updateView((RoomsView) view);
+    public final void onViewChanged(@Nullable RoomsView view) {
+        updateView(view);
     }
 
     public RoomsListPresenter(AnalyticsTracker analytics, EventBus eventBus, RoomSearchFilter roomsUseCase, SearchCriteriaStore criteriaDefaults) {
@@ -75,7 +73,7 @@ public final class RoomsListPresenter extends BasePresenter implements RoomsCont
 
         // The loading state is queued before the request starts, so it precedes any result action.
         setAttachListener(new ShowLoadingAction());
-        roomsUseCase.repository.loadRooms(hotel.id, this.criteria,
+        roomsUseCase.source.requestBaskets(hotel.id, this.criteria,
                 new RoomSearchFilter.FilteringCallback(searchCallback, this.criteria, false));
     }
 
@@ -84,7 +82,7 @@ public final class RoomsListPresenter extends BasePresenter implements RoomsCont
      * the show-more flag and the current criteria.
      */
     private void updateView(@Nullable RoomsView view) {
-        super.attachView(view);
+        super.onViewChanged(view);
         if (view != null) {
             view.setCanShowMore(multiRoomSearch);
             view.showSearchCriteria(criteria);
@@ -103,7 +101,7 @@ public final class RoomsListPresenter extends BasePresenter implements RoomsCont
 
     @Override
     public final void showMore() {
-        getView();
+        getView2();
 
         showMoreRooms();
     }
@@ -126,7 +124,7 @@ public final class RoomsListPresenter extends BasePresenter implements RoomsCont
             updateBasketInfo(view);
         }
 
-        roomsUseCase.repository.loadMoreRooms(hotel.id, criteria,
+        roomsUseCase.source.requestBasketsFresh(hotel.id, criteria,
                 new RoomSearchFilter.FilteringCallback(searchCallback, criteria, true));
     }
 
@@ -134,17 +132,17 @@ public final class RoomsListPresenter extends BasePresenter implements RoomsCont
     public final void proceedToBasket() {
         // The finalised event is posted before the view navigates to the basket.
         eventBus.post(new BasketFinalisedEvent(hotel, basket, criteria));
-        ((RoomsView) getView()).showBasket(multiRoomSearch, hotel, basket, criteria);
+        ((RoomsView) getView2()).showBasket(multiRoomSearch, hotel, basket, criteria);
     }
 
     @Override
     public final void bookRoom(BasketItem room) {
-        ((RoomsView) getView()).showRoomDetails(room, hotel, criteria, multiRoomSearch);
+        ((RoomsView) getView2()).showRoomDetails(room, hotel, criteria, multiRoomSearch);
     }
 
     @Override
     public final void addRoomToBasket(BasketItem room) {
-        RoomsView view = (RoomsView) getView();
+        RoomsView view = (RoomsView) getView2();
         // This event is posted on every add attempt, including attempts rejected below.
         eventBus.post(new HotelSearchResult(room, criteria));
 
@@ -153,7 +151,7 @@ public final class RoomsListPresenter extends BasePresenter implements RoomsCont
             view.showMaxRoomsReached();
         } else if (basket.getItemCountFor(room) < 5
                 && basket.getItemCountFor(room) < room.getBookingId()) {
-            EditableBasketLine basketItem;
+            com.bridetia.domain.basket.BasketItem basketItem;
             // The first room takes the searched adults and children, and each further room starts
             // at 1 adult and 0 children. Example: a search for 2 adults and 1 child gives a first
             // line of 2/1 and a second line of 1/0.
@@ -177,20 +175,20 @@ public final class RoomsListPresenter extends BasePresenter implements RoomsCont
     @Override
     public final void removeItem(BasketLine line) {
         Basket currentBasket = basket;
-        List<BasketLine> lines = currentBasket.itemsByHotel.get(line.getRoom());
+        List<BasketLine> lines = currentBasket.itemsByHotel.get(line.getItem());
         // The line is removed from its room's list, and the room key is dropped once that list is
         // empty. A room with no lines therefore has no map entry.
         if (lines != null) {
             lines.remove(line);
             if (lines.isEmpty()) {
-                currentBasket.itemsByHotel.remove(line.getRoom());
+                currentBasket.itemsByHotel.remove(line.getItem());
             }
         }
         // The row's own list is updated as well, so the list UI matches the basket.
         RoomListItem listItem = roomList.findItem(line);
         listItem.basketItems.remove(line);
 
-        RoomsView view = (RoomsView) getView();
+        RoomsView view = (RoomsView) getView2();
         view.showRoomRemoved();
 
         updateBasketInfo(view);
@@ -202,20 +200,20 @@ public final class RoomsListPresenter extends BasePresenter implements RoomsCont
      */
     @Override
     public final void setAdults(BasketLine line, int adults) {
-        ((EditableBasketLine) line).setAdults(adults);
+        ((com.bridetia.domain.basket.BasketItem) line).setAdults(adults);
         roomList.findItem(line);
 
-        RoomsView view = (RoomsView) getView();
+        RoomsView view = (RoomsView) getView2();
         view.showBasketUpdated();
         updateBasketInfo(view);
     }
 
     @Override
     public final void setChildren(BasketLine line, int children) {
-        ((EditableBasketLine) line).setChildren(children);
+        ((com.bridetia.domain.basket.BasketItem) line).setChildren(children);
         roomList.findItem(line);
 
-        RoomsView view = (RoomsView) getView();
+        RoomsView view = (RoomsView) getView2();
         view.showBasketUpdated();
         updateBasketInfo(view);
     }
@@ -224,9 +222,9 @@ public final class RoomsListPresenter extends BasePresenter implements RoomsCont
         view.showBasketInfo(basket);
     }
 
-    private final class SearchCallback implements ResultCallback<RoomSearchResult> {
+    private final class SearchCallback implements ResultCallback<com.bridetia.domain.booking2.Basket> {
         @Override
-        public final void onSuccess(RoomSearchResult data, boolean refreshed) {
+        public final void onSuccess(com.bridetia.domain.booking2.Basket data, boolean refreshed) {
             // Non-empty results replace roomList and are queued for display. An empty first load
             // triggers one automatic show-more, and an empty show-more ends with no rooms, so this
             // cannot loop.

@@ -1,25 +1,25 @@
 package com.bridetia.app.rooms;
 
 import com.bridetia.data.config.ConfigurationStore;
-import com.bridetia.data.rooms.RoomsService;
+import com.bridetia.data.rooms.RoomsScope;
 
 import dagger.internal.Factory;
-import com.bridetia.util.Preconditions;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
  * Factory for the RoomsService binding. get() resolves the configuration provider on every call
  * and casts the result.
  */
-public final class RoomsServiceFactory implements Factory<RoomsService> {
+public final class RoomsServiceFactory implements Factory<RoomsScope> {
     private final RoomsModule module;
     private final Provider<ConfigurationStore> configProvider;
 
     @Override
-    public final RoomsService get() {
+    public final RoomsScope get() {
         // A null from the provider is rejected with the standard message for a non-nullable
         // provides method.
-        return (RoomsService) Preconditions.checkNotNull(configProvider.get(),
+        return (RoomsScope) Preconditions.checkNotNull(configProvider.get(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -34,7 +34,7 @@ public final class RoomsServiceFactory implements Factory<RoomsService> {
         this.configProvider = configProvider;
     }
 
-    public static Factory<RoomsService> create(RoomsModule module, Provider<ConfigurationStore> configProvider) {
+    public static Factory<RoomsScope> create(RoomsModule module, Provider<ConfigurationStore> configProvider) {
         return new RoomsServiceFactory(module, configProvider);
     }
 }

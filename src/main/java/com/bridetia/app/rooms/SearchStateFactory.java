@@ -9,7 +9,7 @@ public final class SearchStateFactory implements dagger.internal.Factory<RoomsLi
 
     private final javax.inject.Provider<com.bridetia.external.analytics.AnalyticsTracker> externalProvider;
 
-    private final javax.inject.Provider<com.bridetia.util.events.EventBus> utilProvider;
+    private final javax.inject.Provider<com.bridetia.util.bus.EventBus> utilProvider;
 
     private final javax.inject.Provider<com.bridetia.domain.booking2.RoomSearchFilter> domainProvider;
 
@@ -22,7 +22,7 @@ public final class SearchStateFactory implements dagger.internal.Factory<RoomsLi
         return dagger.internal.MembersInjectors.injectMembers(instanceProvider, new RoomsListPresenter(externalProvider.get(), utilProvider.get(), domainProvider.get(), dataProvider.get()));
     }
 
-    private SearchStateFactory(dagger.MembersInjector<RoomsListPresenter> instanceProvider, javax.inject.Provider<com.bridetia.external.analytics.AnalyticsTracker> externalProvider, javax.inject.Provider<com.bridetia.util.events.EventBus> utilProvider, javax.inject.Provider<com.bridetia.domain.booking2.RoomSearchFilter> domainProvider, javax.inject.Provider<com.bridetia.data.search.SearchCriteriaStore> dataProvider) {
+    private SearchStateFactory(dagger.MembersInjector<RoomsListPresenter> instanceProvider, javax.inject.Provider<com.bridetia.external.analytics.AnalyticsTracker> externalProvider, javax.inject.Provider<com.bridetia.util.bus.EventBus> utilProvider, javax.inject.Provider<com.bridetia.domain.booking2.RoomSearchFilter> domainProvider, javax.inject.Provider<com.bridetia.data.search.SearchCriteriaStore> dataProvider) {
         // These null checks run only when the JVM has assertions enabled. Otherwise a null
         // provider is stored silently and fails later, in a().
         assert instanceProvider != null;
@@ -37,7 +37,7 @@ public final class SearchStateFactory implements dagger.internal.Factory<RoomsLi
         this.dataProvider = dataProvider;
     }
 
-    public static dagger.internal.Factory<RoomsListPresenter> create(dagger.MembersInjector<RoomsListPresenter> instanceProvider, javax.inject.Provider<com.bridetia.external.analytics.AnalyticsTracker> externalProvider, javax.inject.Provider<com.bridetia.util.events.EventBus> utilProvider, javax.inject.Provider<com.bridetia.domain.booking2.RoomSearchFilter> domainProvider, javax.inject.Provider<com.bridetia.data.search.SearchCriteriaStore> dataProvider) {
+    public static dagger.internal.Factory<RoomsListPresenter> create(dagger.MembersInjector<RoomsListPresenter> instanceProvider, javax.inject.Provider<com.bridetia.external.analytics.AnalyticsTracker> externalProvider, javax.inject.Provider<com.bridetia.util.bus.EventBus> utilProvider, javax.inject.Provider<com.bridetia.domain.booking2.RoomSearchFilter> domainProvider, javax.inject.Provider<com.bridetia.data.search.SearchCriteriaStore> dataProvider) {
         return  new SearchStateFactory(instanceProvider, externalProvider, utilProvider, domainProvider, dataProvider);
     }
 

@@ -37,7 +37,7 @@ import com.bridetia.app.navigation.NavigationItem;
 import com.bridetia.app.onboarding.OnBoardingActivity;
 import com.bridetia.app.onboarding.walkthrough.WalkthroughActivity;
 import com.bridetia.app.payload.HomePageEvent;
-import com.bridetia.app.payload.NewIntentEvent;
+import com.bridetia.app.payload.IntentEvent;
 import com.bridetia.app.payload.PromotionsChangedEvent;
 import com.bridetia.app.payload.RecentSearchSelectedEvent;
 import com.bridetia.app.payload.ScreenStartEvent;
@@ -186,7 +186,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
             for (int i = 0; i < names.length; i++) {
                 names[i] = ResourceUtils.getStringByName(activity.context, methods.get(i).longName);
             }
-            builder.setItems(names, new SortMethodClickListener(activity, methods));
+            builder.setItems(names, new SortDialogClickListener(activity, methods));
             builder.setOnCancelListener(new SortDialogCancelListener(activity));
             builder.setTitle(activity.getString(R.string.sort_by));
             builder.create().show();
@@ -307,7 +307,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
     static void onSearchFinished(HomeActivity activity) {
         // Options stay visible with zero results if filters are set, so the filters that emptied
         // the list can still be changed.
-        activity.setSearchOptionsVisible(activity.resultsListView.getNumResults() > 0 || !activity.searchQuery.filters.isEmpty());
+        activity.setSearchOptionsVisible(activity.resultsListView.getNumResults() > 0 || !activity.searchQuery.filters.isDefault());
         //distance sorting is dropped when the results are not location based
         if (activity.searchQuery.sortMethod.isDistanceSort() && !activity.resultsListView.locationSearch) {
             activity.applySortMethod(activity.defaultSortMethod);
@@ -460,7 +460,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
         // Bottom controls
         //------------
         searchOptionsView = (SearchOptionsView) findViewById(R.id.home_searchoptions);
-        searchOptionsView.setSearchOptionsListener(new SearchOptionsListener(this));
+        searchOptionsView.setSearchOptionsListener(new SearchOptionsHandler(this));
         actionBarSearch.setActionBarStyleAsHome(true);
 
         criteriaManager.addObserver(stayChangeListener);
@@ -506,7 +506,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
 
         // Fetches user details only for a logged-in account that has no GUID yet.
         if (AccountPreferences.getInstance(context).isLoggedIn() && AccountPreferences.getInstance(context).getGuid() == null){
-            networkClient.execute(new UserDetailsRequest(dataService, context), userCallback);
+            networkClient.enqueue(new UserDetailsRequest(dataService, context), userCallback);
         }
     }
 
@@ -552,7 +552,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
         pendingQuery = buildQueryFromIntent(intent);
         resetToHome();
 
-        utils.post(new NewIntentEvent(intent));
+        utils.post(new IntentEvent(intent));
     }
 
     private boolean loadSortMethods() {
@@ -611,30 +611,30 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
         }
         // The map is set up only while it is still null. A failed init leaves it null, so the next
         // resume tries again.
-        if (resultsMap.mapView != null && resultsMap.map == null) {
+        if (resultsMap.mapView != null && resultsMap.googleMap == null) {
             int result = MapsInitializer.initialize(resultsMap.context);
             // MapsInitializer returns a ConnectionResult code, and 0 is SUCCESS.
             if (result == 0) {
-                resultsMap.map = resultsMap.mapView.getMap();
-                resultsMap.map.getUiSettings().setZoomControlsEnabled(false);
+                resultsMap.googleMap = resultsMap.mapView.getMap();
+                resultsMap.googleMap.getUiSettings().setZoomControlsEnabled(false);
                 resultsMap.setNavigable(false);
                 resultsMap.configureMap();
                 if (resultsMap.locationManager.isLocationAvailable()) {
-                    resultsMap.map.setMyLocationEnabled(true);
+                    resultsMap.googleMap.setMyLocationEnabled(true);
                 }
-                resultsMap.map.setOnMapClickListener(resultsMap.mapClickListener);
-                resultsMap.map.setInfoWindowAdapter(resultsMap.infoWindowAdapter);
-                resultsMap.map.setOnInfoWindowClickListener(resultsMap.infoWindowClickListener);
-                resultsMap.clusterManager = new ClusterManager<>(resultsMap.context, resultsMap.map);
-                resultsMap.clusterRenderer = new SearchMapClusterRenderer(resultsMap.context, resultsMap.map,
+                resultsMap.googleMap.setOnMapClickListener(resultsMap.mapClickListener);
+                resultsMap.googleMap.setInfoWindowAdapter(resultsMap.infoWindowAdapter);
+                resultsMap.googleMap.setOnInfoWindowClickListener(resultsMap.infoWindowClickListener);
+                resultsMap.clusterManager = new ClusterManager<>(resultsMap.context, resultsMap.googleMap);
+                resultsMap.markerIconFactory = new SearchMapClusterRenderer(resultsMap.context, resultsMap.googleMap,
                         resultsMap.clusterManager);
-                resultsMap.clusterManager.setRenderer(resultsMap.clusterRenderer);
+                resultsMap.clusterManager.setRenderer(resultsMap.markerIconFactory);
                 resultsMap.clusterManager.setOnClusterClickListener(resultsMap.clusterClickListener);
                 resultsMap.clusterManager.setOnClusterItemClickListener(resultsMap.clusterItemClickListener);
-                resultsMap.map.setOnCameraChangeListener(new MapCameraListener(resultsMap));
-                resultsMap.map.setOnMarkerClickListener(resultsMap.markerClickListener);
+                resultsMap.googleMap.setOnCameraChangeListener(new MapCameraListener(resultsMap));
+                resultsMap.googleMap.setOnMarkerClickListener(resultsMap.markerClickListener);
             } else {
-                resultsMap.map = null;
+                resultsMap.googleMap = null;
                 resultsMap.setVisibility(View.INVISIBLE);
                 Timber.w("Can't initialize a google map. Connection result: %s", result);
             }
@@ -669,9 +669,9 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
                 if (searchQuery.currency != null
                         && !searchQuery.currency.equals(AppSettings.getInstance(context).getCurrencyCode())) {
                     SearchFilters filters = searchQuery.filters;
-                    if (!filters.hasNoPriceFilter()) {
-                        filters.selectedPriceMin = -1;
-                        filters.selectedPriceMax = -1;
+                    if (!filters.isPriceDefault()) {
+                        filters.minPrice = -1;
+                        filters.maxPrice = -1;
                         searchOptionsView.setFilterCount(searchQuery.filters.countActiveFilters());
                         pendingSearch = true;
                     }
@@ -815,8 +815,8 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
         System.gc();
 
         resultsMap.locationManager.removeListener(resultsMap.locationListener);
-        if (resultsMap.map != null) {
-            resultsMap.map.setMyLocationEnabled(false);
+        if (resultsMap.googleMap != null) {
+            resultsMap.googleMap.setMyLocationEnabled(false);
         }
         if (resultsMap.mapView != null) {
             resultsMap.mapView.onDestroy();
@@ -895,10 +895,10 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
                     areSame = oldFilters.starRatings[i] == newFilters.starRatings[i];
                 }
                 if (areSame) {
-                    areSame = newFilters.selectedPriceMin == oldFilters.selectedPriceMin;
+                    areSame = newFilters.minPrice == oldFilters.minPrice;
                 }
                 if (areSame) {
-                    areSame = newFilters.selectedPriceMax == oldFilters.selectedPriceMax;
+                    areSame = newFilters.maxPrice == oldFilters.maxPrice;
                 }
                 for (int i = 0; i < oldFilters.facilities.size() && areSame; i++) {
                     areSame = newFilters.facilities.contains(oldFilters.facilities.get(i));
@@ -906,11 +906,11 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
                 for (int i = 0; i < newFilters.facilities.size() && areSame; i++) {
                     areSame = oldFilters.facilities.contains(newFilters.facilities.get(i));
                 }
-                for (int i = 0; i < oldFilters.propertyTypes.size() && areSame; i++) {
-                    areSame = newFilters.propertyTypes.contains(oldFilters.propertyTypes.get(i));
+                for (int i = 0; i < oldFilters.accommodationTypes.size() && areSame; i++) {
+                    areSame = newFilters.accommodationTypes.contains(oldFilters.accommodationTypes.get(i));
                 }
-                for (int i = 0; i < newFilters.propertyTypes.size() && areSame; i++) {
-                    areSame = oldFilters.propertyTypes.contains(newFilters.propertyTypes.get(i));
+                for (int i = 0; i < newFilters.accommodationTypes.size() && areSame; i++) {
+                    areSame = oldFilters.accommodationTypes.contains(newFilters.accommodationTypes.get(i));
                 }
 
                 // The search reruns when the filters differ or when there are no results to keep.
@@ -1156,7 +1156,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
         actionBarSearch.setCriteriaIconSelected(false);
 
         searchRequest = new SearchRequest(dataService, context, searchService, search, searchType);
-        networkClient.execute(searchRequest, searchCallback);
+        networkClient.enqueue(searchRequest, searchCallback);
     }
 
     @Override
@@ -1360,7 +1360,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
         final void unregister(){
             // Safe to call repeatedly because the flag guards the bus unregister.
             if(subscribed) {
-                utils.bus.unregister(this);
+                utils.unregister(this);
                 subscribed = false;
             }
         }

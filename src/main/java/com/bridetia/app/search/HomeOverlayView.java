@@ -19,13 +19,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridetia.R;
-import com.bridetia.util.location.LocationListener;
+import com.bridetia.util.location.LocationStatusListener;
 import com.bridetia.util.location.LocationStatus;
 
 /**
  * View for part of the search location screen shown over the top of the map.
  */
-public class HomeOverlayView extends RelativeLayout implements LocationListener {
+public class HomeOverlayView extends RelativeLayout implements LocationStatusListener {
 	/** Listener interface to notify of events from the home overlay */
 	public interface HomeOverlayListener {
 		void onTap();
@@ -76,13 +76,13 @@ public class HomeOverlayView extends RelativeLayout implements LocationListener 
 		mapMessageGroup = (ViewGroup) findViewById(R.id.home_overlay_viewgroup_map_message);
 		mapMessageView = (TextView) findViewById(R.id.home_overlay_textview_map_message);
 		textHitArea = findViewById(R.id.home_overlay_view_text_hit_area);
-		// Views must be looked up before the onAvailabilityChanged call below, which dereferences
+		// Views must be looked up before the onLocationStatusChanged call below, which dereferences
 		// them. Reordering these lines throws on the first inflate.
 		textHitArea.setOnClickListener(new OverlayCloseClickListener(this));
 		mapHitArea = findViewById(R.id.home_overlay_view_map_hit_area);
 
 		// The overlay starts in the AVAILABLE state until a real status arrives.
-		onAvailabilityChanged(LocationStatus.AVAILABLE);
+		onLocationStatusChanged(LocationStatus.AVAILABLE);
 	}
 
 	/** Sets the home overlay listener */
@@ -131,7 +131,7 @@ public class HomeOverlayView extends RelativeLayout implements LocationListener 
 	}
 
 	@Override
-	public final void onAvailabilityChanged(LocationStatus status) {
+	public final void onLocationStatusChanged(LocationStatus status) {
 		// A status other than these three changes only the visibility of the message group, which
 		// is always set below.
 		if (status == LocationStatus.AVAILABLE) {

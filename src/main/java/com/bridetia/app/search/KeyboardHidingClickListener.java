@@ -3,7 +3,7 @@ package com.bridetia.app.search;
 import android.app.Activity;
 import android.view.View;
 
-import com.bridetia.util.tracking.EventTracker;
+import com.bridetia.util.location.EventTracker;
 
 final class KeyboardHidingClickListener implements View.OnClickListener {
     final HomeOverlayView overlay;
@@ -14,8 +14,8 @@ final class KeyboardHidingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Only records the activity. The overlay's context must be an Activity, or the cast
-        // throws.
-        EventTracker.trackActivity((Activity)overlay.getContext());
+        // With no location sources, a tap opens the location settings. The overlay's context must
+        // be an Activity, or the cast throws.
+        EventTracker.openLocationSettings((Activity)overlay.getContext());
     }
 }

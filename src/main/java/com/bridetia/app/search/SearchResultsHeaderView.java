@@ -48,7 +48,7 @@ public class SearchResultsHeaderView extends LinearLayout {
         String priceInfo;
         // The currency code appears in the text only when the currency does not use code format.
         // The two strings take different argument lists.
-        if (CurrencyFormatter.usesCodeFormat(getContext(), userCurrencyCode)) {
+        if (CurrencyFormatter.usesSymbolFormat(getContext(), userCurrencyCode)) {
             priceInfo = getResources().getString(R.string.search_price_info, occupants, nights);
         } else {
             priceInfo =  getResources().getString(R.string.search_price_info_with_currency, userCurrencyCode, occupants, nights);

@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bridetia.R;
-import com.bridetia.app.res.Styleables;
 import com.bridetia.app.search.query.SearchQueryHolder;
 import com.bridetia.data.search.SearchResult;
 
@@ -171,7 +170,7 @@ public class SearchResultsListView extends SearchResultsView {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.search_results_list, this);
 
-        TypedArray styles = context.obtainStyledAttributes(attrs, Styleables.SearchResultsListView);
+        TypedArray styles = context.obtainStyledAttributes(attrs, R.styleable.SearchResultsListView);
         // hasValue tells an absent attribute apart from a padding of 0.
         footerPaddingBottom = styles.hasValue(0) ? styles.getDimensionPixelSize(0, 0) : null;
         showGenericError = styles.getBoolean(1, false);

@@ -12,7 +12,7 @@ import com.bridetia.app.search.recent.RecentSearchHistory;
 import com.bridetia.app.widgets.actionbar.ActionBarSearchView;
 import com.bridetia.data.search.AutocompleteResponse;
 import com.bridetia.data.search.recent.HistoricSearchQuery;
-import com.bridetia.util.location.LocationListener;
+import com.bridetia.util.location.LocationStatusListener;
 import com.bridetia.util.location.LocationStatus;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * header. The header shows only while location is available.
  */
 public class SearchSuggestionView extends FrameLayout implements RecentSearchHistory.HistoryListener,
-        ActionBarSearchView.AutocompleteAvailabilityListener, LocationListener {
+        ActionBarSearchView.AutocompleteAvailabilityListener, LocationStatusListener {
     public interface SearchSuggestionActionListener {
         void onSuggestionSelected(SearchSuggestion suggestion);
 

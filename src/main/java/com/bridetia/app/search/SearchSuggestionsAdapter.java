@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bridetia.R;
 import com.bridetia.app.search.recent.RecentSearchCriteriaView;
 import com.bridetia.app.widgets.TypefaceCache;
-import com.bridetia.app.widgets.TypefaceReplaceSpan;
+import com.bridetia.app.widgets.CustomTypefaceSpan;
 import com.bridetia.data.search.AutocompleteResponse;
 import com.bridetia.data.search.recent.HistoricSearchQuery;
 import com.bridetia.domain.search.SearchCriteria;
@@ -117,7 +117,7 @@ public final class SearchSuggestionsAdapter extends ArrayAdapter<SearchSuggestio
         // Listeners are replaced on every bind, so a recycled row acts on its current item.
         convertView.setOnClickListener(new SuggestionClickListener(this, item));
 
-        final TypefaceReplaceSpan boldSpan = new TypefaceReplaceSpan(TypefaceCache.getTypeface
+        final CustomTypefaceSpan boldSpan = new CustomTypefaceSpan(TypefaceCache.getTypeface
             (context, context.getString(R.string.typeface_bold)));
         final Spannable spannable = new SpannableString(item.getText(getContext()));
         final TextView textView = (TextView)convertView.findViewById(

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridetia.R;
-import com.bridetia.app.res.Styleables;
 import com.bridetia.app.reviews.RatingEmoticons;
 
 /**
@@ -31,7 +30,7 @@ public class UserRatingView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.user_rating, this);
 
         // Read the sizes of the speech bubble and the icon
-        TypedArray styleables = getContext().obtainStyledAttributes(attrs, Styleables.UserRatingView, 0, 0);
+        TypedArray styleables = getContext().obtainStyledAttributes(attrs, R.styleable.UserRatingView, 0, 0);
 
         // An unset bubble size falls back to 0 px. An unset icon size falls back to WRAP_CONTENT.
         int bubbleWidth = styleables.getDimensionPixelSize(0, 0);

@@ -36,7 +36,7 @@ public class SettingsActivity extends NetworkActivity {
     private CurrencyPickerDialog.CurrencySelectListener currencyListener = new CurrencySelectionListener(this);
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // currencies must be loaded before the picker below is built with them.
         currencies = CurrencyFormatter.loadCurrencies(context);
@@ -66,12 +66,12 @@ public class SettingsActivity extends NetworkActivity {
     }
 
     @Override
-    protected final void injectMembers(ActivityInjector injector) {
+    public final void injectMembers(ActivityInjector injector) {
         injector.inject(this);
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // Content stays hidden until AdvertisingIdCallback reports either a result or an error;

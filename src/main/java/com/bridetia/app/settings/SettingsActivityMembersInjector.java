@@ -65,10 +65,10 @@ public final class SettingsActivityMembersInjector implements MembersInjector<Se
     // SettingsActivity's own adIdFetcher.
     BrideTiaActivity_MembersInjector.injectContext(instance, contextProvider);
     BrideTiaActivity_MembersInjector.injectTracker(instance, eventBusProvider);
-    BrideTiaActivity_MembersInjector.injectEventBus(instance, analyticsProvider);
-    NetworkActivityMembersInjector.injectTaskExecutor(instance, networkConfigProvider);
-    NetworkActivityMembersInjector.injectServerUrls(instance, apiConfigProvider);
-    NetworkActivityMembersInjector.injectUserSessionHolder(instance, activityInjectorProvider);
+    BrideTiaActivity_MembersInjector.injectUtils(instance, analyticsProvider);
+    NetworkActivityMembersInjector.injectApiService(instance, networkConfigProvider);
+    NetworkActivityMembersInjector.injectSessionManager(instance, apiConfigProvider);
+    NetworkActivityMembersInjector.injectUserSession(instance, activityInjectorProvider);
     // get is called once per injection, so adIdFetcher holds whatever the provider returns at that
     // moment.
     instance.adIdFetcher = adIdFetcherProvider.get();

@@ -60,9 +60,9 @@ public class BuildInformationView extends View {
         String host = new GenericUrl(serverUrls.baseUrl).getHost();
         String template = context.getString(R.string.build_information_message);
         String envName = context.getString(R.string.lr_env_name);
-        // getInstance is called before loadedFeatures is read; its result is not used.
-        AppFeatures.getInstance();
-        boolean featuresLoaded = AppFeatures.loadedFeatures != null;
+        // loadOverrides is called before overrides is read.
+        AppFeatures.loadOverrides();
+        boolean featuresLoaded = AppFeatures.overrides != null;
         // Argument order must match the placeholders in build_information_message: environment,
         // host, features flag, version name, version code, device.
         String message = String.format(template, envName, host, featuresLoaded, versionName, versionCode,

@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 
 import com.bridetia.R;
-import com.bridetia.app.res.Styleables;
 
 /**
  * EditText that responds to errors by giving visual feedback and can show a clear icon.<br>
@@ -36,8 +35,8 @@ public class FormEditText extends TypefaceEditText implements FormValidatable {
   public FormEditText(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
     
-    TypedArray array = context.obtainStyledAttributes(attrs, Styleables.FormEditText, defStyle, 0);
-    // Indexes 0 and 1 follow the attribute order in Styleables.FormEditText. The defaults apply
+    TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.FormEditText, defStyle, 0);
+    // Indexes 0 and 1 follow the attribute order in R.styleable.FormEditText. The defaults apply
     // when an attribute is absent.
     int formErrorBackgroundId = array.getResourceId(0, R.drawable.form_field_error);
     int formClearIconId = array.getResourceId(1, R.drawable.edit_text_clear_icon);

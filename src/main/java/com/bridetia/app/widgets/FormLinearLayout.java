@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
 import com.bridetia.R;
-import com.bridetia.app.res.Styleables;
 
 /**
  * LinearLayout that responds to errors by giving visual feedback.<br>
@@ -30,7 +29,7 @@ public class FormLinearLayout extends LinearLayout implements FormValidatable {
   public FormLinearLayout(Context context, AttributeSet attrs, int defaultStyle) {
     super(context, attrs);
     this.normalBackground = getBackground();
-    TypedArray array = context.obtainStyledAttributes(attrs, Styleables.FormLayout, defaultStyle, 0);
+    TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.FormLayout, defaultStyle, 0);
     // A default of -1 means no error background was given; errorBackground then stays null, and
     // setError(true) removes the background.
     int formErrorBackgroundId = array.getResourceId(0, -1);

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bridetia.R;
-import com.bridetia.app.AppResources;
 
 /**
  * Shows an error title, message and an optional retry button. The inner layout comes from the
@@ -40,7 +39,7 @@ public class NetworkErrorView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleables.NetworkErrorView, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.NetworkErrorView, defStyleAttr, 0);
         layoutRes = ta.getResourceId(0, R.layout.network_error_fullscreen);
         ta.recycle();
 

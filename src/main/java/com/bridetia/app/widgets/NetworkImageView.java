@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.bridetia.util.bitmap.BitmapLoader;
+import com.bridetia.util.bitmap.ImageLoader;
 
 public class NetworkImageView extends ImageView {
 
@@ -28,7 +28,7 @@ public class NetworkImageView extends ImageView {
     /**
      * Bitmap request token used to cancel outstanding image decoding.
      */
-    private BitmapLoader.BitmapRequest request;
+    private ImageLoader.Request request;
 
     /**
      * Default placeholder.
@@ -156,9 +156,9 @@ public class NetworkImageView extends ImageView {
         public final void start() {
             // The URL and measured size are read at start time, not when the task is created.
             // Before the first measure pass both dimensions are 0.
-            request = BitmapLoader.getInstance().load(url, getMeasuredWidth(),
+            request = ImageLoader.getInstance().load(url, getMeasuredWidth(),
                     getMeasuredHeight(), Bitmap.Config.ARGB_8888,
-                    new ImageLoadCallback(this)
+                    new ImageLoadCallback(NetworkImageView.this, this)
             );
         }
 

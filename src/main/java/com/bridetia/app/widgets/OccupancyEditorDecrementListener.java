@@ -14,7 +14,7 @@ final class OccupancyEditorDecrementListener implements View.OnClickListener {
     public final void onClick(View clickedView) {
         // This only forwards the click. The editor's count is not changed here.
         if (editor.buttonListener != null) {
-            editor.buttonListener.onDecrement();
+            editor.buttonListener.onRemoveClicked();
         }
     }
 }

@@ -14,7 +14,7 @@ final class OccupancyEditorIncrementListener implements View.OnClickListener {
     public final void onClick(View clickedView) {
         // This only forwards the click. The editor's count is not changed here.
         if (editor.buttonListener != null) {
-            editor.buttonListener.onIncrement();
+            editor.buttonListener.onAddClicked();
         }
     }
 }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.bridetia.R;
-import com.bridetia.app.AppResources;
 import com.bridetia.app.currency.CurrencyFormatter;
 import com.bridetia.data.settings.AppSettings;
 
@@ -44,7 +43,7 @@ public class PriceLabelView extends LinearLayout {
         codeView = (TypefaceTextView) findViewById(R.id.price_label_textview_code);
         valueView = (AutoFitTypefaceTextView) findViewById(R.id.price_label_textview_value);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleables.PriceLabel, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PriceLabel, defStyleAttr, 0);
 
         stackable = ta.getBoolean(10, false);
 
@@ -112,7 +111,7 @@ public class PriceLabelView extends LinearLayout {
     public final void setCurrencyValue(BigDecimal value, String currencyCode) {
         // Code-format currencies put the full formatted string in the value view and hide the
         // separate code.
-        if (CurrencyFormatter.usesCodeFormat(getContext(), currencyCode)) {
+        if (CurrencyFormatter.usesSymbolFormat(getContext(), currencyCode)) {
             valueView.setText(CurrencyFormatter.formatCurrency(currencyCode, value));
             codeView.setVisibility(View.GONE);
         } else {

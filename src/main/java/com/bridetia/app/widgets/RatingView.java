@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bridetia.R;
-import com.bridetia.app.AppResources;
 
 /**
  * A custom view which displays a series of stars to represent a rating value.
@@ -39,7 +38,7 @@ public class RatingView extends View {
     public RatingView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, AppResources.Styleables.RatingView, 0, 0);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.RatingView, 0, 0);
         starSpacing = ta.getDimensionPixelSize(
                 3,
                 getResources().getDimensionPixelOffset(R.dimen.search_results_item_star_padding_left)

@@ -54,7 +54,7 @@ public final class RegisterRequest extends ServerApiTask {
         HttpRequestFactory factory = HttpClientProvider.createJsonRequestFactory();
         HttpRequest httpRequest = factory.buildPostRequest(url, content);
         // Registration sends the device id as a header, not in the form body.
-        httpRequest.getHeaders().put("TLRG-DeviceGUID", DeviceIdProvider.getDeviceId2(context));
+        httpRequest.getHeaders().put("TLRG-DeviceGUID", DeviceIdProvider.getDeviceId(context));
         return httpRequest;
     }
 

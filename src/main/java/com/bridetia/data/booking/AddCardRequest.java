@@ -14,9 +14,7 @@ import com.bridetia.data.net.ServerApiTask;
 import com.bridetia.data.net.ServerUrls;
 import com.bridetia.domain.booking.checkout.CardDetails;
 import com.bridetia.domain.booking.checkout.PaymentDetails;
-import com.bridetia.util.StringChecks;
 import com.bridetia.util.StringUtils;
-import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import java.io.IOException;
 
@@ -27,7 +25,7 @@ import org.json.JSONObject;
  * Adds a card to the signed-in account by POSTing to the cards collection under the account's
  * email.
  */
-public final class AddCardRequest extends ServerApiTask {
+public final class AddCardRequest extends ServerApiTask<Object> {
 
     // attributes
 
@@ -60,8 +58,8 @@ public final class AddCardRequest extends ServerApiTask {
         JSONObject cardDetailsJson = new JSONObject();
         // These are the same card fields as the booking's PaymentDetails, under snake_case keys.
         // No security code is sent here, only the tokenised card number.
-        cardDetailsJson.put("type_id", cardForm.cardTypeId);
-        cardDetailsJson.put("cardholder", cardForm.cardHolderName);
+        cardDetailsJson.put("type_id", cardForm.cardType);
+        cardDetailsJson.put("cardholder", cardForm.cardholderName);
         CardDetails.ExpiryDate startDate = cardForm.startDate;
         if (startDate != null) {
             cardDetailsJson.put("start_month", StringUtils.formatTwoDigits(startDate.month));
@@ -71,14 +69,14 @@ public final class AddCardRequest extends ServerApiTask {
         cardDetailsJson.put("expiry_month", StringUtils.formatTwoDigits(expiryDate.month));
         cardDetailsJson.put("expiry_year", String.valueOf(expiryDate.year));
         String issueNumber = cardForm.issueNumber;
-        if (!StringChecks.isBlank(issueNumber)) {
+        if (!StringUtils.isBlank(issueNumber)) {
             // A non-numeric issue number makes Integer.parseInt throw NumberFormatException before
             // any request exists.
             cardDetailsJson.put("issue_number", Integer.parseInt(issueNumber));
         }
         cardDetailsJson.put("tokenised_card_number", tokenisedCard.getTokenisedCardNumber());
         ByteArrayContent cardDetailsJsonContent = new ByteArrayContent("application/json",
-                JSONObjectInstrumentation.toString(cardDetailsJson).getBytes());
+                cardDetailsJson.toString().getBytes());
 
         HttpRequestFactory requestFactory = HttpClientProvider.createJsonRequestFactory();
         HttpRequest request = requestFactory.buildPostRequest(genericUrl, cardDetailsJsonContent);

@@ -24,7 +24,7 @@ import timber.log.Timber;
  * Fetches the first page of bookings for the current session. Each successful body is cached so
  * that fallbackResult can serve it later.
  */
-public final class BookingListRequest extends ServerApiTask {
+public final class BookingListRequest extends ServerApiTask<BookingListResponse> {
 
     private Context context;
 
@@ -44,7 +44,7 @@ public final class BookingListRequest extends ServerApiTask {
     }
 
     @Override
-    public Object parseResponse(HttpResponse response)
+    public BookingListResponse parseResponse(HttpResponse response)
             throws Throwable {
         if (!response.isSuccessStatusCode()) {
             throw new ApiErrorException(response);
@@ -63,7 +63,7 @@ public final class BookingListRequest extends ServerApiTask {
     //region caching
 
     @Override
-    public Object fallbackResult() {
+    public BookingListResponse fallbackResult() {
         // Returns the last cached list, or null when nothing is cached or the cached body no
         // longer parses.
         return getCachedBookingList();
@@ -82,7 +82,7 @@ public final class BookingListRequest extends ServerApiTask {
                 parseSuccess = false;
                 // A cache entry that fails to parse is removed, so later fallbacks do not keep
                 // retrying it.
-                NetworkResponseCache.getInstance(context).removeResponse(url.build());
+                NetworkResponseCache.getInstance(context).removeEntry(url.build());
                 Timber.e(t,
                         "Failed to parse BookingListResponse cache entry for: %s", url.build());
             }
@@ -98,7 +98,7 @@ public final class BookingListRequest extends ServerApiTask {
     @Override
     public long getCacheDuration() {
         long cacheDuration = NetworkResponseCache.getInstance(context)
-                .getCacheDuration(buildUrl().build());
+                .getLastModified(buildUrl().build());
         // A value of -1 from the cache passes through unchanged, as do all other values.
         return cacheDuration != -1 ? cacheDuration : -1;
     }

@@ -18,15 +18,13 @@ import com.bridetia.data.net.ServerUrls;
 import com.bridetia.data.parsing.DateUtils;
 import com.bridetia.domain.basket.BasketLine;
 import com.bridetia.domain.basket.BasketSummary;
-import com.bridetia.domain.basket.Person;
+import com.bridetia.domain.basket.Basket;
 import com.bridetia.domain.booking.checkout.CardDetails;
 import com.bridetia.domain.booking.checkout.PaymentDetails;
 import com.bridetia.domain.offer.Offer;
-import com.bridetia.domain.rooms.RoomAvailability;
+import com.bridetia.domain.booking2.Basket.BasketItem;
 import com.bridetia.domain.search.SearchCriteria;
-import com.bridetia.util.StringChecks;
 import com.bridetia.util.StringUtils;
-import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import java.io.IOException;
 
@@ -38,7 +36,7 @@ import org.json.JSONObject;
  * Posts a booking for the basket. Card number and security code are sent only in their tokenised
  * form.
  */
-public final class BookingSubmitRequest extends ServerApiTask {
+public final class BookingSubmitRequest extends ServerApiTask<BookingResponse> {
 
     private final Context context;
     private final String currency;
@@ -73,7 +71,7 @@ public final class BookingSubmitRequest extends ServerApiTask {
     public HttpRequest buildRequest() throws IOException, JSONException {
         GenericUrl genericUrl = new GenericUrl(serverUrls.baseUrl + "v1/mobile/booking");
         ByteArrayContent bookingJsonContent = new ByteArrayContent("application/json",
-                JSONObjectInstrumentation.toString(buildBookingJson()).getBytes());
+                buildBookingJson().toString().getBytes());
 
         HttpRequestFactory requestFactory = HttpClientProvider.createJsonRequestFactory();
         HttpRequest request = requestFactory.buildPostRequest(genericUrl, bookingJsonContent);
@@ -84,7 +82,7 @@ public final class BookingSubmitRequest extends ServerApiTask {
     }
 
     @Override
-    public Object parseResponse(HttpResponse response)
+    public BookingResponse parseResponse(HttpResponse response)
             throws Throwable {
         if (!response.isSuccessStatusCode()) {
             throw new ApiErrorException(response);
@@ -97,7 +95,7 @@ public final class BookingSubmitRequest extends ServerApiTask {
         bookingJson.put("CurrencyIso", currency);
         bookingJson.put("HotelId", hotelId);
         bookingJson.put("Language", "en");
-        bookingJson.put("StayType", basket.getStayType());
+        bookingJson.put("StayType", basket.getLabel());
         // The same ISO arrival date is sent at the top level and in every room's StayDetails.
         String arrivalDate = DateUtils.formatIsoDate(searchCriteria.getDate());
         bookingJson.put("ArrivalDate", arrivalDate);
@@ -108,7 +106,7 @@ public final class BookingSubmitRequest extends ServerApiTask {
         }
 
         JSONObject bookerJson = new JSONObject();
-        Person.ContactDetails contactDetails = basket.getBooker();
+        Basket.ContactDetails2 contactDetails = basket.getContact();
         bookerJson.put("Title", contactDetails.title);
         bookerJson.put("FirstName", contactDetails.firstName);
         bookerJson.put("Surname", contactDetails.surname);
@@ -118,51 +116,51 @@ public final class BookingSubmitRequest extends ServerApiTask {
         JSONObject addressJson = new JSONObject();
         // Address1 and Town are always present, with "NA" standing in for a blank value. Address2
         // and Postcode are left out when blank.
-        if (!StringChecks.isBlank(paymentForm.address1)) {
-            addressJson.put("Address1", paymentForm.address1);
+        if (!StringUtils.isBlank(paymentForm.addressLine1)) {
+            addressJson.put("Address1", paymentForm.addressLine1);
         } else {
             addressJson.put("Address1", "NA");
         }
-        if (!StringChecks.isBlank(paymentForm.address2)) {
-            addressJson.put("Address2", paymentForm.address2);
+        if (!StringUtils.isBlank(paymentForm.addressLine2)) {
+            addressJson.put("Address2", paymentForm.addressLine2);
         }
-        if (!StringChecks.isBlank(paymentForm.town)) {
-            addressJson.put("Town", paymentForm.town);
+        if (!StringUtils.isBlank(paymentForm.city)) {
+            addressJson.put("Town", paymentForm.city);
         } else {
             addressJson.put("Town", "NA");
         }
-        if (!StringChecks.isBlank(paymentForm.postcode)) {
+        if (!StringUtils.isBlank(paymentForm.postcode)) {
             addressJson.put("Postcode", paymentForm.postcode);
         }
         // org.json's put removes the key when given null, so a null countryIso omits CountryIso.
-        addressJson.put("CountryIso", paymentForm.countryIso);
+        addressJson.put("CountryIso", paymentForm.countryCode);
         bookerJson.put("Address", addressJson);
         bookingJson.put("Booker", bookerJson);
 
         JSONArray roomsJson = new JSONArray();
         // One room entry per basket line, in basket order.
-        for (BasketLine basketLine : basket.getLines()) {
-            RoomAvailability.BasketItem updateRequest = basketLine.getItem();
+        for (BasketLine basketLine : basket.getItems()) {
+            BasketItem updateRequest = basketLine.getItem();
 
             JSONObject roomJson = new JSONObject();
-            roomJson.put("Id", updateRequest.getId());
-            final String bedType = basketLine.getBedType();
+            roomJson.put("Id", updateRequest.getRoomCount());
+            final String bedType = basketLine.getName();
             // A null bed type leaves BedType out.
             if (bedType != null) {
                 roomJson.put("BedType", bedType);
             }
             roomJson.put("CheckInTime", "19:00"); // FIXME Hardcoded checkin time!
 
-            if (!StringChecks.isBlank(updateRequest.getRoomCode())) {
-                roomJson.put("RoomCode", updateRequest.getRoomCode());
+            if (!StringUtils.isBlank(updateRequest.getHotelId())) {
+                roomJson.put("RoomCode", updateRequest.getHotelId());
             }
-            if (!StringChecks.isBlank(updateRequest.getRateCode())) {
-                roomJson.put("RateCode", updateRequest.getRateCode());
+            if (!StringUtils.isBlank(updateRequest.getHotelAddress())) {
+                roomJson.put("RateCode", updateRequest.getHotelAddress());
             }
-            Offer offer = updateRequest.getOffer();
+            Offer offer = updateRequest.getCancellationPolicy();
             // SpecialOfferId is sent only when the line carries an offer.
             if (offer != null) {
-                roomJson.put("SpecialOfferId", offer.getSpecialOfferId());
+                roomJson.put("SpecialOfferId", offer.getLegacyOfferId());
             }
 
             JSONObject occupancyJson = new JSONObject();
@@ -191,16 +189,16 @@ public final class BookingSubmitRequest extends ServerApiTask {
             JSONObject guestJson = new JSONObject();
             // Reassigning this variable does not change the booker JSON, which is already filled
             // in. Guests get no Telephone.
-            contactDetails = basketLine.getGuest();
+            contactDetails = basketLine.getContact();
             guestJson.put("Title", contactDetails.title);
             guestJson.put("FirstName", contactDetails.firstName);
             guestJson.put("Surname", contactDetails.surname);
             guestJson.put("Email", contactDetails.email);
-            guestJson.put("GuestIsBooker", basketLine.isGuestBooker());
+            guestJson.put("GuestIsBooker", basketLine.isSelected());
             roomJson.put("Guest", guestJson);
 
             JSONObject breakfastJson = new JSONObject();
-            breakfastJson.put("BreakfastIncluded", updateRequest.isBreakfastIncluded());
+            breakfastJson.put("BreakfastIncluded", updateRequest.isConfirmed());
             // BreakfastAdded is always false. BreakfastIncluded comes from the basket item.
             breakfastJson.put("BreakfastAdded", false);
             roomJson.put("BreakfastDetails", breakfastJson);
@@ -210,8 +208,8 @@ public final class BookingSubmitRequest extends ServerApiTask {
         bookingJson.put("Rooms", roomsJson);
 
         JSONObject paymentJson = new JSONObject();
-        paymentJson.put("CardTypeId", paymentForm.cardTypeId);
-        paymentJson.put("CardHolderName", paymentForm.cardHolderName);
+        paymentJson.put("CardTypeId", paymentForm.cardType);
+        paymentJson.put("CardHolderName", paymentForm.cardholderName);
         CardDetails.ExpiryDate startDate = paymentForm.startDate;
         if (startDate != null) {
             paymentJson.put("StartMonth", StringUtils.formatTwoDigits(startDate.month));
@@ -222,7 +220,7 @@ public final class BookingSubmitRequest extends ServerApiTask {
         paymentJson.put("EndMonth", StringUtils.formatTwoDigits(expiryDate.month));
         paymentJson.put("EndYear", String.valueOf(expiryDate.year));
         String issueNumber = paymentForm.issueNumber;
-        if (!StringChecks.isBlank(issueNumber)) {
+        if (!StringUtils.isBlank(issueNumber)) {
             // Integer.parseInt throws NumberFormatException on a non-numeric issue number, which
             // aborts building the request.
             paymentJson.put("IssueNumber", Integer.parseInt(issueNumber));

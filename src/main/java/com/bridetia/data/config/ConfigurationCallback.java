@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bridetia.app.config.ConfigLoader;
 import com.bridetia.data.net.ResultCallback;
 
-public final class ConfigurationCallback implements ResultCallback {
+public final class ConfigurationCallback implements ResultCallback<ConfigurationResponse> {
   private final Context context;
   public ConfigurationCallback(Context context) {
     this.context = context;
@@ -15,7 +15,7 @@ public final class ConfigurationCallback implements ResultCallback {
   public final void onError(Throwable error) {}
 
   @Override
-  public final void handleResponse(Object response, boolean cached) {
+  public final void onSuccess(ConfigurationResponse response, boolean cached) {
     ConfigurationResponse config = ((ConfigurationResponse) response);
     // Invalid configs are never saved, so storage keeps the last valid one.
     if (config.isValid(context)) {

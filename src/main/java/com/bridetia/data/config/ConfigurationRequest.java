@@ -17,7 +17,7 @@ import java.io.IOException;
 
 import org.json.JSONException;
 
-public final class ConfigurationRequest extends ServerApiTask {
+public final class ConfigurationRequest extends ServerApiTask<ConfigurationResponse> {
   private Context context;
 
   public ConfigurationRequest(ServerUrls serverUrls, Context context) {
@@ -26,7 +26,7 @@ public final class ConfigurationRequest extends ServerApiTask {
   }
 
   @Override
-  public final Object parseResponse(HttpResponse response) throws Throwable {
+  public final ConfigurationResponse parseResponse(HttpResponse response) throws Throwable {
     ConfigurationResponse parsed;
     // 304 Not Modified: the stored configuration is still current
     if (response.getStatusCode() == 304) {

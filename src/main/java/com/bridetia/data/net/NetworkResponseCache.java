@@ -55,19 +55,19 @@ public final class NetworkResponseCache extends DiskCache {
 	}
 
 	@Override
-	protected int getVersion() {
+	public int getVersion() {
 		// Returns 0 until init() has stored VERSION.
 		return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_" + getDirectoryName() + "_version", 0);
 	}
 
 	@Override
-	protected void init() {
+	public void init() {
 		// commit() writes synchronously, so the version is on disk before this returns.
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("pref_" + getDirectoryName() + "_version", VERSION).commit();
 	}
 
 	@Override
-	protected String getDirectoryName() {
+	public String getDirectoryName() {
 		return ".network";
 	}
 

@@ -1,12 +1,12 @@
 package com.bridetia.data.parsing;
 
-import com.b.a.a.h;
+import com.fasterxml.jackson.core.JsonProcessingException;
 import com.google.api.client.json.jackson2.JacksonFactory;
 
 import java.io.IOException;
 
 public final class JsonParser {
-  private static final class JsonParseException extends h {
+  private static final class JsonParseException extends JsonProcessingException {
     public JsonParseException(String message, Throwable cause) {
       super(message, cause);
     }

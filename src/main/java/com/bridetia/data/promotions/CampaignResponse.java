@@ -147,7 +147,7 @@ public class CampaignResponse implements ValidatableResponseData, Hook, Serializ
 		public LocalDate getArrivalDate() {
 			// Parsed in the London zone. A missing or unparseable value falls back to today, so
 			// this never returns null.
-			LocalDate date = DateUtils.parseDateOrNull(this.arrivalDate, DateUtils.LONDON_ZONE);
+			LocalDate date = DateUtils.parseDateOrNull(this.arrivalDate, DateUtils.londonZone);
 			if (date == null) {
 				date = new LocalDate();
 			}

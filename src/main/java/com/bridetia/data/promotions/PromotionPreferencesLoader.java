@@ -35,9 +35,9 @@ public final class PromotionPreferencesLoader {
 			if (promoText != null) {
 				VoucherPromotionActionDao promoData = JsonParser.parse(promoText, VoucherPromotionActionDao.class);
 				return VoucherPromotion.create()
-						.setId(promoData.id)
+						.setCode(promoData.id)
 						.setExpiryDate(DateParser.parseDate(promoData.expiryDate))
-						.setContent(promoData.content)
+						.setTitle(promoData.content)
 						.build();
 			}
 		} catch (IOException | DataException ex) {

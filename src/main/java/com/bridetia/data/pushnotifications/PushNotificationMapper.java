@@ -4,12 +4,11 @@ import android.support.annotation.NonNull;
 
 import com.bridetia.data.DataException;
 import com.bridetia.data.search.GeoPoint;
-import com.bridetia.domain.notification2.PushNotification;
+import com.bridetia.domain.notification.PushNotification;
 import com.bridetia.domain.notification2.CampaignPromotionAction;
 import com.bridetia.domain.notification2.HomePageAction;
 import com.bridetia.domain.notification2.HotelDetailsAction;
-import com.bridetia.domain.notification2.action.PushNotificationAction;
-import com.bridetia.domain.notification2.action.SearchAction;
+import com.bridetia.domain.notification2.SearchNotification;
 import com.bridetia.domain.notification2.VoucherPromotion;
 
 import java.util.ArrayList;
@@ -31,8 +30,8 @@ final class PushNotificationMapper {
                                           @NonNull PushNotificationActionDto actionDto) throws DataException {
         try {
             return PushNotification.builder()
-                    .message(messageDto.aps.alert)
-                    .action(toAction(actionDto))
+                    .setMessage(messageDto.aps.alert)
+                    .setAction(toAction(actionDto))
                     .build();
         } catch (RuntimeException ex) {
             throw new DataException("Invalid data", ex);
@@ -40,27 +39,27 @@ final class PushNotificationMapper {
     }
 
     @NonNull
-    public static PushNotificationAction toAction(@NonNull PushNotificationActionDto dto) throws DataException {
-        List<PushNotificationAction> actions = new ArrayList<>();
+    public static com.bridetia.domain.notification2.PushNotification toAction(@NonNull PushNotificationActionDto dto) throws DataException {
+        List<com.bridetia.domain.notification2.PushNotification> actions = new ArrayList<>();
         try {
             if (dto.hotel != null) {
                 PushNotificationActionDto.HotelDetailsActionDto hotelDto = dto.hotel;
                 HotelDetailsAction.Builder builder = HotelDetailsAction.builder()
-                        .id(hotelDto.id);
+                        .setHotelId(hotelDto.id);
                 if (hotelDto.date != null) {
-                    builder.date(parseDate(hotelDto.date));
+                    builder.setDate(parseDate(hotelDto.date));
                 }
                 if (hotelDto.nights != null) {
-                    builder.nights(hotelDto.nights);
+                    builder.setNights(hotelDto.nights);
                 }
                 actions.add(builder.build());
             }
             if (dto.search != null) {
                 PushNotificationActionDto.SearchResultsActionDto dtoSearch = dto.search;
-                SearchAction.Builder builder = SearchAction.createDefault()
-                        .text(dtoSearch.text)
-                        .areaId(dtoSearch.area)
-                        .keywordId(dtoSearch.keyword);
+                SearchNotification.Builder builder = SearchNotification.createDefault()
+                        .setSearchText(dtoSearch.text)
+                        .setAreaId(dtoSearch.area)
+                        .setKeywordId(dtoSearch.keyword);
                 // Location arrives as "latitude,longitude"
                 GeoPoint location = null;
                 // "51.5,-0.12" splits at the first comma into 51.5 and -0.12. With no comma the
@@ -74,16 +73,16 @@ final class PushNotificationMapper {
                         location = new GeoPoint(v1, v2);
                     }
                 }
-                builder = builder.location(location);
+                builder = builder.setLocation(location);
                 if (dtoSearch.date != null) {
-                    builder.date(parseDate(dtoSearch.date));
+                    builder.setDate(parseDate(dtoSearch.date));
                 }
                 if (dtoSearch.nights != null) {
-                    builder.nights(dtoSearch.nights);
+                    builder.setGuests(dtoSearch.nights);
                 }
                 // Location, area and keyword are alternative search targets, and at most one may
                 // be set. Area 12 with keyword 7 counts 2 and is rejected.
-                SearchAction search = builder.build();
+                SearchNotification search = builder.build();
                 int countOfNonNullOptionalFields = 0;
                 if (search.getLocation() != null) {
                     countOfNonNullOptionalFields++;
@@ -104,15 +103,15 @@ final class PushNotificationMapper {
                 PushNotificationActionDto.VoucherPromotionActionDto dtoVoucher = dto.promotion;
                 // Unlike the other dates, expiryDate is parsed without a null check.
                 actions.add(VoucherPromotion.create()
-                        .id(dtoVoucher.id)
-                        .expiryDate(parseDate(dtoVoucher.expiryDate))
-                        .content(dtoVoucher.content)
+                        .setCode(dtoVoucher.id)
+                        .setExpiryDate(parseDate(dtoVoucher.expiryDate))
+                        .setTitle(dtoVoucher.content)
                         .build());
             }
             if (dto.campaign != null) {
                 PushNotificationActionDto.CampaignPromotionActionDto dtoCampaign = dto.campaign;
                 actions.add(CampaignPromotionAction.builder()
-                        .id(dtoCampaign.id)
+                        .setCampaignId(dtoCampaign.id)
                         .build());
             }
             if (dto.home != null) {

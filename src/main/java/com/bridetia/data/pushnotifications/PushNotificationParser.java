@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.bridetia.data.DataException;
 import com.bridetia.data.parsing.JsonParser;
-import com.bridetia.domain.notification2.PushNotification;
+import com.bridetia.domain.notification.PushNotification;
 
 import java.io.IOException;
 
@@ -71,8 +71,8 @@ public final class PushNotificationParser {
         }
 
         return PushNotification.builder()
-                .message(message)
-                .action(PushNotificationMapper.toAction(dto))
+                .setMessage(message)
+                .setAction(PushNotificationMapper.toAction(dto))
                 .build();
     }
 }

@@ -181,10 +181,10 @@ public final class RoomRatesRequest extends ServerApiTask {
             if (roomRateDto.rate.offer != null) {
                 final RoomsV2Dto.RoomRates.Rate.Offer offerDto = roomRateDto.rate.offer;
                 basketItemBuilder.setCancellationPolicy(Offer.newBuilder()
-                        .setType(offerDto.type)
+                        .setAnalyticsTypeName(offerDto.type)
                         .setHook(offerDto.hook)
                         .setDescription(offerDto.description)
-                        .setId(offerDto.id)
+                        .setLegacyOfferId(offerDto.id)
                         .build());
             }
 

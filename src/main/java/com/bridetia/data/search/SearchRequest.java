@@ -123,13 +123,13 @@ public final class SearchRequest extends ServerApiTask {
             // -1 means the bound was not set, so the default is used. For example, minPrice -1,
             // maxPrice 150 and defaultMinPrice 20 send 20 and 150.
             if (searchQuery.filters.minPrice == -1) {
-                min = searchQuery.filters.defaultMinPrice;
+                min = searchQuery.filters.priceRangeMin;
             } else {
                 min = searchQuery.filters.minPrice;
             }
 
             if (searchQuery.filters.maxPrice == -1) {
-                max = searchQuery.filters.defaultMaxPrice;
+                max = searchQuery.filters.priceRangeMax;
             } else {
                 max = searchQuery.filters.maxPrice;
             }

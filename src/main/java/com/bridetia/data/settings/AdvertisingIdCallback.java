@@ -2,11 +2,11 @@ package com.bridetia.data.settings;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.bridetia.app.payload.AdTrackingChangedEvent;
-import com.bridetia.external.advertising.AdvertisingIdProvider;
+import com.bridetia.external.analytics.AdvertisingIdFetcher;
 
 import timber.log.Timber;
 
-final class AdvertisingIdCallback implements AdvertisingIdProvider.AdvertisingIdListener {
+final class AdvertisingIdCallback implements AdvertisingIdFetcher.AdvertisingIdListener {
 
     final AppSettings settings;
 
@@ -15,7 +15,7 @@ final class AdvertisingIdCallback implements AdvertisingIdProvider.AdvertisingId
     }
 
     @Override
-    public void onAdvertisingIdLoaded(AdvertisingIdClient.Info info) {
+    public void onAdvertisingInfo(AdvertisingIdClient.Info info) {
         // The combined flag is read before and after the update. This matters because the user
         // flag can keep it false whatever the system flag says.
         boolean wasEnabled = settings.isAdTrackingAllowed();
@@ -31,7 +31,7 @@ final class AdvertisingIdCallback implements AdvertisingIdProvider.AdvertisingId
     }
 
     @Override
-    public void onAdvertisingIdFailed(Exception ex) {
+    public void onAdvertisingInfoError(Exception ex) {
         Timber.e(ex, "Failed to retrieve Advertising Id info");
     }
 }

@@ -120,7 +120,7 @@ public final class AppSettings {
         }
 
         // Syncs the system ad-tracking preference with the advertising id settings
-        ComponentHolder.component.advertisingIdProvider()
-                .requestAdvertisingId(new AdvertisingIdCallback(this));
+        ComponentHolder.component.getExternalEventTracker()
+                .fetch(new AdvertisingIdCallback(this));
     }
 }

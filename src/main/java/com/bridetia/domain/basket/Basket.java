@@ -1,7 +1,6 @@
 package com.bridetia.domain.basket;
 
 import com.bridetia.domain.booking2.CancellationType;
-import com.bridetia.domain.booking2.HotelRates;
 import com.bridetia.domain.pricing.PriceBreakdown;
 
 import java.io.Serializable;
@@ -20,7 +19,7 @@ public final class Basket implements BasketSummary, Serializable {
      * fixes the order of getItems, and so decides which line supplies the currency and percentages
      * in getPriceBreakdown.
      */
-    public final LinkedHashMap<HotelRates.Rate, List<BasketLine>> itemsByHotel = new LinkedHashMap<>();
+    public final LinkedHashMap<com.bridetia.domain.booking2.Basket.BasketItem, List<BasketLine>> itemsByHotel = new LinkedHashMap<>();
     public TripType hotelSearch;
     public ContactDetails2 contact;
 
@@ -39,7 +38,7 @@ public final class Basket implements BasketSummary, Serializable {
      * Every call adds a new line, even for a rate already present. BasketItem clamps the guest
      * counts, and the new line is returned for further setup.
      */
-    public BasketItem addItem(HotelRates.Rate item, int adults, int children) {
+    public BasketItem addItem(com.bridetia.domain.booking2.Basket.BasketItem item, int adults, int children) {
         List<BasketLine> thelist = itemsByHotel.get(item);
         if (thelist == null) {
             thelist = new ArrayList<>();
@@ -62,7 +61,7 @@ public final class Basket implements BasketSummary, Serializable {
     /**
      * Returns 0 for a rate that was never added.
      */
-    public int getItemCountFor(HotelRates.Rate item) {
+    public int getItemCountFor(com.bridetia.domain.booking2.Basket.BasketItem item) {
         List<BasketLine> thelist = itemsByHotel.get(item);
         return (thelist != null) ? thelist.size() : 0;
     }
@@ -149,7 +148,7 @@ public final class Basket implements BasketSummary, Serializable {
     @Override
     public boolean hasUnavailableItem() {
         boolean isAvailable = false;
-        for (Map.Entry<HotelRates.Rate, List<BasketLine>> itemList : itemsByHotel.entrySet()) {
+        for (Map.Entry<com.bridetia.domain.booking2.Basket.BasketItem, List<BasketLine>> itemList : itemsByHotel.entrySet()) {
             for (BasketLine line : itemList.getValue()) {
                 if (line.getItem().isAvailableNow()) {
                     isAvailable = true;
@@ -167,9 +166,9 @@ public final class Basket implements BasketSummary, Serializable {
     @Override
     public boolean hasCustomRate() {
         boolean isCustom = false;
-        for (Map.Entry<HotelRates.Rate, List<BasketLine>> itemList : itemsByHotel.entrySet()) {
+        for (Map.Entry<com.bridetia.domain.booking2.Basket.BasketItem, List<BasketLine>> itemList : itemsByHotel.entrySet()) {
             for (BasketLine line : itemList.getValue()) {
-                if (line.getItem().getStatus().getCancellationType() == CancellationType.CUSTOM) {
+                if (line.getItem().getStatus().getType() == CancellationType.CUSTOM) {
                     isCustom = true;
                     break;
                 }
@@ -197,18 +196,18 @@ public final class Basket implements BasketSummary, Serializable {
      */
     public static final class ContactDetails2 implements Serializable {
 
+        public String title;
         public String firstName;
-        public String lastName;
+        public String surname;
         public String email;
-        public String phone;
-        public String country;
+        public String telephone;
 
-        public ContactDetails2(String firstName, String lastName, String email, String phone, String country) {
+        public ContactDetails2(String title, String firstName, String surname, String email, String telephone) {
+            this.title = title;
             this.firstName = firstName;
-            this.lastName = lastName;
+            this.surname = surname;
             this.email = email;
-            this.phone = phone;
-            this.country = country;
+            this.telephone = telephone;
         }
     }
 }

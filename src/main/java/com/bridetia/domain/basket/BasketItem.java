@@ -1,6 +1,5 @@
 package com.bridetia.domain.basket;
 
-import com.bridetia.domain.booking2.HotelRates;
 
 import java.io.Serializable;
 
@@ -12,11 +11,11 @@ public final class BasketItem implements BasketLine, Serializable {
     public String name;
     public Basket.ContactDetails2 guests;
     public boolean selected;
-    private final HotelRates.Rate item;
+    private final com.bridetia.domain.booking2.Basket.BasketItem item;
     private int adults;
     private int children;
 
-    public BasketItem(HotelRates.Rate item, int adults, int children) {
+    public BasketItem(com.bridetia.domain.booking2.Basket.BasketItem item, int adults, int children) {
         // item must be assigned before the setters run, because they read its occupancy.
         this.item = item;
         setAdults(adults);
@@ -33,7 +32,7 @@ public final class BasketItem implements BasketLine, Serializable {
      * below zero are kept as given.
      */
     public void setAdults(int adults) {
-        this.adults = Math.min(item.getOccupancy().getMaxAdults(), adults);
+        this.adults = Math.min(item.getOccupancy().getAdults(), adults);
     }
 
     @Override
@@ -42,11 +41,11 @@ public final class BasketItem implements BasketLine, Serializable {
     }
 
     public void setChildren(int children) {
-        this.children = Math.min(item.getOccupancy().getMaxChildren(), children);
+        this.children = Math.min(item.getOccupancy().getChildren(), children);
     }
 
     @Override
-    public HotelRates.Rate getItem() {
+    public com.bridetia.domain.booking2.Basket.BasketItem getItem() {
         return item;
     }
 

@@ -1,6 +1,5 @@
 package com.bridetia.domain.basket;
 
-import com.bridetia.domain.booking2.HotelRates;
 
 /**
  * One booked room: its rate, guest counts and guest contact.
@@ -10,7 +9,7 @@ public interface BasketLine {
 
     int getChildren();
 
-    HotelRates.Rate getItem();
+    com.bridetia.domain.booking2.Basket.BasketItem getItem();
 
     Basket.ContactDetails2 getContact();
 

@@ -57,45 +57,45 @@ final class Room extends Basket.BasketItem {
     }
 
     @Override
-    public final int getId() {
+    public final int getRoomCount() {
         return id;
     }
 
     @Override
     @NonNull
-    public final String getType() {
+    public final String getHotelName() {
         return type;
     }
 
     @Override
     @NonNull
-    public final Basket.BasketItem.Occupancy getSleeps() {
+    public final Basket.BasketItem.Occupancy getOccupancy() {
         return sleeps;
     }
 
     @Override
-    public final int getRemaining() {
+    public final int getBookingId() {
         return remaining;
     }
 
     @Override
-    public final boolean isBreakfastIncluded() {
+    public final boolean isConfirmed() {
         return breakfastIncluded;
     }
 
     @Override
-    public final int getMinStay() {
+    public final int getNights() {
         return minStay;
     }
 
     @Override
-    public final boolean isAdvancedPurchase() {
+    public final boolean isAvailableNow() {
         return advancedPurchase;
     }
 
     @Override
     @NonNull
-    public final CancellationModel getCancellationModel() {
+    public final CancellationModel getStatus() {
         return cancellationModel;
     }
 
@@ -107,19 +107,19 @@ final class Room extends Basket.BasketItem {
 
     @Override
     @Nullable
-    public final Offer getOfferModel() {
+    public final Offer getCancellationPolicy() {
         return offerModel;
     }
 
     @Override
     @Nullable
-    public final String getRoomCode() {
+    public final String getHotelId() {
         return roomCode;
     }
 
     @Override
     @Nullable
-    public final String getRateCode() {
+    public final String getHotelAddress() {
         return rateCode;
     }
 
@@ -141,18 +141,18 @@ final class Room extends Basket.BasketItem {
         if (o instanceof Basket.BasketItem) {
             Basket.BasketItem that = (Basket.BasketItem) o;
             // For the nullable fields, two nulls count as equal and null never equals a value.
-            return id == that.getId()
-                    && type.equals(that.getType())
-                    && sleeps.equals(that.getSleeps())
-                    && remaining == that.getRemaining()
-                    && breakfastIncluded == that.isBreakfastIncluded()
-                    && minStay == that.getMinStay()
-                    && advancedPurchase == that.isAdvancedPurchase()
-                    && cancellationModel.equals(that.getCancellationModel())
+            return id == that.getRoomCount()
+                    && type.equals(that.getHotelName())
+                    && sleeps.equals(that.getOccupancy())
+                    && remaining == that.getBookingId()
+                    && breakfastIncluded == that.isConfirmed()
+                    && minStay == that.getNights()
+                    && advancedPurchase == that.isAvailableNow()
+                    && cancellationModel.equals(that.getStatus())
                     && priceBreakdown.equals(that.getPriceBreakdown())
-                    && (offerModel == null ? that.getOfferModel() == null : offerModel.equals(that.getOfferModel()))
-                    && (roomCode == null ? that.getRoomCode() == null : roomCode.equals(that.getRoomCode()))
-                    && (rateCode == null ? that.getRateCode() == null : rateCode.equals(that.getRateCode()));
+                    && (offerModel == null ? that.getCancellationPolicy() == null : offerModel.equals(that.getCancellationPolicy()))
+                    && (roomCode == null ? that.getHotelId() == null : roomCode.equals(that.getHotelId()))
+                    && (rateCode == null ? that.getHotelAddress() == null : rateCode.equals(that.getHotelAddress()));
         }
         return false;
     }
@@ -211,49 +211,49 @@ final class Room extends Basket.BasketItem {
         private String rateCode;
 
         @Override
-        public final Basket.BasketItem.BasketItemBuilder setId(int id) {
+        public final Basket.BasketItem.BasketItemBuilder setRoomCount(int id) {
             this.id = id;
             return this;
         }
 
         @Override
-        public final Basket.BasketItem.BasketItemBuilder setType(String type) {
+        public final Basket.BasketItem.BasketItemBuilder setHotelName(String type) {
             this.type = type;
             return this;
         }
 
         @Override
-        public final Basket.BasketItem.BasketItemBuilder setSleeps(Basket.BasketItem.Occupancy sleeps) {
+        public final Basket.BasketItem.BasketItemBuilder setOccupancy(Basket.BasketItem.Occupancy sleeps) {
             this.sleeps = sleeps;
             return this;
         }
 
         @Override
-        public final Basket.BasketItem.BasketItemBuilder setRemaining(int remaining) {
+        public final Basket.BasketItem.BasketItemBuilder setBookingId(int remaining) {
             this.remaining = remaining;
             return this;
         }
 
         @Override
-        public final Basket.BasketItem.BasketItemBuilder setBreakfastIncluded(boolean breakfastIncluded) {
+        public final Basket.BasketItem.BasketItemBuilder setConfirmed(boolean breakfastIncluded) {
             this.breakfastIncluded = breakfastIncluded;
             return this;
         }
 
         @Override
-        public final Basket.BasketItem.BasketItemBuilder setMinStay(int minStay) {
+        public final Basket.BasketItem.BasketItemBuilder setNights(int minStay) {
             this.minStay = minStay;
             return this;
         }
 
         @Override
-        public final Basket.BasketItem.BasketItemBuilder setAdvancedPurchase(boolean advancedPurchase) {
+        public final Basket.BasketItem.BasketItemBuilder setAvailableNow(boolean advancedPurchase) {
             this.advancedPurchase = advancedPurchase;
             return this;
         }
 
         @Override
-        public final Basket.BasketItem.BasketItemBuilder setCancellationModel(CancellationModel cancellationModel) {
+        public final Basket.BasketItem.BasketItemBuilder setStatus(CancellationModel cancellationModel) {
             this.cancellationModel = cancellationModel;
             return this;
         }
@@ -265,19 +265,19 @@ final class Room extends Basket.BasketItem {
         }
 
         @Override
-        public final Basket.BasketItem.BasketItemBuilder setOfferModel(@Nullable Offer offerModel) {
+        public final Basket.BasketItem.BasketItemBuilder setCancellationPolicy(@Nullable Offer offerModel) {
             this.offerModel = offerModel;
             return this;
         }
 
         @Override
-        public final Basket.BasketItem.BasketItemBuilder setRoomCode(@Nullable String roomCode) {
+        public final Basket.BasketItem.BasketItemBuilder setHotelId(@Nullable String roomCode) {
             this.roomCode = roomCode;
             return this;
         }
 
         @Override
-        public final Basket.BasketItem.BasketItemBuilder setRateCode(@Nullable String rateCode) {
+        public final Basket.BasketItem.BasketItemBuilder setHotelAddress(@Nullable String rateCode) {
             this.rateCode = rateCode;
             return this;
         }

@@ -23,7 +23,7 @@ public final class RoomSearchFilter {
         private final SearchCriteria criteria;
         private final boolean showAll;
 
-        private FilteringCallback(final ResultCallback<Basket> delegate, SearchCriteria criteria, boolean showAll) {
+        public FilteringCallback(final ResultCallback<Basket> delegate, SearchCriteria criteria, boolean showAll) {
             this.delegate = delegate;
             this.criteria = criteria;
             this.showAll = showAll;
@@ -32,7 +32,7 @@ public final class RoomSearchFilter {
         @Override
         public final void onSuccess(final Basket basket, final boolean cached) {
             // Kept rooms go into a new list; the incoming basket is not modified.
-            final List<Basket.BasketItem> withoutRoomCriteria = new ArrayList<>(basket.size());
+            final List<Basket.BasketItem> withoutRoomCriteria = new ArrayList<>(basket.size2());
             for (Basket.BasketItem room : basket) {
                 // With showAll the criteria are not used for filtering, but they still decide the
                 // sort order.

@@ -21,7 +21,7 @@ final class RoomsModel extends Basket {
 
     @Override
     @NonNull
-    final List<Basket.BasketItem> getItems() {
+    public final List<Basket.BasketItem> getItems() {
         return rooms;
     }
 

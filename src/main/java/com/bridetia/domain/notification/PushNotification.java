@@ -2,7 +2,6 @@ package com.bridetia.domain.notification;
 
 import android.support.annotation.NonNull;
 
-import com.bridetia.domain.notification.action.NotificationAction;
 
 import java.io.Serializable;
 
@@ -14,7 +13,7 @@ public abstract class PushNotification implements Serializable {
 	@NonNull
 	public abstract String getMessage();
 	@NonNull
-	public abstract NotificationAction getAction();
+	public abstract com.bridetia.domain.notification2.PushNotification getAction();
 
 	public static Builder builder() {
 		return new PushNotificationValue.Builder();
@@ -22,7 +21,7 @@ public abstract class PushNotification implements Serializable {
 
 	public static abstract class Builder {
 		public abstract Builder setMessage(String message);
-		public abstract Builder setAction(NotificationAction action);
+		public abstract Builder setAction(com.bridetia.domain.notification2.PushNotification action);
 
 		public abstract PushNotification build();
 	}

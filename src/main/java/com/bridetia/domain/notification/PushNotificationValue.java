@@ -2,16 +2,15 @@ package com.bridetia.domain.notification;
 
 import android.support.annotation.NonNull;
 
-import com.bridetia.domain.notification.action.NotificationAction;
 
 /**
  * Immutable value type; message and action are never null once built.
  */
 final class PushNotificationValue extends PushNotification {
 	private final String message;
-	private final NotificationAction action;
+	private final com.bridetia.domain.notification2.PushNotification action;
 
-	private PushNotificationValue(String message, NotificationAction action) {
+	private PushNotificationValue(String message, com.bridetia.domain.notification2.PushNotification action) {
 		if (message == null) {
 			throw new NullPointerException("Null message");
 		}
@@ -28,7 +27,7 @@ final class PushNotificationValue extends PushNotification {
 		return message;
 	}
 	@Override @NonNull
-	public NotificationAction getAction() {
+	public com.bridetia.domain.notification2.PushNotification getAction() {
 		return action;
 	}
 
@@ -65,7 +64,7 @@ final class PushNotificationValue extends PushNotification {
 
 	static final class Builder extends PushNotification.Builder {
 		private String message;
-		private NotificationAction action;
+		private com.bridetia.domain.notification2.PushNotification action;
 
 		@Override
 		public PushNotification.Builder setMessage(String message) {
@@ -73,7 +72,7 @@ final class PushNotificationValue extends PushNotification {
 			return this;
 		}
 		@Override
-		public PushNotification.Builder setAction(NotificationAction action) {
+		public PushNotification.Builder setAction(com.bridetia.domain.notification2.PushNotification action) {
 			this.action = action;
 			return this;
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.app.TaskStackBuilder;
 
-public abstract class CampaignPromotionAction extends NotificationAction {
+public abstract class CampaignPromotionAction extends PushNotification {
 	@NonNull
 	public abstract String getCampaignId();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.app.TaskStackBuilder;
 
-public abstract class HomePageAction extends NotificationAction {
+public abstract class HomePageAction extends PushNotification {
 	@Override
 	@NonNull
 	public final String getType() {

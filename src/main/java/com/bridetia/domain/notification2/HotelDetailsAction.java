@@ -8,7 +8,7 @@ import com.bridetia.app.hotels.HotelDetailsActivity;
 
 import org.joda.time.LocalDate;
 
-public abstract class HotelDetailsAction extends NotificationAction {
+public abstract class HotelDetailsAction extends PushNotification {
 	public abstract int getHotelId();
 	public abstract LocalDate getDate();
 	public abstract int getNights();

@@ -26,7 +26,7 @@ public abstract class PushNotification implements Serializable {
         // back navigation.
         stackBuilder.addNextIntent(PushNotificationLaunchActivity.createIntent(context));
         try {
-            stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT).send();
+            stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).send();
         } catch (final PendingIntent.CanceledException e) {
             timber.log.Timber.e(e, "This should never happen");
         }

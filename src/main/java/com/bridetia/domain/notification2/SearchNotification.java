@@ -75,7 +75,7 @@ public abstract class SearchNotification extends PushNotification {
      * is created, not when it is built. Location, ids and search text start unset.
      */
     public static Builder createDefault() {
-        return new AutoValue_SearchResultsActionValue.Builder()
+        return new SearchResultsActionValue.Builder()
                 .setDate(LocalDate.now())
                 .setGuests(1)
                 ;

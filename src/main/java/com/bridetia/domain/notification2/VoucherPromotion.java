@@ -11,7 +11,7 @@ import com.bridetia.R;
 import com.bridetia.app.config.ConfigLoader;
 import com.bridetia.app.promotions.VoucherPromotionTAndCsActivity;
 import com.bridetia.domain.promotion.Hook;
-import com.bridetia.util.Checks;
+import com.bridetia.util.Preconditions;
 
 import org.joda.time.LocalDate;
 
@@ -92,17 +92,17 @@ public abstract class VoucherPromotion extends PushNotification implements Hook 
 
         /**
          * Use this rather than buildModel so code and title always go through
-         * Checks.checkNotEmpty.
+         * Preconditions.checkNotEmpty.
          */
         public final VoucherPromotion build() {
             final VoucherPromotion promotion = buildModel();
-            Checks.checkNotEmpty(promotion.getCode());
-            Checks.checkNotEmpty(promotion.getTitle());
+            Preconditions.checkNotEmpty(promotion.getCode());
+            Preconditions.checkNotEmpty(promotion.getTitle());
             return promotion;
         }
     }
 
     public static Builder create() {
-        return new AutoValue_VoucherPromotionActionValue.Builder();
+        return new VoucherPromotionActionValue.Builder();
     }
 }

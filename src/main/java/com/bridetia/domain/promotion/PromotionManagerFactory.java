@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Dagger factory that returns a new PromotionManager on each get() call, built from the current
  * value of each provider.
  */
-public final class PromotionManagerFactory implements Factory {
+public final class PromotionManagerFactory implements Factory<PromotionManager> {
     private final Provider<Context> appContextProvider;
     private final Provider<TaskExecutor> apiClientProvider;
     private final Provider<ServerUrls> promotionApiProvider;
@@ -26,7 +26,7 @@ public final class PromotionManagerFactory implements Factory {
     private final Provider<EventBus> eventBusProvider;
 
     @Override
-    public Object get() {
+    public PromotionManager get() {
         // Each manager registers itself on the event bus in its constructor, so every call adds
         // another subscriber.
         return new PromotionManager(appContextProvider.get(), apiClientProvider.get(), promotionApiProvider.get(),

@@ -10,67 +10,67 @@ import java.util.List;
 public final class SearchFilters implements Serializable {
 
   /**
-   * Boolean filter flags.
+   * Boolean filter starRatings.
    */
-  public boolean[] flags;
+  public boolean[] starRatings;
 
   /**
    * List of hotel chains selected as criterion to filter with.
    */
-  public List<Integer> chainIds;
+  public List<Integer> facilities;
 
   /**
    * List of areas to filter with.
    */
-  public List<Integer> areaIds;
+  public List<Integer> accommodationTypes;
 
   /**
    * The minimum distance of properties that are retrieved.
    */
-  public int minDistance;
+  public int priceRangeMin;
 
   /**
    * The maximum distance of properties that are retrieved.
    */
-  public int maxDistance;
+  public int priceRangeMax;
 
   /**
    * The minimum star rating for the results.
    */
-  public int minStars;
+  public int minPrice;
 
   /**
    * The maximum star rating for the results.
    */
-  public int maxStars;
+  public int maxPrice;
 
   /**
    * Instantiates a new criteria instance.
    */
   public SearchFilters() {
-    // Five flag slots are allocated and hasNoFlags reads all of them, so flag indexes used
+    // Five flag slots are allocated and isStarRatingDefault reads all of them, so flag indexes used
     // elsewhere must stay below 5.
-    flags = new boolean[5];
-    chainIds = new ArrayList<>();
-    areaIds = new ArrayList<>();
+    starRatings = new boolean[5];
+    facilities = new ArrayList<>();
+    accommodationTypes = new ArrayList<>();
     // Set ranges to unassigned
-    minDistance = -1;
-    maxDistance = -1;
-    minStars = -1;
-    maxStars = -1;
+    priceRangeMin = -1;
+    priceRangeMax = -1;
+    minPrice = -1;
+    maxPrice = -1;
   }
 
   /**
    * Empty means no flag set, no range bound assigned, and no chain or area chosen.
    */
-  public final boolean isEmpty() {
-    return hasNoFlags() && hasNoRanges() && hasNoChains() && hasNoAreas();
+  public final boolean isDefault() {
+    return isStarRatingDefault() && isPriceDefault() && isFacilitiesEmpty() && isAccommodationEmpty();
   }
 
-  public final boolean hasNoFlags() {
+  public final boolean isStarRatingDefault() {
     boolean result = true;
-    for (int i = 0; i < flags.length; i++) {
-      if (flags[i]) {
+    for (int i = 0; i < starRatings.length; i++) {
+      if (starRatings[i]) {
         result = false;
         break;
       }
@@ -81,44 +81,44 @@ public final class SearchFilters implements Serializable {
   /**
    * A range counts as unset while its bounds still hold the -1 from the constructor.
    */
-  public final boolean hasNoRanges() {
-    return (hasNoMinDistance() && hasNoMaxDistance());
+  public final boolean isPriceDefault() {
+    return (isMinPriceDefault() && isMaxPriceDefault());
   }
 
-  public final boolean hasNoMinDistance() {
-    return minStars == -1;
+  public final boolean isMinPriceDefault() {
+    return minPrice == -1;
   }
 
-  public final boolean hasNoMaxDistance() {
-    return maxStars == -1;
+  public final boolean isMaxPriceDefault() {
+    return maxPrice == -1;
   }
 
-  public final boolean hasNoChains() {
-    return chainIds.isEmpty();
+  public final boolean isFacilitiesEmpty() {
+    return facilities.isEmpty();
   }
 
-  public final boolean hasNoAreas() {
-    return areaIds.isEmpty();
+  public final boolean isAccommodationEmpty() {
+    return accommodationTypes.isEmpty();
   }
 
   /**
-   * Counts categories, not values. Three flags plus two chains give 2, and the result is at most
+   * Counts categories, not values. Three starRatings plus two chains give 2, and the result is at most
    * 4.
    */
   public final int countActiveFilters() {
     int activeFilters = 0;
 
-    //count flags
-    activeFilters += hasNoFlags() ? 0 : 1;
+    //count starRatings
+    activeFilters += isStarRatingDefault() ? 0 : 1;
 
     //count ranges
-    activeFilters += hasNoRanges() ? 0 : 1;
+    activeFilters += isPriceDefault() ? 0 : 1;
 
     //count chains
-    activeFilters += hasNoChains() ? 0 : 1;
+    activeFilters += isFacilitiesEmpty() ? 0 : 1;
 
     //count areas
-    activeFilters += hasNoAreas() ? 0 : 1;
+    activeFilters += isAccommodationEmpty() ? 0 : 1;
 
     return activeFilters;
   }

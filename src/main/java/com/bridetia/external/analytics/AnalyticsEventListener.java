@@ -63,7 +63,7 @@ public final class AnalyticsEventListener {
         analytics.tracker.send(
                 new HitBuilders.TransactionBuilder()
                         .setTransactionId(event.bookingResponse.booking.reference)
-                        .setAffiliation(event.paymentBreakdown.getAffiliation())
+                        .setAffiliation(event.basket.getLabel())
                         .setRevenue(total)
                         .setCurrencyCode(price.currencyCode)
                         .build());
@@ -72,19 +72,19 @@ public final class AnalyticsEventListener {
                 new HitBuilders.ItemBuilder()
                         .setTransactionId(event.bookingResponse.booking.reference)
                         .setName(event.bookingResponse.booking.hotelName)
-                        .setSku(String.valueOf(event.selectedRoom.id))
+                        .setSku(String.valueOf(event.bookingResponse.booking.rooms.get(0).roomId))
                         .setCategory(AnalyticsTracker.joinThree(event.bookingResponse.booking.noOfRooms,
-                                event.paymentBreakdown.getAdults(),
-                                event.paymentBreakdown.getChildren()))
+                                event.basket.getAdultCount(),
+                                event.basket.getChildCount()))
                         .setPrice(total)
                         .setQuantity((long) event.bookingResponse.booking.noOfNights)
                         .setCurrencyCode(price.currencyCode)
                         .build());
 
-        // origin_screen comes from the event's own screen name, not from the tracker.
+        // origin_screen comes from the event's own origin screen, not from the tracker.
         analytics.trackEventWithLabel("booking_confirmation",
                 "booking_initiated",
-                new EventParamsBuilder().add("origin_screen", event.screenName).build());
+                new EventParamsBuilder().add("origin_screen", event.reference).build());
     }
 
     @Subscribe
@@ -101,20 +101,20 @@ public final class AnalyticsEventListener {
     public void onAddToCalendarEvent(AddToCalendarEvent event) {
         analytics.trackEventWithLabel("calendar",
                 "add_booking_to_calendar",
-                new EventParamsBuilder().add("result", event.success ? "success" : "failure").build());
+                new EventParamsBuilder().add("result", event.added ? "success" : "failure").build());
     }
 
     @Subscribe
     @SuppressWarnings("unused")
     public void onRecentSearchSelected(RecentSearchSelectedEvent event) {
         // The list position goes out twice: as a label parameter and as the numeric event value.
-        // "valid" is the inverse of mIsClip.
+        // "valid" is the inverse of flagOne.
         analytics.trackEventWithLabelAndValue("search_recent",
                 "search_recent_selected",
-                new EventParamsBuilder().add("filtered", event.filtered)
-                        .add("valid", !event.mIsClip)
-                        .add("position", event.mPosition)
-                        .build(), (long) event.mPosition);
+                new EventParamsBuilder().add("filtered", event.flagTwo)
+                        .add("valid", !event.flagOne)
+                        .add("position", event.index)
+                        .build(), (long) event.index);
     }
 
     @Subscribe
@@ -124,7 +124,7 @@ public final class AnalyticsEventListener {
                 "add_card",
                 new EventParamsBuilder()
                         .add("screen", "card_details")
-                        .add("result", event.success ? "success" : "failure")
+                        .add("result", event.saved ? "success" : "failure")
                         .build());
     }
 
@@ -135,8 +135,8 @@ public final class AnalyticsEventListener {
                 "remove_card",
                 new EventParamsBuilder()
                         .add("screen", "my_account")
-                        .add("result", event.success ? "success" : "failure")
-                        .add("expired", event.expired)
+                        .add("result", event.confirmed ? "success" : "failure")
+                        .add("expired", event.deleted)
                         .build());
     }
 
@@ -175,10 +175,10 @@ public final class AnalyticsEventListener {
     @SuppressWarnings("unused")
     public void onSearchResultsReceived(SearchResultsReceivedEvent event) {
         // Did location, dates or occupancy change
-        final SearchQueryHolder query = event.result.query;
+        final SearchQueryHolder query = event.query;
         // Only the first page counts as a new search, so paging through results sends no repeated
         // events.
-        if (event.result.pageNumber == 1) {
+        if (event.result.page == 1) {
             boolean location_changed = false;
             boolean dates_changed = false;
             boolean occupancy_changed = false;
@@ -213,10 +213,10 @@ public final class AnalyticsEventListener {
                             .build());
             // The sort and each filter send a hit only when they differ from their defaults, one
             // hit per changed setting.
-            if (!query.filters.isStarsDefault()) {
+            if (!query.filters.isStarRatingDefault()) {
                 List<Integer> stars = new ArrayList<>();
-                for (int index = 0; index < query.filters.stars.length; index++) {
-                    if (query.filters.stars[index]) {
+                for (int index = 0; index < query.filters.starRatings.length; index++) {
+                    if (query.filters.starRatings[index]) {
                         // Array index 0 means one star, so {false, false, true, true, false}
                         // becomes "3,4".
                         stars.add(index + 1);
@@ -233,12 +233,12 @@ public final class AnalyticsEventListener {
                         AnalyticsTracker.joinThree(query.query, query.filters.minPrice,
                                 query.filters.maxPrice));
             }
-            if (!query.filters.isFacilitiesDefault()) {
+            if (!query.filters.isFacilitiesEmpty()) {
                 analytics.trackEventWithLabel("search_results",
                         "filter_facilities",
                         AnalyticsTracker.joinList(query.filters.facilities));
             }
-            if (!query.filters.isAccommodationDefault()) {
+            if (!query.filters.isAccommodationEmpty()) {
                 analytics.trackEventWithLabel("search_results",
                         "filter_accommodation",
                         AnalyticsTracker.joinList(query.filters.accommodationTypes));
@@ -261,7 +261,7 @@ public final class AnalyticsEventListener {
     @Subscribe
     @SuppressWarnings("unused")
     public void onScreenStart(ScreenStartEvent event) {
-        analytics.trackScreen(event.name);
+        analytics.trackScreen(event.screenName);
     }
 
     @Subscribe
@@ -280,21 +280,21 @@ public final class AnalyticsEventListener {
     @SuppressWarnings("unused")
     public void onCampaignPromotionSearchCriteriaPressedEvent(CampaignPromotionSearchCriteriaEvent event) {
         // Category will be the origin screen.
-        analytics.trackEventWithLabel(event.origin,
+        analytics.trackEventWithLabel(event.promotionCode,
                 "update_promo_criteria",
-                event.label);
+                event.searchTerm);
     }
 
     @Subscribe
     @SuppressWarnings("unused")
     public void onForgottenPasswordClicked(NameHolder event) {
-        analytics.trackEvent(event.name, "forgot_password");
+        analytics.trackEvent(event.value, "forgot_password");
     }
 
     @Subscribe
     @SuppressWarnings("unused")
     public void onForgottenPassword(LabelHolder event) {
-        analytics.trackEvent("forgot_password", event.label);
+        analytics.trackEvent("forgot_password", event.value);
     }
 
     @Subscribe
@@ -313,7 +313,7 @@ public final class AnalyticsEventListener {
     public void onAddToBasket(HotelSearchResult event) {
         analytics.trackEventWithLabel("room_list",
                 "add_room",
-                event.hotel.matchesOccupancy(event.criteria) ? "matching_occupancy" : "not_matching_occupancy");
+                event.hotel.matchesExactly(event.criteria) ? "matching_occupancy" : "not_matching_occupancy");
     }
 
     @Subscribe
@@ -321,28 +321,28 @@ public final class AnalyticsEventListener {
     public void onPushNotificationIgnored(NotificationWrapper event) {
         analytics.trackEventWithLabel("push_notification",
                 "notification_not_shown",
-                new EventParamsBuilder().add("action", event.notification.getAction()).build());
+                new EventParamsBuilder().add("action", event.notification.getType()).build());
     }
 
     @Subscribe
     @SuppressWarnings("unused")
     public void onPushNotificationUserTriggered(NotificationHolder event) {
-        ComponentHolder.component.analyticsTracker().trackEventWithLabel("push_notification",
+        ComponentHolder.component.getExternalConfig().trackEventWithLabel("push_notification",
                 "notification_accepted",
-                new EventParamsBuilder().add("action", event.notification.getAction()).build());
+                new EventParamsBuilder().add("action", event.notification.getType()).build());
     }
 
     @Subscribe
     @SuppressWarnings("unused")
     public void onPushNotificationBookingFlowPrompt(FlaggedNotification event) {
-        String action = event.confirmed ? "notification_confirmation_confirmed" :
+        String action = event.enabled ? "notification_confirmation_confirmed" :
                 "notification_confirmation_rejected";
         // The origin_screen value is read from the tracker's "&cd" field, which trackScreen sets
         // through setScreenName.
         analytics.trackEventWithLabel("push_notification",
                 action,
                 new EventParamsBuilder()
-                        .add("action", event.notification.getAction())
+                        .add("action", event.notification.getType())
                         .add("origin_screen", analytics.getClientId())
                         .build());
     }

@@ -65,7 +65,7 @@ public final class AnalyticsTracker
 
       // A HashMap accepts null values, so Source is present even when the launch carried no
       // notification id.
-      params.put("Source", x.data.notificationId);
+      params.put("Source", x.source.label);
 
       track("Session", params);
    }
@@ -73,8 +73,8 @@ public final class AnalyticsTracker
    @Subscribe
    public final void onSearchRequest(SearchRequestEvent x)
    {
-      final SearchParameter parameter = x.data.parameter;
-      final SearchCriteria criteria = x.data.criteria;
+      final SearchParameter parameter = x.query.parameter;
+      final SearchCriteria criteria = x.query.criteria;
 
       // The same text is sent both as the search's Destination and as the user's Last Search
       // attribute.
@@ -100,7 +100,7 @@ public final class AnalyticsTracker
    public final void onSearchResultSelected(SearchResultSelectedEvent x)
    {
       final SearchResult.HotelResult hotel = x.hotel;
-      final SearchCriteria criteria = x.criteria;
+      final SearchCriteria criteria = x.searchCriteria;
 
       final String hotelName = hotel.name;
 
@@ -118,7 +118,7 @@ public final class AnalyticsTracker
    {
       final Map<String, Object> params = new HashMap<>();
 
-      addHotelAndCriteria(params, x.criteria, x.bookingProduct.name);
+      addHotelAndCriteria(params, x.searchCriteria, x.hotel.name);
 
       track("Book Now", params);
    }
@@ -126,18 +126,18 @@ public final class AnalyticsTracker
    @Subscribe
    public final void onBookingConfirmation(BookingConfirmationEvent x)
    {
-      final BookingResponse response = x.response;
+      final BookingResponse response = x.bookingResponse;
       // Forename, surname and email from the basket contact go into the event itself, not into
       // user attributes.
-      final Basket.Contact contactDetails = x.contactDetails.getContact();
+      final Basket.ContactDetails2 contactDetails = x.basket.getContact();
 
       final Map<String, Object> params = new HashMap<>();
 
-      addHotelAndCriteria(params, x.criteria, x.bookingProduct.name);
+      addHotelAndCriteria(params, x.searchCriteria, x.hotel.name);
 
       params.put("TransactionID", response.booking.reference);
 
-      params.put("Forename", contactDetails.forename);
+      params.put("Forename", contactDetails.firstName);
       params.put("Surname", contactDetails.surname);
       params.put("Email", contactDetails.email);
 
@@ -145,7 +145,7 @@ public final class AnalyticsTracker
       // every value ends in T00:00:00.000+0000 whatever the time or zone.
       params.put("Last Booked Date", DateTime.now().toString("yyyy-MM-dd'T'00:00:00.000+0000"));
 
-      final String propertyName = x.contactDetails.getPropertyName();
+      final String propertyName = x.basket.getLabel();
 
       // The property name itself becomes the attribute key, with the value "yes". Without a name
       // no attribute is set, but the event is still tracked.
@@ -166,13 +166,13 @@ public final class AnalyticsTracker
    {
       // The id is set first. Name and email are then stored as user attributes, and no event is
       // tracked.
-      service.setUserId(x.id);
+      service.setUserId(x.first);
 
       final Map<String, Object> params = new HashMap<>();
 
-      params.put("Forename", x.firstName);
-      params.put("Surname", x.lastName);
-      params.put("Email", x.email);
+      params.put("Forename", x.second);
+      params.put("Surname", x.third);
+      params.put("Email", x.fourth);
 
       service.setUserAttributes(params);
    }
@@ -181,31 +181,29 @@ public final class AnalyticsTracker
    public final void onLogIn(LogInEvent x)
    {
       // Login only sets the id. No event or attribute is sent.
-      service.setUserId(x.id);
+      service.setUserId(x.username);
    }
 
    @Subscribe
    public final void onSearchResultsReceived(SearchResultsReceivedEvent x)
    {
-      final SearchResultsReceivedEvent.Data data = x.data;
-
-      // Only status 1 is reported. Any other status sends no filter or sort events.
-      if (data.status != 1)
+      // Only the first page is reported. Later pages send no filter or sort events.
+      if (x.result.page != 1)
       {
          return;
       }
 
-      final SearchFilters filters = data.response.filters;
+      final SearchFilters filters = x.query.filters;
 
       // Each filter group becomes its own event, sent only when that group differs from its
       // default.
-      if (!filters.isFacilitiesDefault())
+      if (!filters.isFacilitiesEmpty())
       {
          String facList = "";
 
          // Facility ids are matched against the features parsed from R.xml.hotel_facilities. Ids
          // with no entry are skipped.
-         final Map<Integer, FeatureParser.Feature> featuresMap = FeatureParser.parse(context, R.xml.hotel_facilities);
+         final Map<Integer, FeatureParser.Feature> featuresMap = FeatureParser.getFeatureMap(context, R.xml.hotel_facilities);
 
          for (int i = 0; i < filters.facilities.size(); i++)
          {
@@ -240,14 +238,14 @@ public final class AnalyticsTracker
          trackStarRatingFilter(filters);
       }
 
-      if (!filters.isAccommodationDefault())
+      if (!filters.isAccommodationEmpty())
       {
          trackAccommodationFilter(filters);
       }
 
       if (!filters.isPriceDefault())
       {
-         String currency = data.response.currency;
+         String currency = x.query.query;
          Map<String, Object> params = new HashMap<>();
 
          if (!filters.isMinPriceDefault())
@@ -267,7 +265,7 @@ public final class AnalyticsTracker
          track("Filter Price Range", params);
       }
 
-      final SortMethod sortMethod = data.response.sortMethod;
+      final SortMethod sortMethod = x.query.sortMethod;
 
       if (!sortMethod.isDefault())
       {
@@ -321,7 +319,7 @@ public final class AnalyticsTracker
       try
       {
          // The asset is read and parsed again on every call.
-         final String json = AssetReader.read(context, "core/data/accom_types.json");
+         final String json = AssetReader.readAsset(context, "core/data/accom_types.json");
 
          final JsonParser parser = new JacksonFactory().createJsonParser(json);
 
@@ -383,8 +381,8 @@ public final class AnalyticsTracker
     */
    private static void addCriteria(Map<String, Object> params, SearchCriteria criteria)
    {
-      params.put("Check-in Date", criteria.getCheckInDate().toString());
-      params.put("Check-out Date", criteria.getCheckInDate().plusDays(criteria.mNights).toString());
+      params.put("Check-in Date", criteria.getDate().toString());
+      params.put("Check-out Date", criteria.getDate().plusDays(criteria.mNights).toString());
       params.put("Stay Duration", criteria.mNights);
       params.put("Adults", criteria.mAdults);
       params.put("Children", criteria.mChildren);

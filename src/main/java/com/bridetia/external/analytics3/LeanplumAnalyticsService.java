@@ -126,6 +126,6 @@ public final class LeanplumAnalyticsService implements AnalyticsService
    @Subscribe
    public final void onGcmRegistrationSuccessful(SenderId event)
    {
-      LeanplumPushService.setGcmRegistrationId(event.registrationId);
+      LeanplumPushService.setGcmRegistrationId(event.senderId);
    }
 }

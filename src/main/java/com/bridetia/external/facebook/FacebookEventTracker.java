@@ -11,7 +11,7 @@ import com.bridetia.app.payload.BasketFinalisedEvent;
 import com.bridetia.app.payload.BookingConfirmationEvent;
 import com.bridetia.app.payload.SearchRequestEvent;
 import com.bridetia.app.payload.UserRegisteredEvent;
-import com.bridetia.app.payload.HotelDetailsEvent;
+import com.bridetia.app.payload.HotelPriceEvent;
 import com.bridetia.data.parsing.DateUtils;
 import com.bridetia.domain.search.SearchCriteria;
 import com.bridetia.util.BundleUtils;
@@ -51,16 +51,16 @@ public final class FacebookEventTracker {
         Bundle bundle = new Bundle();
         bundle.putInt("Content ID", event.hotel.id);
         bundle.putString("Description", event.hotel.name);
-        bundle.putString("Check in Date", DateUtils.formatIsoDate(event.criteria.getDate()));
-        bundle.putInt("Advance Booking Window", daysFromToday(event.criteria.getDate()));
+        bundle.putString("Check in Date", DateUtils.formatIsoDate(event.searchCriteria.getDate()));
+        bundle.putInt("Advance Booking Window", daysFromToday(event.searchCriteria.getDate()));
         bundle.putInt("Number of Nights", event.bookingResponse.booking.noOfNights);
         bundle.putString("fb_currency", event.bookingResponse.booking.priceBreakdown.priceInUserCurrency.currencyCode);
         bundle.putString("Location", event.hotel.location.city);
         bundle.putDouble("Value", event.bookingResponse.booking.priceBreakdown.priceInUserCurrency.total.doubleValue());
         bundle.putInt("Number of Rooms", event.bookingResponse.booking.rooms.size());
-        bundle.putInt("Number of Nights", event.criteria.mNights);
-        bundle.putInt("Number of Adults", event.criteria.mAdults);
-        bundle.putInt("Number of Children", event.criteria.mChildren);
+        bundle.putInt("Number of Nights", event.searchCriteria.mNights);
+        bundle.putInt("Number of Adults", event.searchCriteria.mAdults);
+        bundle.putInt("Number of Children", event.searchCriteria.mChildren);
         // Only the log line is written here; the purchase goes out once, through logPurchase, not
         // through trackEvent.
         logEventSent("fb_mobile_purchase", bundle);
@@ -80,16 +80,16 @@ public final class FacebookEventTracker {
     }
 
     @Subscribe
-    public final void onHotelDetails(final HotelDetailsEvent hde) {
+    public final void onHotelDetails(final HotelPriceEvent hde) {
         Bundle bundle = new Bundle();
         bundle.putString("Content ID", Integer.toString(hde.hotel.id));
         bundle.putString("Description", hde.hotel.name);
-        bundle.putString("Check in Date", DateUtils.formatIsoDate(hde.criteria.getDate()));
-        bundle.putInt("Advance Booking Window", daysFromToday(hde.criteria.getDate()));
+        bundle.putString("Check in Date", DateUtils.formatIsoDate(hde.searchCriteria.getDate()));
+        bundle.putInt("Advance Booking Window", daysFromToday(hde.searchCriteria.getDate()));
         bundle.putInt("Content ID", hde.hotel.id);
         bundle.putString("Location", hde.hotel.location.city);
-        bundle.putInt("Number of Adults", hde.criteria.mAdults);
-        bundle.putInt("Number of Children", hde.criteria.mChildren);
+        bundle.putInt("Number of Adults", hde.searchCriteria.mAdults);
+        bundle.putInt("Number of Children", hde.searchCriteria.mChildren);
         trackEvent("fb_mobile_content_view", bundle);
     }
 
@@ -97,23 +97,23 @@ public final class FacebookEventTracker {
     public final void onBasketFinalised(final BasketFinalisedEvent event) {
         Bundle p = new Bundle();
         p.putString("Description", event.hotel.name);
-        p.putString("Check in Date", DateUtils.formatIsoDate(event.criteria.getDate()));
-        p.putInt("Advance Booking Window", daysFromToday(event.criteria.getDate()));
+        p.putString("Check in Date", DateUtils.formatIsoDate(event.searchCriteria.getDate()));
+        p.putInt("Advance Booking Window", daysFromToday(event.searchCriteria.getDate()));
         p.putInt("Content ID", event.hotel.id);
         p.putString("Location", event.hotel.location.city);
-        p.putInt("Number of Adults", event.criteria.mAdults);
-        p.putInt("Number of Children", event.criteria.mChildren);
-        p.putInt("Number of Rooms", event.basket.getRoomCount());
+        p.putInt("Number of Adults", event.searchCriteria.mAdults);
+        p.putInt("Number of Children", event.searchCriteria.mChildren);
+        p.putInt("Number of Rooms", event.basket.getItemCount());
         trackEvent("fb_mobile_initiated_checkout", p);
     }
 
     @Subscribe
     public final void onSearchRequest(final SearchRequestEvent event) {
         Bundle p = new Bundle();
-        final SearchCriteria criteria = event.request.criteria;
+        final SearchCriteria criteria = event.query.criteria;
         final LocalDate date = criteria.getDate();
         // The context is needed here to turn the destination into readable text.
-        p.putString("fb_search_string", event.request.destination.getTextDescription(context));
+        p.putString("fb_search_string", event.query.parameter.getTextDescription(context));
         p.putString("Check in Date", DateUtils.formatIsoDate(date));
         // The same date feeds both the check-in string and the booking window, so the two always
         // agree.

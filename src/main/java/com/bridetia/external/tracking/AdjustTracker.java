@@ -5,15 +5,18 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
 
-import com.adjust.sdk.h;
-import com.adjust.sdk.j;
-import com.adjust.sdk.k;
-import com.adjust.sdk.l;
-import com.adjust.sdk.m;
+import com.adjust.sdk.ActivityHandler;
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
+import com.adjust.sdk.AdjustEvent;
+import com.adjust.sdk.AdjustFactory;
+import com.adjust.sdk.AdjustInstance;
+import com.adjust.sdk.plugin.AdjustCriteo;
+import com.adjust.sdk.plugin.CriteoProduct;
 import com.bridetia.R;
 import com.bridetia.app.payload.BasketFinalisedEvent;
 import com.bridetia.app.payload.BookingConfirmationEvent;
-import com.bridetia.app.payload.HotelViewEvent;
+import com.bridetia.app.payload.HotelPriceEvent;
 import com.bridetia.app.payload.SearchResultsReceivedEvent;
 import com.bridetia.data.accounts.AccountPreferences;
 
@@ -65,147 +68,147 @@ public final class AdjustTracker implements AnalyticsTracker {
   @Override
   public void trackDeepLink(Intent intent) {
     Uri deepLink = intent.getData();
-    m adjust = h.a();
-    if (adjust.a()) {
+    AdjustInstance adjust = Adjust.getDefaultInstance();
+    if (adjust.checkActivityHandler()) {
       long startedAt = System.currentTimeMillis();
-      com.adjust.sdk.a_2 handler = adjust.c;
+      ActivityHandler handler = adjust.activityHandler;
 
       Message message = Message.obtain();
       message.arg1 = 72636;
-      message.obj = handler.new c_2(deepLink, startedAt);
-      handler.a.sendMessage(message);
+      message.obj = handler.new UrlClickTime(deepLink, startedAt);
+      handler.internalHandler.sendMessage(message);
     }
   }
 
   @Override public void trackEvent(AnalyticsEventHandler.AnalyticsEvent event) {
-    h.a(new k(event.token));
+    Adjust.trackEvent(new AdjustEvent(event.token));
   }
 
   @Override
   public void trackSearch(AnalyticsEventHandler.AnalyticsEvent event, SearchResultsReceivedEvent searchEvent)
       throws UnsupportedEncodingException {
-    k searchAdjustEvent = new k(event.token);
+    AdjustEvent searchAdjustEvent = new AdjustEvent(event.token);
 
     List<String> listHotelId = new ArrayList<>();
     // Ids are collected from the last result to the first, so the list is in reverse result order.
-    for(int i = searchEvent.results.hotels.size() - 1; i >= 0; i--) {
-      listHotelId.add(searchEvent.results.hotels.get(i).hotelId + "");
+    for(int i = searchEvent.result.hotels.size() - 1; i >= 0; i--) {
+      listHotelId.add(searchEvent.result.hotels.get(i).hotelId + "");
     }
 
     attachUserIdentity();
     // Check-in and check-out are sent as yyyy-MM-dd. Check-out is the search date plus the nights,
     // so 3 nights gives the day three days after arrival.
-    com.adjust.sdk.a.a_2.a (
-        searchEvent.request.criteria.getDate().toString("yyyy-MM-dd"),
-        searchEvent.request.criteria.getDate().plusDays(searchEvent.request.criteria.mNights).toString("yyyy-MM-dd")
+    AdjustCriteo.injectViewSearchDatesIntoCriteoEvents(
+        searchEvent.query.criteria.getDate().toString("yyyy-MM-dd"),
+        searchEvent.query.criteria.getDate().plusDays(searchEvent.query.criteria.mNights).toString("yyyy-MM-dd")
     );
 
-    com.adjust.sdk.a.a_2.a (
+    AdjustCriteo.injectViewListingIntoEvent(
         searchAdjustEvent,
         listHotelId,
         getUserId()
     );
 
-    h.a(searchAdjustEvent);
+    Adjust.trackEvent(searchAdjustEvent);
   }
 
   @Override
   public void trackBasket(AnalyticsEventHandler.AnalyticsEvent event, BasketFinalisedEvent basketEvent)
       throws UnsupportedEncodingException {
-    k basketAdjustEvent = new k(event.token);
+    AdjustEvent basketAdjustEvent = new AdjustEvent(event.token);
 
     attachUserIdentity();
-    com.adjust.sdk.a.a_2.a (
-        basketEvent.criteria.getDate().toString("yyyy-MM-dd"),
-        basketEvent.criteria.getDate().plusDays(basketEvent.criteria.mNights).toString("yyyy-MM-dd")
+    AdjustCriteo.injectViewSearchDatesIntoCriteoEvents(
+        basketEvent.searchCriteria.getDate().toString("yyyy-MM-dd"),
+        basketEvent.searchCriteria.getDate().plusDays(basketEvent.searchCriteria.mNights).toString("yyyy-MM-dd")
     );
 
     // The room's user-currency total is sent as a float, so the amount is rounded to float
     // precision.
-    com.adjust.sdk.a.a_2.b(
+    AdjustCriteo.injectCartIntoEvent(
         basketAdjustEvent,
-        Arrays.asList(new com.adjust.sdk.a.b_2(
-        basketEvent.room.getPriceBreakdown().priceInUserCurrency.total.floatValue(), basketEvent.hotel.id + ""
+        Arrays.asList(new CriteoProduct(
+        basketEvent.basket.getPriceBreakdown().priceInUserCurrency.total.floatValue(), basketEvent.hotel.id + ""
         )),
         getUserId()
     );
 
-    h.a(basketAdjustEvent);
+    Adjust.trackEvent(basketAdjustEvent);
   }
 
   @Override
   public void trackBooking(AnalyticsEventHandler.AnalyticsEvent event, BookingConfirmationEvent bookingEvent)
       throws UnsupportedEncodingException {
-    k bookingAdjustEvent = new k(event.token);
+    AdjustEvent bookingAdjustEvent = new AdjustEvent(event.token);
 
     attachUserIdentity();
-    com.adjust.sdk.a.a_2.a (
-        bookingEvent.confirmation.booking.getArrivalDate().toString("yyyy-MM-dd"),
-        bookingEvent.confirmation.booking.getArrivalDate().plusDays(bookingEvent.confirmation.booking.noOfNights).toString("yyyy-MM-dd")
+    AdjustCriteo.injectViewSearchDatesIntoCriteoEvents(
+        bookingEvent.bookingResponse.booking.getArrivalDate().toString("yyyy-MM-dd"),
+        bookingEvent.bookingResponse.booking.getArrivalDate().plusDays(bookingEvent.bookingResponse.booking.noOfNights).toString("yyyy-MM-dd")
     );
 
-    com.adjust.sdk.a.a_2.a(
+    AdjustCriteo.injectTransactionConfirmedIntoEvent(
         bookingAdjustEvent,
-        Arrays.asList(new com.adjust.sdk.a.b_2(
-            bookingEvent.confirmation.booking.priceBreakdown.priceInUserCurrency.total.floatValue(),
-            bookingEvent.confirmation.booking.id + ""
+        Arrays.asList(new CriteoProduct(
+            bookingEvent.bookingResponse.booking.priceBreakdown.priceInUserCurrency.total.floatValue(),
+            bookingEvent.bookingResponse.booking.id + ""
         )),
-        bookingEvent.confirmation.booking.id + "",
+        bookingEvent.bookingResponse.booking.id + "",
         getUserId()
     );
 
     // Validates revenue and currency before attaching them to the event
-    Double revenue = bookingEvent.confirmation.booking.priceBreakdown.priceInUserCurrency.total.doubleValue();
-    String currency = bookingEvent.confirmation.booking.priceBreakdown.priceInUserCurrency.currencyCode;
+    Double revenue = bookingEvent.bookingResponse.booking.priceBreakdown.priceInUserCurrency.total.doubleValue();
+    String currency = bookingEvent.bookingResponse.booking.priceBreakdown.priceInUserCurrency.currencyCode;
     boolean valid = false;
     // A negative revenue, or a null or empty currency, is only logged. The event is still sent,
     // but without revenue. Revenue and currency are set together or not at all.
     if(revenue != null){
       if(revenue < 0) {
-        k.f.e("Invalid amount %.5f", revenue);
+        AdjustEvent.logger.error("Invalid amount %.5f", revenue);
       }
       else if(currency == null) {
-        k.f.e("Currency must be set with revenue");
+        AdjustEvent.logger.error("Currency must be set with revenue");
       }
       else if(currency.equals("")) {
-        k.f.e("Currency is empty");
+        AdjustEvent.logger.error("Currency is empty");
       }
       else {
         valid = true;
       }
     }
     else if(currency != null){
-      k.f.e("Revenue must be set with currency");
+      AdjustEvent.logger.error("Revenue must be set with currency");
     }
     else {
       valid = true;
     }
     if(valid){
-      bookingAdjustEvent.b = revenue;
-      bookingAdjustEvent.c = currency;
+      bookingAdjustEvent.revenue = revenue;
+      bookingAdjustEvent.currency = currency;
     }
 
-    h.a(bookingAdjustEvent);
+    Adjust.trackEvent(bookingAdjustEvent);
   }
 
   @Override
-  public void trackHotelView(AnalyticsEventHandler.AnalyticsEvent event, HotelViewEvent hotelEvent)
+  public void trackHotelView(AnalyticsEventHandler.AnalyticsEvent event, HotelPriceEvent hotelEvent)
       throws UnsupportedEncodingException {
-    k hotelAdjustEvent = new k(event.token);
+    AdjustEvent hotelAdjustEvent = new AdjustEvent(event.token);
 
     attachUserIdentity();
-    com.adjust.sdk.a.a_2.a (
-        hotelEvent.criteria.getDate().toString("yyyy-MM-dd"),
-        hotelEvent.criteria.getDate().plusDays(hotelEvent.criteria.mNights).toString("yyyy-MM-dd")
+    AdjustCriteo.injectViewSearchDatesIntoCriteoEvents(
+        hotelEvent.searchCriteria.getDate().toString("yyyy-MM-dd"),
+        hotelEvent.searchCriteria.getDate().plusDays(hotelEvent.searchCriteria.mNights).toString("yyyy-MM-dd")
     );
 
-    com.adjust.sdk.a.a_2.a(
+    AdjustCriteo.injectViewProductIntoEvent(
         hotelAdjustEvent,
         hotelEvent.hotel.id + "",
         getUserId()
     );
 
-    h.a(hotelAdjustEvent);
+    Adjust.trackEvent(hotelAdjustEvent);
   }
 
   private void attachUserIdentity() throws UnsupportedEncodingException {
@@ -217,17 +220,17 @@ public final class AdjustTracker implements AnalyticsTracker {
     // The email is lowercased and trimmed before URL-encoding and hashing, so variants in case or
     // surrounding spaces give the same hash. Only the hash is attached.
     String normalisedEmail = md5Hex(URLEncoder.encode(AccountPreferences.getInstance(context).getEmail().toLowerCase().trim(), "utf-8"));
-    com.adjust.sdk.a.a_2.a(normalisedEmail);
+    AdjustCriteo.injectHashedEmailIntoCriteoEvents(normalisedEmail);
   }
 
   @Override
   public void setAdTrackingEnabled(final boolean enabled) {
-    m adjust = h.a();
-    if(!adjust.a()){
+    AdjustInstance adjust = Adjust.getDefaultInstance();
+    if(!adjust.checkActivityHandler()){
       return;
     }
 
-    adjust.c.a(enabled);
+    adjust.activityHandler.setEnabled(enabled);
   }
 
   @Override
@@ -236,20 +239,20 @@ public final class AdjustTracker implements AnalyticsTracker {
     // Events always go to the production environment.
     String environment = "production";
 
-    j config = new j(context, appToken, environment);
-    config.g = false;
-    m adjust = h.a();
+    AdjustConfig config = new AdjustConfig(context, appToken, environment);
+    config.eventBufferingEnabled = false;
+    AdjustInstance adjust = Adjust.getDefaultInstance();
 
     // A second init, such as from a repeated launch event, keeps the existing instance and only
     // logs.
-    if(adjust.c != null) {
-      l.a().e("Adjust already initialized");
+    if(adjust.activityHandler != null) {
+      AdjustFactory.getLogger().error("Adjust already initialized");
       return;
     }
 
-    config.j = adjust.a;
-    config.k = adjust.b;
-    adjust.c = com.adjust.sdk.a_2.a(config);
+    config.referrer = adjust.referrer;
+    config.referrerClickTime = adjust.referrerClickTime;
+    adjust.activityHandler = ActivityHandler.getInstance(config);
   }
 
   private String getUserId() {

@@ -2,7 +2,7 @@ package com.bridetia.external.tracking;
 
 import android.content.Context;
 
-public final class AdjustTrackerFactory implements dagger.internal.Factory {
+public final class AdjustTrackerFactory implements dagger.internal.Factory<AdjustTracker> {
   private final javax.inject.Provider<Context> contextProvider;
 
   private AdjustTrackerFactory(javax.inject.Provider<Context> contextProvider) {
@@ -14,7 +14,7 @@ public final class AdjustTrackerFactory implements dagger.internal.Factory {
    * A new AdjustTracker is created on each call. The constructor is private, which leaves create
    * as the only entry point.
    */
-  @Override public final Object get() {
+  @Override public final AdjustTracker get() {
 
     return new AdjustTracker(
         contextProvider.get());

@@ -6,7 +6,7 @@ import com.bridetia.app.payload.AdTrackingChangedEvent;
 import com.bridetia.app.payload.AppLaunchEvent;
 import com.bridetia.app.payload.BasketFinalisedEvent;
 import com.bridetia.app.payload.BookingConfirmationEvent;
-import com.bridetia.app.payload.HotelViewEvent;
+import com.bridetia.app.payload.HotelPriceEvent;
 import com.bridetia.app.payload.ScreenStartEvent;
 import com.bridetia.app.payload.SearchResultsReceivedEvent;
 import com.squareup.otto.Subscribe;
@@ -42,7 +42,7 @@ public final class AnalyticsEventHandler {
   }
 
   @Subscribe
-  public final void onViewHotelDetails(HotelViewEvent event) throws UnsupportedEncodingException {
+  public final void onViewHotelDetails(HotelPriceEvent event) throws UnsupportedEncodingException {
     tracker.trackHotelView(AnalyticsEvent.HOTEL_VIEWED, event);
   }
 

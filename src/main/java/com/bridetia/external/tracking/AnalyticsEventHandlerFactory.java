@@ -2,7 +2,7 @@ package com.bridetia.external.tracking;
 
 import android.content.Context;
 
-public final class AnalyticsEventHandlerFactory implements dagger.internal.Factory {
+public final class AnalyticsEventHandlerFactory implements dagger.internal.Factory<AnalyticsEventHandler> {
   private final javax.inject.Provider<Context> contextProvider;
   private final javax.inject.Provider<AnalyticsTracker> trackerProvider;
 
@@ -17,7 +17,7 @@ public final class AnalyticsEventHandlerFactory implements dagger.internal.Facto
     this.trackerProvider = trackerProvider;
   }
 
-  @Override public final Object get() {
+  @Override public final AnalyticsEventHandler get() {
 
     // A new handler is built on every call, taking its context and tracker from the providers at
     // that moment.

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.bridetia.app.payload.BasketFinalisedEvent;
 import com.bridetia.app.payload.BookingConfirmationEvent;
-import com.bridetia.app.payload.HotelViewEvent;
+import com.bridetia.app.payload.HotelPriceEvent;
 import com.bridetia.app.payload.SearchResultsReceivedEvent;
 
 import java.io.UnsupportedEncodingException;
@@ -24,7 +24,7 @@ public interface AnalyticsTracker {
       UnsupportedEncodingException;
   void trackSearch(AnalyticsEventHandler.AnalyticsEvent event, SearchResultsReceivedEvent searchEvent) throws
       UnsupportedEncodingException;
-  void trackHotelView(AnalyticsEventHandler.AnalyticsEvent event, HotelViewEvent hotelEvent) throws
+  void trackHotelView(AnalyticsEventHandler.AnalyticsEvent event, HotelPriceEvent hotelEvent) throws
       UnsupportedEncodingException;
   void setAdTrackingEnabled(boolean enable);
 }

@@ -1,6 +1,6 @@
 package com.bridetia.external.tracking;
 
-public final class ExternalModuleTrackerFactory implements dagger.internal.Factory {
+public final class ExternalModuleTrackerFactory implements dagger.internal.Factory<AnalyticsTracker> {
   private final ExternalModule module;
   private final javax.inject.Provider<AdjustTracker> adjustTrackerProvider;
 
@@ -18,7 +18,7 @@ public final class ExternalModuleTrackerFactory implements dagger.internal.Facto
   /**
    * A null tracker is treated as an error, as the message passed alongside it states.
    */
-  @Override public final Object get() {
+  @Override public final AnalyticsTracker get() {
 
     // The Adjust tracker is provided as the analytics tracker
     return (AnalyticsTracker) dagger.internal.Preconditions.checkNotNull(

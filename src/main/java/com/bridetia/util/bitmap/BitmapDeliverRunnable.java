@@ -3,7 +3,7 @@ package com.bridetia.util.bitmap;
 import android.graphics.Bitmap;
 
 /**
- * A Runnable implementation which delivers a Bitmap to an ImageLoader.Listener */
+ * A Runnable implementation which delivers a Bitmap to an ImageLoader.Callback */
 final class BitmapDeliverRunnable implements Runnable {
 
     final ImageLoader.Request request;

@@ -94,21 +94,21 @@ public final class BitmapDiskCache extends DiskCache {
     }
 
     @Override
-    protected final int getVersion() {
+    public final int getVersion() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Returns 0 until init() has stored a version.
         return prefs.getInt("pref_version", 0);
     }
 
     @Override
-    protected final void init() {
+    public final void init() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // commit() writes synchronously, so version 2 is stored before init() returns.
         prefs.edit().putInt("pref_version", 2).commit();
     }
 
     @Override
-    protected final String getDirectoryName() {
+    public final String getDirectoryName() {
         // The leading dot marks the directory as hidden on Unix-like file systems.
         return ".bitmap";
     }

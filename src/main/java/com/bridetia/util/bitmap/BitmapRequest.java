@@ -18,7 +18,7 @@ import java.io.IOException;
 
 import org.json.JSONException;
 
-public final class BitmapRequest extends HttpApiTask {
+public final class BitmapRequest extends HttpApiTask<Bitmap> {
 
     /**
      * GenericUrl parses this only when the request is built, so a malformed URL fails in
@@ -37,7 +37,7 @@ public final class BitmapRequest extends HttpApiTask {
     }
 
     @Override
-    public final Object parseResponse(HttpResponse response) throws Throwable {
+    public final Bitmap parseResponse(HttpResponse response) throws Throwable {
         if (response.isSuccessStatusCode()) {
             // Decode the response body as a bitmap.
             BitmapFactory.Options options = new BitmapFactory.Options();

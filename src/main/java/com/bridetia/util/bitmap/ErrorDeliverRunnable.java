@@ -17,7 +17,7 @@ final class ErrorDeliverRunnable implements Runnable {
         // A cancelled request gets no failure callback, even if it was cancelled after this was
         // posted.
         if (!request.cancelled) {
-            request.listener.onLoadFailed(key);
+            request.listener.onBitmapError(key);
         }
     }
 

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.bridetia.R;
 import com.bridetia.app.BrideTiaActivity;
 import com.bridetia.app.component.ComponentHolder;
-import com.bridetia.app.resources.Styleables;
 import com.bridetia.app.widgets.FormEditText;
 import com.bridetia.app.widgets.FormLinearLayout;
 import com.bridetia.data.accounts.UserResponse;
@@ -28,7 +27,7 @@ import com.bridetia.data.net.ServerUrls;
 import com.bridetia.data.net.TaskExecutor;
 import com.bridetia.util.FormViewUtils;
 import com.bridetia.util.ViewUtils;
-import com.bridetia.util.eventbus.EventBus;
+import com.bridetia.util.bus.EventBus;
 
 /**
  * Login form with username and password fields, an inline error area and an optional collapsible
@@ -72,7 +71,7 @@ public class LoginView extends LinearLayout {
   public LoginView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs);
 
-    ((BrideTiaActivity) context).component.injectMembers(this);
+    ((BrideTiaActivity) context).component.inject(this);
 
     // Inflation must come before the findViewById calls below.
     LayoutInflater.from(context).inflate(R.layout.login, this);
@@ -87,7 +86,7 @@ public class LoginView extends LinearLayout {
     passwordResetListener = (PasswordResetRequestListener) context;
 
     // eventTracker is taken from the component held by ComponentHolder.
-    eventTracker = ComponentHolder.component.eventBus();
+    eventTracker = ComponentHolder.component.getPreferences();
 
     formLayout = (FormLinearLayout) findViewById(R.id.login_formlinearlayout);
     usernameField = (FormEditText) findViewById(R.id.login_edittext_username);
@@ -102,7 +101,7 @@ public class LoginView extends LinearLayout {
     titleText = (TextView) findViewById(R.id.login_textview_title);
     // Attribute indices: 0 collapsible, 1 title text size in pixels, 2 title top padding, 3
     // username top margin. Missing attributes default to false or 0.
-    TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.LoginView, defStyle, 0);
+    TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LoginView, defStyle, 0);
     boolean collapsible = typedArray.getBoolean(0, false);
     float titleTextSize = typedArray.getDimensionPixelSize(1, 0);
     int titlePaddingBottom = typedArray.getDimensionPixelSize(2, 0);

@@ -8,16 +8,15 @@ import com.bridetia.data.net.TaskExecutor;
  * Sets the two injected fields on a LoginView. Instances come only from create, because the
  * constructor is private.
  */
-public final class LoginView_MembersInjector implements a_2
+public final class LoginView_MembersInjector implements MembersInjector<LoginView>
 {
 	private final javax.inject.Provider<TaskExecutor> netServiceProvider;
 
     private final javax.inject.Provider<ServerUrls> dataServiceProvider;
 
     @Override
-    public final void a(Object instance)
+    public final void injectMembers(LoginView loginView)
     {
-        LoginView loginView = (LoginView)instance;
         // A null instance fails at once with a clear message rather than at the first field write.
         if (loginView == null)
         {
@@ -39,7 +38,7 @@ public final class LoginView_MembersInjector implements a_2
         this.dataServiceProvider = dataServiceProvider;
     }
 
-    public static a_2<LoginView> create(javax.inject.Provider<TaskExecutor> netServiceProvider, javax.inject.Provider<ServerUrls> dataServiceProvider) {
+    public static MembersInjector<LoginView> create(javax.inject.Provider<TaskExecutor> netServiceProvider, javax.inject.Provider<ServerUrls> dataServiceProvider) {
         return new LoginView_MembersInjector(netServiceProvider, dataServiceProvider);
     }
 }

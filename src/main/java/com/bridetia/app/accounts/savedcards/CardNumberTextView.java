@@ -5,8 +5,9 @@ import android.content.res.TypedArray;
 import android.text.InputFilter;
 import android.util.AttributeSet;
 
+import com.bridetia.R;
+
 import com.bridetia.app.cards.CardType;
-import com.bridetia.app.AppResources.Styleables;
 import com.bridetia.app.widgets.TypefaceTextView;
 
 /**
@@ -35,7 +36,7 @@ public class CardNumberTextView extends TypefaceTextView
         // preview still renders.
         super(context, attrs, defStyle);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleables.Typeface, defStyle, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Typeface, defStyle, 0);
         String typeface = (String) array.getText(0);
         if (typeface!=null  &&  !isInEditMode())
         {

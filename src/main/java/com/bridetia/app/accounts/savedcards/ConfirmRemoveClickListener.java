@@ -30,7 +30,7 @@ final class ConfirmRemoveClickListener implements View.OnClickListener
         if (savedCardsView.viewPager.getCurrentItem()>0)
         {
             savedCardsView.viewPager.setCurrentItem(0);
-            savedCardsView.pageIndicator.onPageSelected(0);
+            savedCardsView.pageIndicator.setViewPager(savedCardsView.viewPager);
         }
 
         // Call removal listener

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.bridetia.R;
 import com.bridetia.app.accounts.savedcards.SavedCardItem.CardStatus;
 import com.bridetia.app.cards.CardType;
-import com.bridetia.app.AppResources.Styleables;
 import com.bridetia.data.accounts.savedcards.SavedCard;
 import com.bridetia.domain.booking.checkout.CardDetails;
 
@@ -78,7 +77,7 @@ public class SavedCardsView extends LinearLayout
         // The layout has to be inflated before the findViewById calls below.
         LayoutInflater.from(context).inflate(R.layout.saved_cards, this);
 
-        TypedArray array = getContext().obtainStyledAttributes(attrs, Styleables.SavedCards, defStyle, 0);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.SavedCards, defStyle, 0);
         removeOptionEnabled = array.getBoolean(0, false);
         array.recycle();
 

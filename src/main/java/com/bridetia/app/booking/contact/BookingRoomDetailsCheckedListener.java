@@ -22,10 +22,10 @@ final class BookingRoomDetailsCheckedListener implements CompoundButton.OnChecke
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         if (z) {
             this.typefaceView.setTypeface(this.roomDetailsView.context.getString(R.string.typeface_bold));
-            this.roomDetailsView.collapseAnimation.collapse();
+            this.roomDetailsView.collapseAnimation.close();
         } else {
             this.typefaceView.setTypeface(this.roomDetailsView.context.getString(R.string.typeface_regular));
-            this.roomDetailsView.collapseAnimation.expand();
+            this.roomDetailsView.collapseAnimation.open();
         }
         // The guest inputs are enabled only while the box is unchecked.
         this.roomDetailsView.guestTitleLayout.setEnabled(!z);

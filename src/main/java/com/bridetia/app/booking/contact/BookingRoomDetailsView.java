@@ -16,8 +16,8 @@ import com.bridetia.app.widgets.FormEditText;
 import com.bridetia.app.widgets.FormLinearLayout;
 import com.bridetia.app.widgets.ViewHeightAnimator;
 import com.bridetia.data.hotels.HotelResponse;
-import com.bridetia.domain.basket.Basket;
-import com.bridetia.domain.booking.Booking.ContactDetails2;
+import com.bridetia.domain.basket.Basket.ContactDetails2;
+import com.bridetia.domain.booking2.Basket;
 import com.bridetia.util.FormViewUtils;
 import com.bridetia.util.ViewUtils;
 
@@ -36,6 +36,7 @@ public class BookingRoomDetailsView extends LinearLayout {
     FormEditText lastNameInput;
     ViewHeightAnimator collapseAnimation;
     TextView bedTypeErrorText;
+    TextView guestDetailsErrorText;
     ViewGroup guestDetailsErrorView;
     private ViewGroup bedTypeErrorView;
     ViewGroup bedTypeContainer;
@@ -56,7 +57,7 @@ public class BookingRoomDetailsView extends LinearLayout {
         final String[] titles = view.context.getResources().getStringArray(R.array.contact_details_titles);
         final AlertDialog.Builder builder = new AlertDialog.Builder(view.context);
         builder.setTitle(R.string.contact_details_title_hint);
-        builder.setItems(titles, new GuestTitleSelectedListener(view, titles));
+        builder.setItems(titles, new GuestTitleClickListener(view, titles));
         builder.create().show();
     }
 

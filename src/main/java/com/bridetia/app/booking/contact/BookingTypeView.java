@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.bridetia.R;
 import com.bridetia.app.widgets.FormLinearLayout;
 import com.bridetia.app.widgets.TypefaceTextView;
-import com.bridetia.domain.booking.Booking.TripType;
+import com.bridetia.domain.basket.Basket.TripType;
 
 public class BookingTypeView extends FormLinearLayout {
 

@@ -18,14 +18,14 @@ import com.bridetia.R;
 import com.bridetia.app.accounts.LoginPointOrigin;
 import com.bridetia.app.accounts.PasswordResetActivity;
 import com.bridetia.app.accounts.login.LoginView;
-import com.bridetia.app.basket.BasketMatcher;
+import com.bridetia.app.basket.BasketUtils;
 import com.bridetia.app.booking.BookingSummaryBar;
 import com.bridetia.app.booking.BookingSummaryBarActivity;
 import com.bridetia.app.booking.payment.CardDetailsActivity;
 import com.bridetia.app.component.ActivityInjector;
 import com.bridetia.app.favourites.FavouritesManager;
 import com.bridetia.app.payload.ScreenStartEvent;
-import com.bridetia.app.rooms.SleepsFormatter;
+import com.bridetia.app.rooms.OccupancyFormatter;
 import com.bridetia.app.widgets.FormEditText;
 import com.bridetia.app.widgets.FormLinearLayout;
 import com.bridetia.app.widgets.FormRelativeLayout;
@@ -39,14 +39,13 @@ import com.bridetia.data.net.ResultCallback;
 import com.bridetia.data.search.SearchCriteriaStore;
 import com.bridetia.data.settings.AppSettings;
 import com.bridetia.domain.basket.Basket;
-import com.bridetia.domain.basket.BasketRoom;
-import com.bridetia.domain.basket.BasketRoomDetails;
-import com.bridetia.domain.hotel.room.HotelRoom;
+import com.bridetia.domain.basket.BasketItem;
+import com.bridetia.domain.basket.BasketLine;
 import com.bridetia.domain.search.SearchCriteria;
-import com.bridetia.external.tracking.EventLabelBuilder;
+import com.bridetia.external.analytics.EventParamsBuilder;
 import com.bridetia.util.BundleUtils;
 import com.bridetia.util.FormViewUtils;
-import com.bridetia.util.ValidationUtils;
+import com.bridetia.util.StringUtils2;
 import com.bridetia.util.ViewUtils;
 
 public class ContactDetailsActivity
@@ -122,33 +121,33 @@ public class ContactDetailsActivity
 		int errorMessageId;
 		// The chosen title is read from the view's tag, not its displayed text, so placeholder
 		// text never counts as a selection.
-		if (ValidationUtils.isEmpty((String) activity.titleText.getTag())) {
+		if (StringUtils2.isEmpty((String) activity.titleText.getTag())) {
 			activity.titleLayout.setError(true);
 			errorMessageId = R.string.contact_details_error_select_title;
 		} else {
 			errorMessageId = -1;
 		}
-		if (ValidationUtils.isEmpty(activity.firstNameField.getText().toString())) {
+		if (StringUtils2.isEmpty(activity.firstNameField.getText().toString())) {
 			activity.firstNameField.setError(true);
 			errorMessageId = R.string.contact_details_error_enter_name;
 		}
-		if (ValidationUtils.isEmpty(activity.lastNameField.getText().toString())) {
+		if (StringUtils2.isEmpty(activity.lastNameField.getText().toString())) {
 			activity.lastNameField.setError(true);
 			errorMessageId = R.string.contact_details_error_enter_name;
 		}
-		if (!ValidationUtils.isValidEmail(activity.emailField.getText().toString())) {
+		if (!StringUtils2.isValidEmail(activity.emailField.getText().toString())) {
 			activity.emailField.setError(true);
 			errorMessageId = R.string.contact_details_error_invalid_email;
 		}
-		if (ValidationUtils.isEmpty(activity.emailField.getText().toString())) {
+		if (StringUtils2.isEmpty(activity.emailField.getText().toString())) {
 			activity.emailField.setError(true);
 			errorMessageId = R.string.contact_details_error_enter_email;
 		}
-		if (!ValidationUtils.isValidPhoneNumber(activity.phoneField.getText().toString())) {
+		if (!StringUtils2.isValidPhoneNumber(activity.phoneField.getText().toString())) {
 			activity.phoneField.setError(true);
 			errorMessageId = R.string.contact_details_error_invalid_phone;
 		}
-		if (ValidationUtils.isEmpty(activity.phoneField.getText().toString())) {
+		if (StringUtils2.isEmpty(activity.phoneField.getText().toString())) {
 			activity.phoneField.setError(true);
 			errorMessageId = R.string.contact_details_error_enter_phone;
 		}
@@ -222,25 +221,25 @@ public class ContactDetailsActivity
 			int guestErrorId;
 			// Guest name fields only apply when the booker is not sleeping in this room. Otherwise
 			// the contact details serve as the guest.
-			if (!roomView.sleepingInRoomCheckbox.isChecked()) {
-				if (ValidationUtils.isEmpty((String) roomView.guestTitleText.getTag())) {
+			if (!roomView.sleepRoomCheckBox.isChecked()) {
+				if (StringUtils2.isEmpty((String) roomView.guestTitleText.getTag())) {
 					roomView.guestTitleLayout.setError(true);
 					guestErrorId = R.string.booking_room_details_error_missing_guest_title;
 				} else {
 					guestErrorId = -1;
 				}
-				if (ValidationUtils.isEmpty(roomView.guestFirstNameField.getText().toString())) {
-					roomView.guestFirstNameField.setError(true);
+				if (StringUtils2.isEmpty(roomView.firstNameInput.getText().toString())) {
+					roomView.firstNameInput.setError(true);
 					guestErrorId = R.string.booking_room_details_error_missing_guest_name;
 				}
-				if (ValidationUtils.isEmpty(roomView.guestLastNameField.getText().toString())) {
-					roomView.guestLastNameField.setError(true);
+				if (StringUtils2.isEmpty(roomView.lastNameInput.getText().toString())) {
+					roomView.lastNameInput.setError(true);
 					guestErrorId = R.string.booking_room_details_error_missing_guest_name;
 				}
 			} else {
 				guestErrorId = -1;
 			}
-			int invalidGuestFieldCount = FormViewUtils.countFormFields(roomView.guestDetailsLayout);
+			int invalidGuestFieldCount = FormViewUtils.countFormFields(roomView.guestDetailsContainer);
 			if (invalidGuestFieldCount > 1) {
 				guestErrorId = R.string.booking_room_details_error_missing_guest_name;
 			}
@@ -279,9 +278,9 @@ public class ContactDetailsActivity
 	 * login view was expanded.
 	 */
 	static void trackContinueState(ContactDetailsActivity activity) {
-		String label = new EventLabelBuilder().put("state", activity.loginSource)
+		String label = new EventParamsBuilder().put("state", activity.loginSource)
 				.put("login_expanded", activity.loginExpanded).build();
-		activity.analytics.trackEvent("contact_details", "continue_state", label);
+		activity.tracker.trackEventWithLabel("contact_details", "continue_state", label);
 	}
 
 	/**
@@ -289,18 +288,18 @@ public class ContactDetailsActivity
 	 * room where the booker sleeps shares the same contact GuestDetails instance.
 	 */
 	static void saveBookingDetails(ContactDetailsActivity activity) {
-		activity.basket.bookingType = activity.bookingTypeView.getBookingType();
-		Basket.GuestDetails contactDetails = new Basket.GuestDetails((String) activity.titleText.getTag(),
+		activity.basket.hotelSearch = activity.bookingTypeView.getBookingType();
+		Basket.ContactDetails2 contactDetails = new Basket.ContactDetails2((String) activity.titleText.getTag(),
 				activity.firstNameField.getText().toString(), activity.lastNameField.getText().toString(),
 				activity.emailField.getText().toString(), activity.phoneField.getText().toString());
-		activity.basket.contactDetails = contactDetails;
+		activity.basket.contact = contactDetails;
 		int count = activity.roomDetailsContainer.getChildCount();
 		for (int index = 0; index < count; index++) {
 			BookingRoomDetailsView roomView = (BookingRoomDetailsView) activity.roomDetailsContainer.getChildAt(index);
-			BasketRoomDetails roomDetails = (BasketRoomDetails) roomView.getTag();
-			roomDetails.sleepingInRoom = roomView.sleepingInRoomCheckbox.isChecked();
-			roomDetails.guest = roomDetails.sleepingInRoom ? contactDetails : roomView.getGuestDetails();
-			roomDetails.bedType = roomView.getBedTypeValue();
+			BasketItem roomDetails = (BasketItem) roomView.getTag();
+			roomDetails.selected = roomView.sleepRoomCheckBox.isChecked();
+			roomDetails.guests = roomDetails.selected ? contactDetails : roomView.getGuestDetails();
+			roomDetails.name = roomView.getBedTypeValue();
 		}
 	}
 
@@ -352,7 +351,7 @@ public class ContactDetailsActivity
 	}
 
 	static String buildOriginScreenLabel() {
-		return new EventLabelBuilder().put("origin_screen", "contact_details").build();
+		return new EventParamsBuilder().put("origin_screen", "contact_details").build();
 	}
 
 	static void dismissProgress(ContactDetailsActivity activity) {
@@ -367,7 +366,7 @@ public class ContactDetailsActivity
 		String[] titles = activity.context.getResources().getStringArray(R.array.contact_details_titles);
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(R.string.contact_details_title_hint);
-		builder.setItems(titles, new TitleSelectedListener(activity, titles));
+		builder.setItems(titles, new ContactDetailsTitleClickListener(activity, titles));
 		builder.create().show();
 	}
 
@@ -402,7 +401,7 @@ public class ContactDetailsActivity
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (!readPendingAction(getIntent())) {
 			timber.log.Timber.w("Activity called with incorrect Extras: %s", BundleUtils.bundleToString(getIntent().getExtras()));
@@ -415,9 +414,9 @@ public class ContactDetailsActivity
 		rootLayout = (FormRelativeLayout) findViewById(R.id.contact_details_root);
 
 		if (AccountPreferences.getInstance(context).isLoggedIn()) {
-			setTitle2(getString(R.string.contact_details_title_confirm_your_details));
+			setActionBarTitle(getString(R.string.contact_details_title_confirm_your_details));
 		} else {
-			setTitle2(getString(R.string.contact_details_title));
+			setActionBarTitle(getString(R.string.contact_details_title));
 		}
 
 		// Falls back to the stored search criteria when the intent carried no promotion criteria.
@@ -492,7 +491,7 @@ public class ContactDetailsActivity
 
 		// The form is filled in while the enquiry runs. The progress indicator stays up until the
 		// enquiry callback hides it.
-		networkClient.execute(new EnquiryRequest(
+		networkClient.enqueue(new EnquiryRequest(
 				dataService,
 				context,
 				criteria,
@@ -512,7 +511,7 @@ public class ContactDetailsActivity
 	}
 
 	@Override
-	protected final void injectMembers(ActivityInjector injector) {
+	public final void injectMembers(ActivityInjector injector) {
 		injector.inject(this);
 	}
 
@@ -523,7 +522,7 @@ public class ContactDetailsActivity
 	}
 
 	@Override
-	protected void onActivityResult(int reqCode, int resCode, Intent data) {
+	public void onActivityResult(int reqCode, int resCode, Intent data) {
 		// Prefill the login username when an email address is returned
 		if (data != null && data.hasExtra("extra_email_address")) {
 			loginView.setUsername(data.getStringExtra("extra_email_address"));
@@ -532,7 +531,7 @@ public class ContactDetailsActivity
 	}
 
 	@Override
-	protected final boolean readPendingAction(Intent intent) {
+	public final boolean readPendingAction(Intent intent) {
 		hotel = (HotelResponse) intent.getSerializableExtra("extra_hotel");
 		basket = (Basket) intent.getSerializableExtra("extra_basket");
 		criteria = (SearchCriteria) intent.getSerializableExtra("promotion_criteria");
@@ -591,6 +590,10 @@ public class ContactDetailsActivity
 		return !isItemHandled ? super.onOptionsItemSelected(item) : isItemHandled;
 	}
 
+	final void handleBackNavigation() {
+		navigateBack();
+	}
+
 	final void setErrorVisible(boolean visible) {
 		errorContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
@@ -628,12 +631,12 @@ public class ContactDetailsActivity
 			BookingRoomDetailsView roomView = (BookingRoomDetailsView) roomDetailsContainer.getChildAt(index);
 			// With no selected checkbox, every checked room is unchecked. Unchecked rooms get
 			// their guest fields re-enabled so names can be entered.
-			if ((selectedSleepCheckbox == null || selectedSleepCheckbox != roomView.sleepingInRoomCheckbox)
-					&& roomView.sleepingInRoomCheckbox.isChecked()) {
+			if ((selectedSleepCheckbox == null || selectedSleepCheckbox != roomView.sleepRoomCheckBox)
+					&& roomView.sleepRoomCheckBox.isChecked()) {
 				roomView.guestTitleLayout.setEnabled(true);
-				roomView.guestFirstNameField.setEnabled(true);
-				roomView.guestLastNameField.setEnabled(true);
-				roomView.sleepingInRoomCheckbox.setChecked(false);
+				roomView.firstNameInput.setEnabled(true);
+				roomView.lastNameInput.setEnabled(true);
+				roomView.sleepRoomCheckBox.setChecked(false);
 			}
 		}
 	}
@@ -660,14 +663,14 @@ public class ContactDetailsActivity
 	static void addRoomViews(ContactDetailsActivity activity, EnquiryResponse response) {
 		// Rooms with no matching enquiry room keep allowBedTypeChoice false, so no bed type choice
 		// is offered.
-		boolean singleRoom = activity.basket.getRoomCount() <= 1;
+		boolean singleRoom = activity.basket.getItemCount() <= 1;
 		boolean firstRoom = true;
 		boolean hasRooms = false;
-		for (BasketRoom basketRoom : activity.basket.getRooms()) {
-			HotelRoom room = basketRoom.getRoom();
+		for (BasketLine basketRoom : activity.basket.getItems()) {
+			com.bridetia.domain.booking2.Basket.BasketItem room = basketRoom.getItem();
 			boolean allowBedTypeChoice = false;
 			for (EnquiryResponse.Room enquiryRoom : response.rooms) {
-				if (BasketMatcher.matches(basketRoom, enquiryRoom)) {
+				if (BasketUtils.isSameRoom(basketRoom, enquiryRoom)) {
 					allowBedTypeChoice = enquiryRoom.allowBedTypeChoice;
 					break;
 				}
@@ -680,8 +683,8 @@ public class ContactDetailsActivity
 			view.guestsLayout = (FormLinearLayout) view.findViewById(R.id.booking_room_details_formlinearlayout);
 			FormViewUtils.setFormFeedbackListenerRecursively(view.guestsLayout, new GuestNameFocusListener(view));
 			((TextView) view.findViewById(R.id.booking_room_details_textview_room_type))
-					.setText(view.bookingRequest.getName());
-			String sleeps = SleepsFormatter.format(view.context, view.bookingRequest.getOccupancy().getAdults(),
+					.setText(view.bookingRequest.getHotelName());
+			String sleeps = OccupancyFormatter.formatSleeps(view.context, view.bookingRequest.getOccupancy().getAdults(),
 					view.bookingRequest.getOccupancy().getChildren());
 			((TextView) view.findViewById(R.id.booking_room_details_textview_sleeps)).setText(sleeps);
 			String cancellationPolicy = view.bookingRequest.getCancellationPolicy().getDescription();
@@ -692,21 +695,21 @@ public class ContactDetailsActivity
 			view.setRoomBedType(allowBedTypeChoice);
 			TypefaceTextView sleepingLabel =
 					(TypefaceTextView) view.findViewById(R.id.booking_room_details_textview_sleeping_this_room);
-			view.sleepingInRoomCheckbox =
+			view.sleepRoomCheckBox =
 					(CheckBox) view.findViewById(R.id.booking_room_details_checkbox_sleeping_this_room);
-			view.sleepingInRoomCheckbox.setOnCheckedChangeListener(new SleepingInRoomCheckedListener(view, sleepingLabel));
+			view.sleepRoomCheckBox.setOnCheckedChangeListener(new BookingRoomDetailsCheckedListener(view, sleepingLabel));
 			view.findViewById(R.id.booking_room_details_viewgroup_sleeping_this_room)
-					.setOnClickListener(new SleepingInRoomClickListener(view));
-			view.guestDetailsErrorContainer =
+					.setOnClickListener(new RoomDetailsCheckToggleListener(view));
+			view.guestDetailsErrorView =
 					(ViewGroup) view.findViewById(R.id.booking_room_details_viewgroup_guest_details_error);
 			view.guestDetailsErrorText =
 					(TextView) view.findViewById(R.id.booking_room_details_textview_guest_details_error);
 			view.guestTitleLayout = (FormLinearLayout) view.findViewById(R.id.booking_room_details_viewgroup_title);
-			view.guestTitleLayout.setOnTouchListener(new GuestTitleTouchListener(view));
+			view.guestTitleLayout.setOnTouchListener(new RoomDetailsTouchListener(view));
 			view.guestTitleText = (TextView) view.findViewById(R.id.booking_room_details_textview_title);
-			view.guestFirstNameField = (FormEditText) view.findViewById(R.id.booking_room_details_edittext_first_name);
-			view.guestLastNameField = (FormEditText) view.findViewById(R.id.booking_room_details_edittext_last_name);
-			FormViewUtils.setFormFeedbackListenerRecursively(view.guestDetailsLayout, new GuestDetailsFocusListener(view));
+			view.firstNameInput = (FormEditText) view.findViewById(R.id.booking_room_details_edittext_first_name);
+			view.lastNameInput = (FormEditText) view.findViewById(R.id.booking_room_details_edittext_last_name);
+			FormViewUtils.setFormFeedbackListenerRecursively(view.guestDetailsContainer, new RoomDetailsFocusChangeListener(view));
 			view.setRoomStayChanagedListener(activity.roomStayChangedListener);
 			// saveBookingDetails reads this tag back when writing room details into the basket.
 			view.setTag(basketRoom);

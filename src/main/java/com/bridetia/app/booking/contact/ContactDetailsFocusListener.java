@@ -15,7 +15,7 @@ final class ContactDetailsFocusListener implements FormFeedbackListener {
         // Calls onBookingTypeFocusLost only when false is reported and countFormFields on
         // bookingTypeContainer returns zero.
         if (!isAnyFieldFocused && FormViewUtils.countFormFields(this.activity.bookingTypeContainer) == 0) {
-            ContactDetailsActivity.onBookingTypeFocusLost(this.activity);
+            ContactDetailsActivity.hideBookingTypeError(this.activity);
         }
     }
 }

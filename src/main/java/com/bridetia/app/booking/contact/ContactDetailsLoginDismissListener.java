@@ -12,6 +12,6 @@ final class ContactDetailsLoginDismissListener implements LoginView.OnExpandedLi
     @Override
     public final void onExpanded() {
         // The login view's expanded callback is routed to onLoginDismissed.
-        ContactDetailsActivity.onLoginDismissed(this.activity);
+        ContactDetailsActivity.markLoginExpanded(this.activity);
     }
 }

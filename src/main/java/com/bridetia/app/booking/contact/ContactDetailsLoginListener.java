@@ -21,9 +21,9 @@ final class ContactDetailsLoginListener implements LoginView.LoginRequestListene
      */
     @Override
     public final void onLoginSucceeded() {
-        this.activity.tracker.trackEventWithLabel("login", "login_success", ContactDetailsActivity.getLoginLabel());
+        this.activity.tracker.trackEventWithLabel("login", "login_success", ContactDetailsActivity.buildOriginScreenLabel());
         this.activity.setBusy(false);
-        this.activity.networkClient.execute(new UserDetailsRequest(this.activity.dataService, this.activity.context), this.activity.userCallback);
+        this.activity.networkClient.enqueue(new UserDetailsRequest(this.activity.dataService, this.activity.context), this.activity.userCallback);
         this.activity.hideLoginSection();
         this.activity.loginSource = "logged_in_now";
     }
@@ -31,7 +31,7 @@ final class ContactDetailsLoginListener implements LoginView.LoginRequestListene
     @Override
     public final void onLoginFailed() {
         // A failed login only tracks the failure and clears busy. The login section stays shown.
-        this.activity.tracker.trackEventWithLabel("login", "login_failed", ContactDetailsActivity.getLoginLabel());
+        this.activity.tracker.trackEventWithLabel("login", "login_failed", ContactDetailsActivity.buildOriginScreenLabel());
         this.activity.setBusy(false);
     }
 }

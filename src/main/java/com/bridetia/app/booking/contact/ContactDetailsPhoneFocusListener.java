@@ -16,7 +16,7 @@ final class ContactDetailsPhoneFocusListener implements FormFeedbackListener {
         // section error is cleared before the phone is validated.
         if (!isAnyFieldFocused && FormViewUtils.countFormFields(this.activity.yourDetailsLayout) == 0) {
             this.activity.yourDetailsLayout.setError(false);
-            ContactDetailsActivity.validateContactPhone(this.activity);
+            ContactDetailsActivity.hideContactDetailsError(this.activity);
         }
     }
 }

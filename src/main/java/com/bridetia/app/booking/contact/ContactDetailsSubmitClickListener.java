@@ -15,12 +15,12 @@ final class ContactDetailsSubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The keyboard is hidden even when validation fails.
         KeyboardUtils.hideSoftKeyboard(this.activity, this.activity.scrollView);
-        if (ContactDetailsActivity.isFormValid(this.activity)) {
+        if (ContactDetailsActivity.validateForm(this.activity)) {
             // prepareSubmit must precede sendEnquiry. Errors are cleared only after the enquiry
             // has been sent.
-            ContactDetailsActivity.prepareSubmit(this.activity);
-            ContactDetailsActivity.sendEnquiry(this.activity);
-            ContactDetailsActivity.clearErrors(this.activity);
+            ContactDetailsActivity.saveBookingDetails(this.activity);
+            ContactDetailsActivity.startCardDetails(this.activity);
+            ContactDetailsActivity.trackContinueState(this.activity);
         }
     }
 }

@@ -15,6 +15,6 @@ final class ContactDetailsTitleClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         // which is the chosen list position and must index titles. A negative button code would
         // throw.
-        this.activity.setTitleText(this.titles[which]);
+        ContactDetailsActivity.selectTitle(this.activity, this.titles[which]);
     }
 }

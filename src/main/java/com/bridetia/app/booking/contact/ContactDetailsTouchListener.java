@@ -16,7 +16,7 @@ final class ContactDetailsTouchListener implements View.OnTouchListener {
         // handling never runs.
         if (event.getAction() == 1) {
             this.activity.titleLayout.requestFocus();
-            ContactDetailsActivity.onTitleTouched(this.activity);
+            ContactDetailsActivity.showTitlePicker(this.activity);
         }
         return true;
     }

@@ -20,7 +20,7 @@ final class EnquiryResponseCallback implements ResultCallback {
         EnquiryResponse enquiryResponse = (EnquiryResponse) result;
         // The response is kept on the activity as well as passed to showEnquiryResponse.
         this.activity.enquiry = enquiryResponse;
-        ContactDetailsActivity.showEnquiryResponse(this.activity, enquiryResponse);
+        ContactDetailsActivity.addRoomViews(this.activity, enquiryResponse);
         this.activity.summaryBar.bind(this.activity.hotel, this.activity.criteria, this.activity.basket, enquiryResponse.priceBreakdown);
         // 0 is View.VISIBLE. The spacer then reserves the bar's collapsed height.
         this.activity.summaryBar.setVisibility(0);
@@ -28,9 +28,9 @@ final class EnquiryResponseCallback implements ResultCallback {
         // For logged-in users, the user details callback calls onRequestComplete. Otherwise it is
         // called here, so each path calls it once.
         if (AccountPreferences.getInstance(this.activity.context).isLoggedIn()) {
-            this.activity.networkClient.execute(new UserDetailsRequest(this.activity.dataService, this.activity.context), this.activity.userCallback);
+            this.activity.networkClient.enqueue(new UserDetailsRequest(this.activity.dataService, this.activity.context), this.activity.userCallback);
         } else {
-            ContactDetailsActivity.onRequestComplete(this.activity);
+            ContactDetailsActivity.showContent(this.activity);
         }
     }
 
@@ -46,6 +46,6 @@ final class EnquiryResponseCallback implements ResultCallback {
         if (shownError == 0) {
             ErrorDialogs.showErrorForThrowable(this.activity, this.activity.scrollToErrorTask, e);
         }
-        ContactDetailsActivity.onEnquiryError(this.activity);
+        ContactDetailsActivity.dismissProgress(this.activity);
     }
 }

@@ -18,8 +18,8 @@ final class GuestNameFocusListener implements FormFeedbackListener {
 	public final void onValidityChanged(final boolean isValid) {
 		if (!isValid && FormViewUtils.countFormFields(roomView.guestsLayout) == 0) {
 			roomView.guestsLayout.setError(false);
-			BookingRoomDetailsView.saveRoomDetails(roomView);
-			BookingRoomDetailsView.continueToNextStep(roomView);
+			BookingRoomDetailsView.hideBedTypeErrorMessage(roomView);
+			BookingRoomDetailsView.hideGuestDetailsErrorMessage(roomView);
 		}
 	}
 }

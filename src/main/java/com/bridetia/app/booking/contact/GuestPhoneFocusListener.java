@@ -17,7 +17,7 @@ final class GuestPhoneFocusListener implements FormFeedbackListener {
 	@Override
 	public final void onValidityChanged(final boolean isValid) {
 		if (!isValid && FormViewUtils.countFormFields(roomView.bedTypeContainer) == 0) {
-			BookingRoomDetailsView.saveRoomDetails(roomView);
+			BookingRoomDetailsView.hideBedTypeErrorMessage(roomView);
 			roomView.validateGuests();
 		}
 	}

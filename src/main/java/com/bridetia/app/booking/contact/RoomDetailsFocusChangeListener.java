@@ -15,7 +15,7 @@ final class RoomDetailsFocusChangeListener implements FormFeedbackListener {
         // Runs only when invalid is reported and countFormFields on the guest container returns
         // zero. Errors are cleared before validateGuests runs again.
         if (!valid && FormViewUtils.countFormFields(this.roomDetailsView.guestDetailsContainer) == 0) {
-            BookingRoomDetailsView.clearGuestErrors(this.roomDetailsView);
+            BookingRoomDetailsView.hideGuestDetailsErrorMessage(this.roomDetailsView);
             this.roomDetailsView.validateGuests();
         }
     }

@@ -16,7 +16,7 @@ final class RoomDetailsTouchListener implements View.OnTouchListener {
         // touch, so the view's own handling never runs.
         if (event.getAction() == 1) {
             this.roomDetailsView.guestTitleLayout.requestFocus();
-            BookingRoomDetailsView.expandRoomDetails(this.roomDetailsView);
+            BookingRoomDetailsView.showGuestTitleDialog(this.roomDetailsView);
         }
         return true;
     }

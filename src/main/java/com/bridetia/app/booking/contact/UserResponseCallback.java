@@ -14,10 +14,10 @@ final class UserResponseCallback implements ResultCallback {
     @Override
     public final void onSuccess(Object result, boolean cached) {
         UserResponse userResponse = (UserResponse) result;
-        ContactDetailsActivity.handleUserResponse(this.activity, userResponse);
+        ContactDetailsActivity.onUserLoaded(this.activity, userResponse);
         // Both outcomes end with onRequestComplete, so the flow finishes whether or not the fetch
         // succeeds.
-        ContactDetailsActivity.onRequestComplete(this.activity);
+        ContactDetailsActivity.showContent(this.activity);
     }
 
     @Override
@@ -25,6 +25,6 @@ final class UserResponseCallback implements ResultCallback {
         // On failure, the form is prefilled from the stored account preferences instead of from
         // the server response.
         this.activity.prefillDetails(AccountPreferences.getInstance(this.activity.context).getEmail(), AccountPreferences.getInstance(this.activity.context).getForename(), AccountPreferences.getInstance(this.activity.context).getSurname());
-        ContactDetailsActivity.onRequestComplete(this.activity);
+        ContactDetailsActivity.showContent(this.activity);
     }
 }

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bridetia.R;
 import com.bridetia.app.cards.CardType;
-import com.bridetia.app.res.Styleables;
 import com.wefika.flowlayout.FlowLayout;
 
 import java.util.Collection;
@@ -32,7 +32,7 @@ public class AcceptedCardsView extends FlowLayout {
     public AcceptedCardsView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.AcceptedCardsView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AcceptedCardsView, defStyle, 0);
         int spacing = a.getDimensionPixelSize(0, 0);
         a.recycle();
 

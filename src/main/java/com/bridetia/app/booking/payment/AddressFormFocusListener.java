@@ -18,7 +18,7 @@ final class AddressFormFocusListener implements FormFeedbackListener {
         if (!isValid &&
                 FormViewUtils.countFormFields(activity.mAddressFormViewGroup) == 0) {
             activity.mAddressFormViewGroup.setError(false);
-            CardDetailsActivity.hideErrorView(activity.mAddressErrorViewGroup);
+            CardDetailsActivity.setGroupVisible(activity.mAddressErrorViewGroup, false);
         }
     }
 }

@@ -1,22 +1,26 @@
 package com.bridetia.app.booking.payment;
 
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Hands its event to activity.onAddressPickerClicked. It keeps no state besides the binder and
  * activity references.
  */
-final class AddressPickerClickListener extends butterknife.a.a_2 {
-    final CardDetailsActivity$$ViewBinder.ViewUnbinder binder;
+final class AddressPickerClickListener extends DebouncingOnClickListener {
+    final CardDetailsActivity$$ViewBinder.ViewUnbinder<?> binder;
 
     final CardDetailsActivity activity;
 
-    /* package */  AddressPickerClickListener(CardDetailsActivity$$ViewBinder.ViewUnbinder binder,
+    /* package */  AddressPickerClickListener(CardDetailsActivity$$ViewBinder.ViewUnbinder<?> binder,
                                          CardDetailsActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }
 
     @Override
-    public final void a() {
+    public final void doClick(View v) {
         activity.onAddressPickerClicked();
     }
 }

@@ -77,7 +77,7 @@ import com.bridetia.util.KeyboardUtils;
 import com.bridetia.util.NetworkUtils;
 import com.bridetia.util.ResourceUtils;
 import com.bridetia.util.StringUtils;
-import com.bridetia.util.ValidationUtils;
+import com.bridetia.util.StringUtils2;
 import com.bridetia.util.ViewUtils;
 
 import timber.log.Timber;
@@ -302,7 +302,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Extras are read before setContentView, so a bad intent finishes without inflating or
         // binding anything. From here on hotel, basket and enquiry are non-null.
@@ -335,15 +335,15 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
             termsAndConditions, new TermsLinkClickListener(this));
 
         countryPicker = new CountryPicker(this);
-        countryPicker.listener = new CountrySelectedListener(this);
+        countryPicker.listener = new CountryPickedListener(this);
         // The default country is applied first. A user's primary address may replace it below.
         applyCountry(countryPicker.allCountries.findById(context.getResources().getInteger(
                 R.integer.default_country_id)));
 
-        Basket.ContactDetails leadGuest = basket.leadContact;
+        Basket.ContactDetails2 leadGuest = basket.contact;
         // Prefilled from the lead guest. If the user later edits it, the edit is tracked as
         // change_card_holder on submit.
-        mCardHolderEditText.setText(leadGuest.firstName + " " + leadGuest.lastName);
+        mCardHolderEditText.setText(leadGuest.firstName + " " + leadGuest.surname);
 
         if (user != null) {
             UserResponse.Address address = user.getPrimaryAddress();
@@ -384,12 +384,12 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
                           .build();
 
         // Loads the card types this hotel accepts; the response goes to creditCardsCallback.
-        networkClient.execute(new CreditCardsRequest(dataService, hotel.id, basket.hasUnavailableItem()), creditCardsCallback);
+        networkClient.enqueue(new CreditCardsRequest(dataService, hotel.id, basket.hasUnavailableItem()), creditCardsCallback);
         setLoading(true);
     }
 
     @Override
-    protected final void injectMembers(ActivityInjector injector) {
+    public final void injectMembers(ActivityInjector injector) {
         injector.inject(this);
     }
 
@@ -409,7 +409,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_ADDRESS) {
             String outcome = "cancelled";
             switch (resultCode) {
@@ -450,7 +450,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
             }
             // Tracked once per picker result: success, failure, or cancelled for any other result
             // code.
-            tracker.trackEvent("card_details",
+            tracker.trackEventWithLabel("card_details",
                       "pick_billing_address", outcome);
         } else if (requestCode == REQUEST_SCAN) {
             // Stays null for result codes not handled below, and in that case nothing is tracked.
@@ -469,7 +469,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
                 outcome = "not_available";
             }
             if (!TextUtils.isEmpty(outcome)) {
-                tracker.trackEvent("card_details",
+                tracker.trackEventWithLabel("card_details",
                         "scan_card",
                         new EventParamsBuilder()
                                 .put("result", outcome)
@@ -481,7 +481,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
     }
 
     @Override
-    protected final boolean readPendingAction(Intent intent) {
+    public final boolean readPendingAction(Intent intent) {
         hotel = (HotelResponse) intent.getSerializableExtra("extra_hotel");
         basket = (Basket) intent.getSerializableExtra("extra_basket");
         enquiry = (EnquiryResponse) intent.getSerializableExtra("extra_enquiry");
@@ -544,11 +544,11 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
         // Address line one and city are checked only when the feature requires a billing address.
         // Otherwise applyCountry hides and clears them.
         if (AppFeatures.requiresCardBillingAddress(context)) {
-            if (ValidationUtils.isEmpty(mAddressOneView)) {
+            if (StringUtils2.isEmpty(mAddressOneView)) {
                 ++addressErrorCount;
                 mAddressOneView.setError(true);
             }
-            if (ValidationUtils.isEmpty(mCityView)) {
+            if (StringUtils2.isEmpty(mCityView)) {
                 ++addressErrorCount;
                 mCityView.setError(true);
             }
@@ -557,7 +557,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
         // country's rule is REQUIRED. applyCountry uses the same test to choose the hint.
         if ((!AppFeatures.isCardBillingPostcodeOptional(context))
                 && country.postcodeRule == AccountCountries.AccountCountry.PostcodeRule.REQUIRED
-                && ValidationUtils.isEmpty(mPostcodeView)) {
+                && StringUtils2.isEmpty(mPostcodeView)) {
             ++addressErrorCount;
             mPostcodeView.setError(true);
         }
@@ -597,7 +597,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
             if (cardItem.status != SavedCardItem.CardStatus.VALID) {
                 securityCodeError = null;
                 savedCardUnusable = true;
-            } else if (ValidationUtils.isBlank(securityCode)
+            } else if (StringUtils2.isBlank(securityCode)
                     || securityCode.length() != cardItem.card.getCardType().cvvLength) {
                 savedCardUnusable = false;
                 mSavedCardSecurityCodeEditText.setError(true);
@@ -623,7 +623,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
             List<Integer> invalid = new ArrayList<>();
             List<String> trackingInvalidFields = new ArrayList<>();
 
-            if (ValidationUtils.isEmpty(mCardHolderEditText)) {
+            if (StringUtils2.isEmpty(mCardHolderEditText)) {
                 mCardHolderEditText.setError(true);
                 missing.add(R.string.card_details_validate_card_holder);
             }
@@ -631,7 +631,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
             // Number, date and issue checks run only when the hotel accepts the detected type. If
             // a number is present but its type is not accepted, the field is marked but no message
             // is added, and the not-accepted branch below handles it.
-            if (ValidationUtils.isBlank(mCardNumberEditText.getCardNumber())) {
+            if (StringUtils2.isBlank(mCardNumberEditText.getCardNumber())) {
                 mCardNumberEditText.setError(true);
                 missing.add(R.string.card_details_validate_card_number_missing);
             } else if (hasCreditCard()) {
@@ -644,7 +644,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
                 // selectedCardType is non-null here, because creditCard is only assigned after
                 // selectedCardType in applyCardType.
                 if (selectedCardType.isDebit) {
-                    if (ValidationUtils.isEmpty(mCardStartEditText)) {
+                    if (StringUtils2.isEmpty(mCardStartEditText)) {
                         mCardStartEditText.setError(true);
                         missing.add(R.string.card_details_validate_card_start);
                     } else if (parseExpiry(mCardStartEditText) == null) {
@@ -658,7 +658,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
                 }
                 // The issue number is required only for switch types, and only its presence is
                 // checked.
-                if (selectedCardType.isSwitch && ValidationUtils.isEmpty(mCardIssueEditText)) {
+                if (selectedCardType.isSwitch && StringUtils2.isEmpty(mCardIssueEditText)) {
                     mCardIssueEditText.setError(true);
                     missing.add(R.string.card_details_validate_card_issue);
                 }
@@ -666,7 +666,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
                 mCardNumberEditText.setError(true);
             }
 
-            if (ValidationUtils.isEmpty(mCardExpiryEditText)) {
+            if (StringUtils2.isEmpty(mCardExpiryEditText)) {
                 mCardExpiryEditText.setError(true);
                 missing.add(R.string.card_details_validate_card_expiry);
             } else if(parseExpiry(mCardExpiryEditText) == null) {
@@ -681,7 +681,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
             String securityCode = mNewCardSecurityCodeEditText.getText().toString();
             // With no detected type, only presence is checked. A wrong length is reported under
             // the missing message, not the invalid one.
-            if (ValidationUtils.isBlank(securityCode) || (selectedCardType != null && securityCode.length() != selectedCardType.cvvLength)) {
+            if (StringUtils2.isBlank(securityCode) || (selectedCardType != null && securityCode.length() != selectedCardType.cvvLength)) {
                 mNewCardSecurityCodeEditText.setError(true);
                 missing.add(R.string.card_details_validate_security_code);
             }
@@ -724,7 +724,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
                 String params = new EventParamsBuilder()
                         .put("error", listParamValue)
                         .build();
-                tracker.trackEvent("booking_error", "client_validation", params);
+                tracker.trackEventWithLabel("booking_error", "client_validation", params);
             }
         }
 
@@ -734,7 +734,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
             setBlocking(true);
 
             CardDetails newCardDetails = buildBillingDetails();
-            if (!StringUtils.equalsOrBothBlank(billingDetails.cardHolder, newCardDetails.cardHolder)) {
+            if (!StringUtils.equalsOrBothBlank(billingDetails.cardholderName, newCardDetails.cardholderName)) {
                 if (!mUseSavedCardSwitch.isChecked()) {
                     tracker.trackEvent("card_details",
                             "change_card_holder");
@@ -753,13 +753,13 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
                 String selectedStateCode = mStateView.getText().toString();
                 session.saveState(selectedStateCode);
             }
-            if (NetworkUtils.isConnected(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 BookingInput.BookingInputBuilder bookingInputBuilder = new BookingData.BookingDataBuilder()
-                        .searchCriteria(searchCriteria)
-                        .enquiry(enquiry)
-                        .hotelId(hotel.id)
-                        .basket(basket)
-                        .currencyCode(configProvider.getCurrencyCode());
+                        .setSearchCriteria(searchCriteria)
+                        .setEnquiry(enquiry)
+                        .setHotelId(hotel.id)
+                        .setBasket(basket)
+                        .setCurrencyCode(configProvider.getCurrencyCode());
 
                 // Saved card: sends the tokenised number and the saved card's own holder, dates
                 // and issue number, with the billing address taken from the form.
@@ -771,7 +771,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
                     String callCardNumber = selectedCard.tokenisedCardNumber;
                     CardDetails callCardDetails = new CardDetails();
                     callCardDetails.cardType = selectedCard.getCardType().typeId;
-                    callCardDetails.cardHolder = selectedCard.cardHolderName;
+                    callCardDetails.cardholderName = selectedCard.cardHolderName;
                     callCardDetails.startDate = selectedCard.getStartDate();
                     callCardDetails.expiryDate = selectedCard.getExpiryDate();
                     if (selectedCard.issueNumber != null) {
@@ -783,8 +783,8 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
                     }
                     fillBillingDetails(callCardDetails);
 
-                    BookingInput bookingInput = bookingInputBuilder.cardDetails(callCardDetails).build();
-                    bookingService.sessionTokenProvider.requestSessionToken(new SessionTokenForBookingCallback(
+                    BookingInput bookingInput = bookingInputBuilder.setCardDetails(callCardDetails).build();
+                    bookingService.paymentService.requestSessionToken(new SessionTokenForCardCallback(
                             bookingService, callSecurityCode, callCardNumber, bookingInput, new PaymentCallback()));
                 } else {
                     // build call
@@ -797,9 +797,9 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
                     CardDetails.ExpiryDate callExpiry = parseExpiry(mCardExpiryEditText);
                     CardDetails cardDetails = buildBillingDetails();
                     BookingInput bookingInput = bookingInputBuilder
-                            .cardDetails(cardDetails)
+                            .setCardDetails(cardDetails)
                             .build();
-                    bookingService.sessionTokenProvider.requestSessionToken(new SessionTokenForCardCallback(
+                    bookingService.paymentService.requestSessionToken(new SessionTokenForBookingCallback(
                             bookingService, callCardNumber, callSecurityCode, callExpiry,
                             bookingInput, callAddToAccount, new PaymentCallback()));
                 }
@@ -858,10 +858,10 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
                 .put("screen", "card_details")
                 .put("on", isOn)
                 .build();
-        tracker.trackEvent("card_details", "toggle_saved_cards", params);
+        tracker.trackEventWithLabel("card_details", "toggle_saved_cards", params);
     }
 
-    private void applySavedCard(SavedCardItem cardItem) {
+    void applySavedCard(SavedCardItem cardItem) {
         // Expired and not-accepted cards hide the security code entry and show why. Any other
         // status restores the entry, but only if a warning was showing.
         if (cardItem.status == SavedCardItem.CardStatus.EXPIRED
@@ -983,7 +983,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
         return creditCard != null;
     }
 
-    private void applyCountry(AccountCountries.AccountCountry country) {
+    void applyCountry(AccountCountries.AccountCountry country) {
         // Assigned first, because the checks below and fillBillingDetails read this.country.
         this.country = country;
         mCountryView.setText(this.country.getName(context));
@@ -1052,7 +1052,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
         showGroupError(selector, errorTextView, message);
     }
 
-    private static void setGroupVisible(ViewGroup group, boolean visible) {
+    static void setGroupVisible(ViewGroup group, boolean visible) {
         group.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -1146,7 +1146,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
         if (selectedCardType != null) {
             cardDetails.cardType = selectedCardType.typeId;
         }
-        cardDetails.cardHolder = mCardHolderEditText.getText().toString();
+        cardDetails.cardholderName = mCardHolderEditText.getText().toString();
         cardDetails.startDate = parseExpiry(mCardStartEditText);
         cardDetails.expiryDate = parseExpiry(mCardExpiryEditText);
         cardDetails.issueNumber = mCardIssueEditText.getText().toString();
@@ -1172,19 +1172,19 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
             // Stored before startBookingConfirmation, which reads this field.
             CardDetailsActivity.this.booking = booking;
             if (CardDetailsActivity.this.session.isLoggedIn()) {
-                networkClient.execute(new BookingListRequest(dataService, context), null);
+                networkClient.enqueue(new BookingListRequest(dataService, context), null);
             }
             if (CardDetailsActivity.this.session.isLoggedIn()) {
                 startBookingConfirmation(false);
             } else {
                 // Guests go through a username check on the lead contact's phone, and
                 // bookingCallback handles its result.
-                networkClient.execute(new CheckUsernameRequest(dataService, CardDetailsActivity.this.basket.leadContact.phone), CardDetailsActivity.this.bookingCallback);
+                networkClient.enqueue(new CheckUsernameRequest(dataService, CardDetailsActivity.this.basket.contact.email), CardDetailsActivity.this.bookingCallback);
             }
             // Tracked only for logged-in users who had at least one saved card.
             if (CardDetailsActivity.this.session.isLoggedIn() && savedCards != null && savedCards.mSavedCards.size() > 0) {
                 List<SavedCardItem> cardItems = mSavedCardsView.getSavedCardList();
-                tracker.trackEvent("saved_cards", "book",
+                tracker.trackEventWithLabel("saved_cards", "book",
                         new EventParamsBuilder()
                                 .put("screen", "card_details")
                                 .put("used", mUseSavedCardSwitch.isChecked())
@@ -1200,11 +1200,11 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
             // Unblocks so the user can edit and retry after the error screen.
             setBlocking(false);
             if (CardDetailsActivity.this.session.isLoggedIn()) {
-                networkClient.execute(new BookingListRequest(dataService, context), null);
+                networkClient.enqueue(new BookingListRequest(dataService, context), null);
             }
             if (error instanceof PaymentException) {
                 PaymentException paymentError = (PaymentException) error;
-                tracker.trackEvent("booking_error", paymentError.code, paymentError.message, (long) paymentError.statusCode);
+                tracker.trackEventWithLabelAndValue("booking_error", paymentError.code, paymentError.message, (long) paymentError.statusCode);
             }
             startActivityForResult(BookingErrorActivity.createIntent(context, enquiry), 1);
         }
@@ -1219,7 +1219,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
      * Removes the saved-card switch and falls back to new-card entry. The message is shown only
      * when it is non-null.
      */
-    private void showSavedCardsUnavailable(String errMessage) {
+    void showSavedCardsUnavailable(String errMessage) {
         showEnterCardDetails();
         mUseSaveCardsSwitchViewGroup.setVisibility(View.GONE);
         if (errMessage != null) {
@@ -1228,19 +1228,60 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
         }
     }
 
-    private void showSavedCardsUnavailable(int errMessageResId) {
+    void showSavedCardsUnavailable(int errMessageResId) {
         showSavedCardsUnavailable(getResources().getString(errMessageResId));
     }
 
     /**
      * The picker and its label are shown or hidden together.
      */
-    private void setAddressPickerVisible(boolean visible) {
+    void setAddressPickerVisible(boolean visible) {
         mAddressPickerViewGroup.setVisibility(visible ? View.VISIBLE : View.GONE);
         mOkLabelView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void showForm() {
         mRootView.setVisibility(View.VISIBLE);
+    }
+
+    private void setLoading(boolean loading) {
+        showProgress(loading);
+    }
+
+    /**
+     * Loading is over: the progress indicator goes and the form shows.
+     */
+    void removeProgressViews() {
+        setLoading(false);
+        showForm();
+    }
+
+    /**
+     * The accepted cards could not be loaded; the error dialog closes the screen.
+     */
+    void onCreditCardsFailed() {
+        setLoading(false);
+    }
+
+    /**
+     * Saved cards are in place. From now on a change of the switch is the user's own and is
+     * tracked.
+     */
+    void onSavedCardsLoaded() {
+        firstSavedCardsShow = false;
+    }
+
+    /**
+     * Without saved cards the new card's fields are the ones to fill in.
+     */
+    void initializeSavedCardInputField() {
+        mUseSavedCardSwitch.setChecked(false);
+    }
+
+    /**
+     * Guests get no saved cards, so the new card's fields are the only ones.
+     */
+    void onSavedCardsSkipped() {
+        initializeSavedCardInputField();
     }
 }

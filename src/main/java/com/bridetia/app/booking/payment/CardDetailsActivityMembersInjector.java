@@ -11,7 +11,7 @@ import com.bridetia.data.net.TaskExecutor;
 import com.bridetia.data.settings.AppSettings;
 import com.bridetia.domain.booking.checkout.BookingFlow;
 import com.bridetia.external.analytics.AnalyticsTracker;
-import com.bridetia.util.events.EventBus;
+import com.bridetia.util.bus.EventBus;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;

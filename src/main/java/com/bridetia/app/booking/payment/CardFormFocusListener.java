@@ -18,7 +18,7 @@ final class CardFormFocusListener implements FormFeedbackListener {
         if (!isValid &&
                 FormViewUtils.countFormFields(activity.mCardFormViewGroup) == 0) {
             activity.mCardFormViewGroup.setError(false);
-            CardDetailsActivity.hideErrorView(activity.mCardErrorViewGroup);
+            CardDetailsActivity.setGroupVisible(activity.mCardErrorViewGroup, false);
         }
     }
 }

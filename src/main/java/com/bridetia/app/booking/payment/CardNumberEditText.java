@@ -40,8 +40,8 @@ public class CardNumberEditText extends FormEditText {
     public void setCardType(@NonNull CardType cardType) {
         this.cardType = cardType;
         // The limit is the digit count plus two characters for each gap between groups. For
-        // example, length() 16 with 4 groups allows 16 + 3 × 2 = 22.
-        int len = cardType.length();
+        // example, sumLengths() 16 with 4 groups allows 16 + 3 × 2 = 22.
+        int len = cardType.sumLengths();
         len += (cardType.lengths.length - 1) * 2;
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(len)});
         // Cleared so the next format always runs and regroups any existing digits for the new
@@ -53,9 +53,9 @@ public class CardNumberEditText extends FormEditText {
     /* package */ final void formatCardNumber() {
         String text = getText().toString();
         if (!text.equals(formattedText)) {
-            // Separators are stripped and the digits cut to cardType.length(), so extra digits are
+            // Separators are stripped and the digits cut to cardType.sumLengths(), so extra digits are
             // dropped.
-            text = stripSpaces(text).substring(0, Math.min(stripSpaces(text).length(), cardType.length()));
+            text = stripSpaces(text).substring(0, Math.min(stripSpaces(text).length(), cardType.sumLengths()));
 
             char[] chars = text.toCharArray();
             StringBuffer buffer = new StringBuffer();

@@ -1,22 +1,26 @@
 package com.bridetia.app.booking.payment;
 
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Hands its event to activity.onCountryClicked. It keeps no state besides the binder and activity
  * references.
  */
-final class CountryClickListener extends butterknife.a.a_2 {
-    final CardDetailsActivity$$ViewBinder.ViewUnbinder binder;
+final class CountryClickListener extends DebouncingOnClickListener {
+    final CardDetailsActivity$$ViewBinder.ViewUnbinder<?> binder;
 
     final CardDetailsActivity activity;
 
-    /* package */  CountryClickListener(CardDetailsActivity$$ViewBinder.ViewUnbinder binder,
+    /* package */  CountryClickListener(CardDetailsActivity$$ViewBinder.ViewUnbinder<?> binder,
                                          CardDetailsActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }
 
     @Override
-    public final void a() {
+    public final void doClick(View v) {
         activity.onCountryClicked();
     }
 }

@@ -13,9 +13,9 @@ final class CountryPickedListener implements CountryPicker.CountrySelectedListen
 
     @Override
     public void onCountryPicked(AccountCountries.AccountCountry country) {
-        // Focus moves to the first address line before onCountryChanged runs, so any focus change
+        // Focus moves to the first address line before applyCountry runs, so any focus change
         // made there takes effect last.
         activity.mAddressOneView.requestFocus();
-        activity.onCountryChanged(country);
+        activity.applyCountry(country);
     }
 }

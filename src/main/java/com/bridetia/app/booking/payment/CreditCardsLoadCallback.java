@@ -28,7 +28,7 @@ final class CreditCardsLoadCallback implements ResultCallback {
         activity.mNewCardAcceptedCardTypesView.setAcceptedCardTypes(response.getAcceptedCardTypes());
 
         if (activity.session.isLoggedIn()) {
-            activity.networkClient.execute(new GetSavedCardsRequest(activity.dataService, activity.context),
+            activity.networkClient.enqueue(new GetSavedCardsRequest(activity.dataService, activity.context),
                     activity.savedCardsCallback);
         } else {
             // Without a login no saved cards are loaded, so progress ends here.

@@ -16,11 +16,11 @@ final class GoogleConnectionCallbacks implements GoogleApiClient.ConnectionCallb
     public void onConnected(Bundle bundle) {
         // onConnected reports true and a suspension reports false. After a suspension the activity
         // can get true and false for the same client.
-        activity.onApiClientConnectionFinished(true);
+        activity.setAddressPickerVisible(true);
     }
 
     @Override
     public void onConnectionSuspended(int i) {
-        activity.onApiClientConnectionFinished(false);
+        activity.setAddressPickerVisible(false);
     }
 }

@@ -18,6 +18,6 @@ final class GoogleConnectionFailedListener implements GoogleApiClient.OnConnecti
 
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-        activity.onApiClientConnectionFinished(false);
+        activity.setAddressPickerVisible(false);
     }
 }

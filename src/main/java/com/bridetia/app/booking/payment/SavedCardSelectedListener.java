@@ -16,6 +16,6 @@ final class SavedCardSelectedListener implements SavedCardsView.CurrentCardChang
 
     @Override
     public void onCurrentCardChanged(SavedCardItem newCard) {
-        activity.onSelectedSavedCardChanged(newCard);
+        activity.applySavedCard(newCard);
     }
 }

@@ -37,16 +37,16 @@ final class SavedCardsLoadCallback implements ResultCallback {
                 // Neither VALID nor NOT_ACCEPTED items exist. In the else branch, the plural
                 // quantity is the total number of saved cards, not the number of matching items.
                 if (notAcceptedCount == 0) {
-                    activity.showSavedCardError(R.string.card_details_hotel_does_not_accept_any_card);
+                    activity.showSavedCardsUnavailable(R.string.card_details_hotel_does_not_accept_any_card);
                 } else {
                     String message = activity.getResources().getQuantityString(R.plurals.card_details_all_saved_cards_expired,
                             savedCards.mSavedCards.size());
-                    activity.showSavedCardError(message);
+                    activity.showSavedCardsUnavailable(message);
                 }
             }
         } else {
             // With no saved cards, the error is shown with a null message.
-            activity.showSavedCardError(null);
+            activity.showSavedCardsUnavailable(null);
         }
 
         // Progress views are removed before the activity is told loading is done.
@@ -58,7 +58,7 @@ final class SavedCardsLoadCallback implements ResultCallback {
     public void onError(Throwable throwable) {
         // On failure onSavedCardsLoaded never runs; initializeSavedCardInputField runs in its
         // place.
-        activity.showSavedCardError(R.string.card_details_saved_cards_not_available);
+        activity.showSavedCardsUnavailable(R.string.card_details_saved_cards_not_available);
 
         activity.removeProgressViews();
         activity.initializeSavedCardInputField();

@@ -18,7 +18,7 @@ final class SecurityCodeFocusListener implements FormFeedbackListener {
         if (!isValid &&
                 FormViewUtils.countFormFields(activity.mSavedCardSecurityCodeViewGroup) == 0) {
             activity.mSavedCardSecurityCodeViewGroup.setError(false);
-            CardDetailsActivity.hideErrorView(activity.mSavedCardValidationErrorViewGroup);
+            CardDetailsActivity.setGroupVisible(activity.mSavedCardValidationErrorViewGroup, false);
         }
     }
 }

@@ -126,7 +126,7 @@ public class FavouritesListActivity extends NetworkActivity implements Favourite
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 1 is the hotel details screen, request 0 the stay dates screen.
         if (requestCode == 1 && resultCode == 1) {
             // Result code 1 from the hotel details screen opens the booking list.

@@ -18,7 +18,7 @@ import com.bridetia.data.settings.AppSettings;
 import com.bridetia.domain.search.SearchCriteria;
 import com.bridetia.external.analytics.AnalyticsTracker;
 import com.bridetia.external.analytics.EventParamsBuilder;
-import com.bridetia.util.eventbus.EventBus;
+import com.bridetia.util.bus.EventBus;
 
 import org.joda.time.LocalDate;
 
@@ -191,17 +191,17 @@ public final class FavouritesListPresenter implements FavouritesContract.Present
             final int hotelId = pendingRemoval.hotelId;
             // The remote removal runs in the background while the local store and cache change at
             // once, so the list does not wait on the network.
-            manager.taskExecutor.execute(
-                    new RemoveFavouriteRequest(manager.apiService, manager.userSession,
-                            manager.favouriteStore, hotelId),
+            manager.favouritesService.enqueue(
+                    new RemoveFavouriteRequest(manager.requestClient, manager.context,
+                            manager.favouritesStore, hotelId),
                     manager.new RemoveFavouriteCallback(hotelId));
-            manager.removeLocalFavourite(hotelId);
+            manager.removeFavourite(hotelId);
             // Drop the hotel from the cached result so a reused search no longer shows it.
-            if (manager.cachedDetails != null) {
+            if (manager.searchResult != null) {
                 // Only the first entry with this hotel ID is removed.
-                for (int i = 0; i < manager.cachedDetails.hotels.size(); i++) {
-                    if (manager.cachedDetails.hotels.get(i).hotelId == hotelId) {
-                        manager.cachedDetails.hotels.remove(i);
+                for (int i = 0; i < manager.searchResult.hotels.size(); i++) {
+                    if (manager.searchResult.hotels.get(i).hotelId == hotelId) {
+                        manager.searchResult.hotels.remove(i);
                         break;
                     }
                 }
@@ -254,22 +254,22 @@ public final class FavouritesListPresenter implements FavouritesContract.Present
         final String currencyCode = session.getCurrencyCode();
         final FavouritesResultHandler handler = new FavouritesResultHandler(criteria);
         // Cancel any search that is still running.
-        if (manager.pendingRequest != null) {
+        if (manager.pendingSearch != null) {
             // Only marks the earlier request as cancelled; it does not wait for it.
-            manager.pendingRequest.cancelled = true;
+            manager.pendingSearch.cancelled = true;
         }
         // The cache is reused only for the same search in the same currency. Example: switching
         // currency with unchanged criteria forces a network fetch.
-        if (reuse && manager.lastCriteria != null && criteria.isSameSearch(manager.lastCriteria)
-                && manager.lastCurrencyCode != null
-                && manager.lastCurrencyCode.equals(currencyCode)) {
+        if (reuse && manager.searchCriteria != null && criteria.isSameAs(manager.searchCriteria)
+                && manager.searchId != null
+                && manager.searchId.equals(currencyCode)) {
             // Served from the cache inside this call.
-            handler.onResult(manager.cachedDetails);
+            handler.onResult(manager.searchResult);
         } else {
-            manager.pendingRequest = new FavouriteDetailsRequest(manager.apiService,
-                    manager.userSession, manager.resultMapper, criteria, currencyCode);
-            manager.taskExecutor.execute(manager.pendingRequest,
-                    manager.new DetailsCallback(criteria, currencyCode, handler));
+            manager.pendingSearch = new FavouriteDetailsRequest(manager.requestClient,
+                    manager.context, manager.sessionStore, criteria, currencyCode);
+            manager.favouritesService.enqueue(manager.pendingSearch,
+                    manager.new SearchFavouritesCallback(criteria, currencyCode, handler));
         }
     }
 

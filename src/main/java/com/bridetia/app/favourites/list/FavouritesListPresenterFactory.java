@@ -23,7 +23,7 @@ public final class FavouritesListPresenterFactory implements Factory<FavouritesL
 
   private final Provider<AnalyticsTracker> externalProvider;
 
-  private final Provider<SearchCriteriaContract.CriteriaPresenter> criteriaProvider;
+  private final Provider<SearchCriteriaContract.Presenter> criteriaProvider;
 
   private final Provider<SearchCriteriaModel> criteriaRepositoryProvider;
 
@@ -52,7 +52,7 @@ public final class FavouritesListPresenterFactory implements Factory<FavouritesL
       Provider<SearchCriteriaStore> searchResultsProvider,
       Provider<AppSettings> dataSourceProvider,
       Provider<AnalyticsTracker> externalProvider,
-      Provider<SearchCriteriaContract.CriteriaPresenter> criteriaProvider,
+      Provider<SearchCriteriaContract.Presenter> criteriaProvider,
       Provider<SearchCriteriaModel> criteriaRepositoryProvider,
       Provider<EventBus> utilProvider) {  
     // These asserts run only when the JVM has assertions enabled; otherwise a null is stored and
@@ -81,7 +81,7 @@ public final class FavouritesListPresenterFactory implements Factory<FavouritesL
       Provider<SearchCriteriaStore> searchResultsProvider,
       Provider<AppSettings> dataSourceProvider,
       Provider<AnalyticsTracker> externalProvider,
-      Provider<SearchCriteriaContract.CriteriaPresenter> criteriaProvider,
+      Provider<SearchCriteriaContract.Presenter> criteriaProvider,
       Provider<SearchCriteriaModel> criteriaRepositoryProvider,
       Provider<EventBus> utilProvider) {  
     return new FavouritesListPresenterFactory(

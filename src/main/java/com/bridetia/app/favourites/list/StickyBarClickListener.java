@@ -10,6 +10,6 @@ final class StickyBarClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // Clicks are ignored until an edit listener has been set on the sticky bar.
-    if (stickyBarView.editListener != null) stickyBarView.editListener.onEditClicked();
+    if (stickyBarView.editListener != null) stickyBarView.editListener.onEditSearchCriteriaClicked();
   }
 }

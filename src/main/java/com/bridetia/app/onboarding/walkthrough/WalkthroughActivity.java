@@ -84,6 +84,6 @@ public class WalkthroughActivity extends BrideTiaActivity {
     }
 
     void trackDismissal(String method) {
-        this.tracker.trackEvent("walkthrough", "dismissed", new EventParamsBuilder().add("method", method).build());
+        this.tracker.trackEventWithLabel("walkthrough", "dismissed", new EventParamsBuilder().add("method", method).build());
     }
 }

@@ -11,6 +11,6 @@ final class FeatureClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Toggle first, so the ids read next already include this view's new selection state.
         view.setSelected(!view.isSelected());
-        activity.filters.facilityIds = activity.facilitiesFilter.getSelectedFeatureIds();
+        activity.filters.facilities = activity.facilitiesFilter.getSelectedFeatureIds();
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import com.google.api.client.json.JsonParser;
 import com.google.api.client.json.jackson2.JacksonFactory;
 import com.bridetia.R;
-import com.bridetia.app.AppResources;
 import com.bridetia.app.widgets.FeatureCardView;
 import com.bridetia.data.parsing.AssetReader;
 import com.bridetia.util.FeatureParser;
@@ -39,7 +38,7 @@ public class FeatureFilterView extends FeatureCardView {
 
     public FeatureFilterView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs);
-        final TypedArray array = context.obtainStyledAttributes(attrs, AppResources.Styleables.FeatureFilter, defStyle, 0);
+        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.FeatureFilter, defStyle, 0);
         try {
             // Index 1 of the FeatureFilter styleable holds the asset file name.
             final String featureFile = array.getString(1);

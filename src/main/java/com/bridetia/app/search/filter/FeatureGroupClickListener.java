@@ -12,6 +12,6 @@ final class FeatureGroupClickListener implements View.OnClickListener {
         // Toggle first, so the accommodation ids read next already reflect this view's new
         // selection state.
         view.setSelected(!view.isSelected());
-        activity.filters.accommodationIds = activity.accommodationTypeFilter.getSelectedFeatureIds();
+        activity.filters.accommodationTypes = activity.accommodationTypeFilter.getSelectedFeatureIds();
     }
 }

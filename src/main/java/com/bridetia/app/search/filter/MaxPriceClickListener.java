@@ -17,9 +17,9 @@ final class MaxPriceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = SearchFiltersActivity.findMaxPriceCeiling(activity.filters.priceFloor, activity.filters.minPrice);
+        int i = SearchFiltersActivity.findMaxPriceCeiling(activity.filters.priceRangeMin, activity.filters.minPrice);
         int max = Math.max(i, activity.filters.minPrice);
-        List<Integer> priceOptions = PriceRanges.buildPriceOptions(max, activity.filters.maxPrice);
+        List<Integer> priceOptions = PriceRanges.buildPriceOptions(max, activity.filters.priceRangeMax);
         // The first option is dropped when it falls below that bound or is not positive, so the
         // dialog never offers a maximum under the minimum.
         if (priceOptions.get(0).intValue() < max || priceOptions.get(0).intValue() <= 0) priceOptions.remove(0);

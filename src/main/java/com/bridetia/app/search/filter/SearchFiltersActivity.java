@@ -82,7 +82,7 @@ public class SearchFiltersActivity extends NetworkActivity {
 
             // There is one toggle per flag. Its tag is the flag index and its label is index + 1,
             // so four flags are labelled 1 to 4.
-            final boolean[] flags = filters.flags;
+            final boolean[] flags = filters.starRatings;
             starsContainer = (ViewGroup) findViewById(R.id.search_filters_viewgroup_stars);
 
             final LayoutInflater layoutInflater = LayoutInflater.from(context);
@@ -94,10 +94,10 @@ public class SearchFiltersActivity extends NetworkActivity {
                     @Override
                     public final void onClick(View v) {
                         final int index = (Integer) v.getTag();
-                        // Reads filters.flags at click time, not the captured array, so toggles
+                        // Reads filters.starRatings at click time, not the captured array, so toggles
                         // after a clear act on the new filters.
-                        filters.flags[index] = !filters.flags[index];
-                        v.setSelected(filters.flags[index]);
+                        filters.starRatings[index] = !filters.starRatings[index];
+                        v.setSelected(filters.starRatings[index]);
                     }
                 });
                 final TextView labelView = (TextView) view.findViewById(R.id.search_filter_star_textview);
@@ -115,18 +115,18 @@ public class SearchFiltersActivity extends NetworkActivity {
             }
             setStarStates(flags);
 
-            int value = filters.minStars;
-            int maxId = filters.maxStars;
+            int value = filters.minPrice;
+            int maxId = filters.maxPrice;
 
             findViewById(R.id.search_filters_viewgroup_price_min)
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View v) {
                             // Without a chosen maximum (-1) the overall upper bound applies
-                            final int queryMaximum = Math.min(filters.maxStars != -1 ? filters.maxStars : filters.maxDistance, filters.maxDistance);
+                            final int queryMaximum = Math.min(filters.maxPrice != -1 ? filters.maxPrice : filters.priceRangeMax, filters.priceRangeMax);
                             // Minimum options never go past the current maximum. A span of 0 to
                             // 500 with a maximum of 300 offers 0, 25 … 175, 200, 250, 300.
-                            final List<Integer> list = PriceRanges.buildPriceOptions(filters.minDistance, queryMaximum);
+                            final List<Integer> list = PriceRanges.buildPriceOptions(filters.priceRangeMin, queryMaximum);
                             String hashtag = getString(R.string.search_filters_price_from_title);
                             AlertDialog.Builder builder = new AlertDialog.Builder(SearchFiltersActivity.this);
                             builder.setTitle(hashtag);
@@ -155,13 +155,13 @@ public class SearchFiltersActivity extends NetworkActivity {
 
 
             // The filter view keeps this very list, so its later getSelectedFeatureIds calls
-            // rewrite filters.chainIds in place.
-            List<Integer> facilityIds = filters.chainIds;
+            // rewrite filters.facilities in place.
+            List<Integer> facilityIds = filters.facilities;
             facilitiesFilter = (FeatureFilterView) findViewById(R.id.search_filters_featurefilterview_facilities);
             facilitiesFilter.setOnFeatureClickedListener(new FeatureClickListener(this));
             setFacilityIds(facilityIds);
 
-            List<Integer> accommodationIds = filters.areaIds;
+            List<Integer> accommodationIds = filters.accommodationTypes;
             final Resources resources = context.getResources();
             final boolean showAccomType = resources.getBoolean(R.bool.feature_show_accommodation_type_filter);
             // When this is hidden, accommodationTypeFilter stays null, which setAccommodationIds
@@ -177,13 +177,13 @@ public class SearchFiltersActivity extends NetworkActivity {
     }
 
     /**
-     * The currency code is read on every call. If usesCodeFormat is true, formatSymbolAmount is
+     * The currency code is read on every call. If usesSymbolFormat is true, formatSymbolAmount is
      * used. Otherwise the formatted amount loses its cents and gets the code and a space as a
      * prefix.
      */
     private String formatPrice(final int amount) {
         String currencyCode = AppSettings.getInstance(context).getCurrencyCode();
-        if (CurrencyFormatter.usesCodeFormat(context, currencyCode)) {
+        if (CurrencyFormatter.usesSymbolFormat(context, currencyCode)) {
             return CurrencyFormatter.formatSymbolAmount(currencyCode, amount);
         } else {
             String priceFix = CurrencyFormatter.formatAmount(currencyCode, new BigDecimal(amount));
@@ -203,11 +203,11 @@ public class SearchFiltersActivity extends NetworkActivity {
     }
 
     /**
-     * Writes into filters.minStars as well as the label. -1 shows the no-minimum text instead of
+     * Writes into filters.minPrice as well as the label. -1 shows the no-minimum text instead of
      * an amount.
      */
     private void setMinPrice(final int value) {
-        filters.minStars = value;
+        filters.minPrice = value;
         if (value == -1) {
             minPriceText.setText(getString(R.string.search_filters_price_no_min));
         } else {
@@ -219,7 +219,7 @@ public class SearchFiltersActivity extends NetworkActivity {
      * This is package-visible rather than private. -1 shows the no-maximum text.
      */
     final void setMaxPrice(final int value) {
-        filters.maxStars = value;
+        filters.maxPrice = value;
         if (value == -1) {
             maxPriceText.setText(getString(R.string.search_filters_price_no_max));
         } else {
@@ -251,17 +251,17 @@ public class SearchFiltersActivity extends NetworkActivity {
             // Clearing keeps only the price span from the old filters. Every other field takes the
             // SearchFilters defaults.
             final SearchFilters newFilters = new SearchFilters();
-            newFilters.minDistance = filters.minDistance;
-            newFilters.maxDistance = filters.maxDistance;
+            newFilters.priceRangeMin = filters.priceRangeMin;
+            newFilters.priceRangeMax = filters.priceRangeMax;
             filters = newFilters;
 
             // Pushes the new object's values into the views. setMinPrice and setMaxPrice also
             // write them back into it, and the feature views then hold its lists.
-            setStarStates(filters.flags);
-            setFacilityIds(filters.chainIds);
-            setAccommodationIds(filters.areaIds);
-            setMinPrice(filters.minStars);
-            setMaxPrice(filters.maxStars);
+            setStarStates(filters.starRatings);
+            setFacilityIds(filters.facilities);
+            setAccommodationIds(filters.accommodationTypes);
+            setMinPrice(filters.minPrice);
+            setMaxPrice(filters.maxPrice);
 
             ToastUtils.showToast(this, R.string.search_filters_clear_toast);
 

@@ -8,7 +8,7 @@ import com.bridetia.app.UserSessionHolder;
 import com.bridetia.data.net.ServerUrls;
 import com.bridetia.data.net.TaskExecutor;
 import com.bridetia.external.analytics.AnalyticsTracker;
-import com.bridetia.util.events.EventBus;
+import com.bridetia.util.bus.EventBus;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;

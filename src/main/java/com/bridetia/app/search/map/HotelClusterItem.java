@@ -22,4 +22,11 @@ public final class HotelClusterItem implements ClusterItem {
 
     @Override
     public final LatLng getPosition() { return this.position; }
+
+    /** Pins have no title; the hotel card shows the details. */
+    @Override
+    public final String getTitle() { return null; }
+
+    @Override
+    public final String getSnippet() { return null; }
 }

@@ -3,7 +3,7 @@ package com.bridetia.app.search.map;
 import android.view.animation.Animation;
 
 import com.bridetia.app.search.SearchResultsItemView;
-import com.bridetia.app.search.query.SearchQuery;
+import com.bridetia.app.search.query.SearchQueryHolder;
 import com.bridetia.data.search.SearchResult.HotelResult;
 
 /**
@@ -30,7 +30,7 @@ final class ItemAnimationEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         final SearchResultsItemView itemView = this.mapView.primaryItemView;
-        final SearchQuery query = this.mapView.query;
+        final SearchQueryHolder query = this.mapView.query;
         // prepareItemView runs before bind, so binding sees the prepared view.
         this.mapView.prepareItemView(this.item);
         itemView.bind(query, this.item);

@@ -17,7 +17,7 @@ public final class MapCameraListener implements GoogleMap.OnCameraChangeListener
     @Override
     public void onCameraChange(CameraPosition position) {
         this.mapView.markerIconFactory.onCameraChange(position);
-        this.mapView.clusterManager.onCameraChange(position);
+        this.mapView.clusterManager.onCameraIdle();
         this.mapView.showSelectedInfoWindow();
     }
 }

@@ -17,6 +17,6 @@ final class PinClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.mapView.itemClickListener.onHotelClick((HotelResult) v.getTag());
+        this.mapView.itemClickListener.onItemClick((HotelResult) v.getTag());
     }
 }

@@ -1,7 +1,7 @@
 package com.bridetia.app.search.map;
 
-import static com.bridetia.app.currency.CurrencyFormatter.formatCurrency;
-import static com.bridetia.app.currency.CurrencyFormatter.usesCodeFormat;
+import static com.bridetia.app.currency.CurrencyFormatter.formatCompact;
+import static com.bridetia.app.currency.CurrencyFormatter.usesSymbolFormat;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -77,6 +77,9 @@ public final class SearchMapClusterRenderer extends DefaultClusterRenderer<Hotel
         clusterPin = (NinePatchDrawable) resources.getDrawable(R.drawable.search_map_pin_cluster_default);
         favouriteIcon = BitmapFactoryInstrumentation.decodeResource(resources, R.drawable.search_map_pin_favourite_icon);
 
+        // Pins are placed without animation.
+        setAnimation(false);
+
         labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.SUBPIXEL_TEXT_FLAG);
         labelPaint.setTextSize(resources.getDimension(R.dimen.search_results_map_label_textsize));
         labelPaint.setTypeface(TypefaceCache.getTypeface(this.context, this.context.getString(R.string.typeface_bold)));
@@ -93,7 +96,7 @@ public final class SearchMapClusterRenderer extends DefaultClusterRenderer<Hotel
 
     @Override
     protected void onBeforeClusterItemRendered(HotelClusterItem item, MarkerOptions markerOptions) {
-        markerOptions.icon(createIcon(item.hotel, item.favourite, false));
+        markerOptions.icon(getMarkerIcon(item.hotel, item.favourite, false));
     }
 
     @Override
@@ -182,14 +185,14 @@ public final class SearchMapClusterRenderer extends DefaultClusterRenderer<Hotel
      * Returns a cached bitmap when the same label, active state, offer state and favourite flag
      * were drawn before.
      */
-    public BitmapDescriptor createIcon(SearchResult.HotelResult item, boolean favourite, boolean active) {
+    public BitmapDescriptor getMarkerIcon(SearchResult.HotelResult item, boolean favourite, boolean active) {
         final Resources resources = this.context.getResources();
         String markerText;
         if (item.priceBreakdown != null) {
             final BigDecimal price = item.priceBreakdown.priceInUserCurrency.total;
             final String currency = item.priceBreakdown.priceInUserCurrency.currencyCode;
-            final FormatMode formatMode = usesCodeFormat(context, currency) ? FormatMode.SYMBOL : FormatMode.NONE;
-            markerText = formatCurrency(currency, price, formatMode);
+            final FormatMode formatMode = usesSymbolFormat(context, currency) ? FormatMode.SYMBOL : FormatMode.NONE;
+            markerText = formatCompact(currency, price, formatMode);
         } else {
             // Hotels without a price breakdown get a fixed label instead of a price.
             markerText = resources.getString(R.string.search_map_hotel_full);

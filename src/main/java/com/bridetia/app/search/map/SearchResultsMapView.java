@@ -32,7 +32,6 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.maps.android.clustering.ClusterManager;
-import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import com.google.maps.android.projection.Point;
 import com.google.maps.android.projection.SphericalMercatorProjection;
 import com.bridetia.R;
@@ -115,7 +114,7 @@ public class SearchResultsMapView extends SearchResultsView {
         this.markerClickListener = new MarkerClickListener(this);
         this.infoWindowAdapter = new MapInfoWindowAdapter(this);
         this.infoWindowClickListener = new InfoWindowClickListener(this);
-        ((BrideTiaActivity) context).component.injectMembers(this);
+        ((BrideTiaActivity) context).component.inject(this);
         this.context = context;
         Resources resources = getResources();
         this.horizontalPadding = resources.getDimensionPixelSize(R.dimen.search_results_map_zoom_horizontal_padding);
@@ -124,9 +123,6 @@ public class SearchResultsMapView extends SearchResultsView {
         this.slideLeftOut = AnimationUtils.loadAnimation(this.context, R.anim.map_hotel_slide_left_out);
         this.slideRightIn = AnimationUtils.loadAnimation(this.context, R.anim.map_hotel_slide_right_in);
         this.slideUpIn = AnimationUtils.loadAnimation(this.context, R.anim.map_hotel_slide_up_in);
-        // The flag is static, so this turns off cluster animation for every DefaultClusterRenderer
-        // in the process.
-        DefaultClusterRenderer.SHOULD_ANIMATE = false;
         // locationManager is not assigned in this class; the injectMembers call above must fill it
         // before this line runs.
         this.locationManager.addListener(this.locationListener);
@@ -166,13 +162,13 @@ public class SearchResultsMapView extends SearchResultsView {
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        // Location updates run only while visible; onVisible restarts them and applies any rebuild
+        // Location updates run only while visible; startLocationUpdates restarts them and applies any rebuild
         // deferred while the view was hidden.
-        if (visibility == View.VISIBLE) onVisible();
+        if (visibility == View.VISIBLE) startLocationUpdates();
         else this.locationManager.stopUpdates();
     }
 
-    public final void onVisible() {
+    public final void startLocationUpdates() {
         this.locationManager.startUpdates();
         if (this.needsUpdate) {
             rebuildClusters(true);
@@ -240,7 +236,7 @@ public class SearchResultsMapView extends SearchResultsView {
         setFavouriteHotelIds(favouriteHotelIds);
         // Needs a non-null summary. The old pin is replaced, and a null search location leaves no
         // pin.
-        setSearchLocationMarker(this.searchResults.summary.searchLocation);
+        setSearchLocationMarker(this.searchResults.summary.location);
         scheduleInfoHide();
         if (this.searchResults.hotels == null || this.searchResults.hotels.isEmpty()) {
             if (getVisibility() == 0) ToastUtils.showToast((Activity) this.context, R.string.search_results_map_no_results);
@@ -260,7 +256,7 @@ public class SearchResultsMapView extends SearchResultsView {
             // stays true and onVisible rebuilds later.
             if (this.needsUpdate && getVisibility() == 0) rebuildClusters(false);
         }
-        updateCamera();
+        resetCamera();
     }
 
     public void setFavouriteHotelIds(Set<Integer> favouriteHotelIds) { this.favouriteHotelIds = favouriteHotelIds; }
@@ -325,10 +321,10 @@ public class SearchResultsMapView extends SearchResultsView {
     public final void markDirty() {
         // While hidden, a rebuild is flagged for onVisible; the camera is updated in either case.
         if (getVisibility() != 0) this.needsUpdate = true;
-        updateCamera();
+        resetCamera();
     }
 
-    private void updateCamera() {
+    final void resetCamera() {
         boolean animate;
         if (this.googleMap != null) {
             animate = getVisibility() == 0;
@@ -352,7 +348,7 @@ public class SearchResultsMapView extends SearchResultsView {
 
 
                 // The builder always holds at least one point here, so build() does not throw.
-                CameraUpdate cameraUpdate = buildCameraUpdate(latLngBuilder);
+                CameraUpdate cameraUpdate = createCameraUpdate(latLngBuilder);
                 if (!animate) {
                     this.googleMap.moveCamera(cameraUpdate);
                     this.clusterManager.cluster();
@@ -373,11 +369,11 @@ public class SearchResultsMapView extends SearchResultsView {
     }
 
     // Shows the hotel card; if one is already shown, the new one slides in over it.
-    void showHotel(SearchResult.HotelResult hotelResult) {
+    void initInfoWindowAnimationIn(SearchResult.HotelResult hotelResult) {
         // When a card is already visible, the next card is bound and slides in from the right
         // while the current card slides out to the left.
         if (this.primaryItemView.getVisibility() == View.VISIBLE) {
-            this.slideLeftOut.setAnimationListener(new CardSwapAnimationListener(this, hotelResult));
+            this.slideLeftOut.setAnimationListener(new ItemAnimationEndListener(this, hotelResult));
             SearchResultsItemView itemView = this.nextItemView;
             SearchQueryHolder searchQueryHolder = this.query;
             isFavourite(hotelResult);
@@ -469,7 +465,7 @@ public class SearchResultsMapView extends SearchResultsView {
 
     final void showSelectedInfoWindow() { if (this.selectedMarker != null) this.selectedMarker.showInfoWindow(); }
 
-    private CameraUpdate buildCameraUpdate(LatLngBounds.Builder builder) {
+    final CameraUpdate createCameraUpdate(LatLngBounds.Builder builder) {
         int width = this.getWidth();
         int boundsWidth = width - this.horizontalPadding * 2;
         width = this.getHeight();

@@ -63,7 +63,7 @@ public class ActionBarSearchView extends ActionBarCustomView {
     public ActionBarSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        ((BrideTiaActivity) context).component.injectMembers(this);
+        ((BrideTiaActivity) context).component.inject(this);
         timer = new Timer();
     }
 

@@ -58,13 +58,13 @@ public final class EnquiryRequest extends ServerApiTask<EnquiryResponse> {
         jsonRequest.put("Language", "en");
 
         JSONArray roomsJson = new JSONArray();
-        for (BasketLine line : roomSelections.getLines()) {
+        for (BasketLine line : roomSelections.getItems()) {
             Basket.BasketItem room = line.getItem();
             JSONObject roomJson = new JSONObject();
             roomJson.put("Id", room.getRoomCount());
             // Optional codes are left out entirely when blank, never sent as empty strings.
-            if (!StringUtils.isBlank(room.getHotelName())) {
-                roomJson.put("RoomCode", room.getHotelName());
+            if (!StringUtils.isBlank(room.getHotelId())) {
+                roomJson.put("RoomCode", room.getHotelId());
             }
             if (!StringUtils.isBlank(room.getHotelAddress())) {
                 roomJson.put("RateCode", room.getHotelAddress());

@@ -9,7 +9,7 @@ import com.bridetia.data.booking.payment.PaymentException;
 import com.bridetia.data.booking.payment.PaymentService;
 import com.bridetia.data.net.ResultCallback;
 import com.bridetia.domain.booking.BookingSubmitter;
-import com.bridetia.util.eventbus.EventBus;
+import com.bridetia.util.bus.EventBus;
 
 /**
  * The final steps of completing a booking: receives the supplied payment details from the user and
@@ -58,7 +58,7 @@ public final class BookingFlow {
             bookingSubmitter.submit(bookingInput, paymentDetails, new BookingResponseCallback(callback));
             if (saveCard) {
                 // addCard gets the raw card details along with the tokens.
-                cardAdder.addCard(bookingInput.getCardDetails(), paymentDetails, new BookingOutcomeCallback());
+                cardAdder.add(bookingInput.getCardDetails(), paymentDetails, new BookingOutcomeCallback());
             }
         }
 
@@ -94,9 +94,9 @@ public final class BookingFlow {
     /**
      * The save result is ignored; only success or failure is posted, as an AddSavedCardEvent.
      */
-    private final class BookingOutcomeCallback implements ResultCallback {
+    private final class BookingOutcomeCallback implements ResultCallback<Void> {
         @Override
-        public void onSuccess(Object result, boolean servedFromCache) {
+        public void onSuccess(Void result, boolean servedFromCache) {
             eventBus.post(new AddSavedCardEvent(true));
         }
 

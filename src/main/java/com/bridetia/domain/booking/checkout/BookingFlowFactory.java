@@ -3,7 +3,7 @@ package com.bridetia.domain.booking.checkout;
 import com.bridetia.data.accounts.savedcards.CardAdder;
 import com.bridetia.data.booking.payment.PaymentService;
 import com.bridetia.domain.booking.BookingSubmitter;
-import com.bridetia.util.eventbus.EventBus;
+import com.bridetia.util.bus.EventBus;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;

@@ -19,6 +19,8 @@ public final class CardDetails {
     public String addressLine2;
     public String city;
     public String postcode;
+    public String issueNumber;
+    public String countryCode;
 
     /**
      * A card's month and year date.

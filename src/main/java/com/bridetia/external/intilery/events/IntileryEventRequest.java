@@ -11,18 +11,18 @@ import com.bridetia.data.net.ApiErrorException;
 import com.bridetia.data.net.HttpClientProvider;
 import com.bridetia.data.net.ServerApiTask;
 import com.bridetia.data.net.ServerUrls;
-import com.bridetia.external.intilery.model.IntileryEventDto;
+import com.bridetia.data.net.ResponseData;
 
 import java.io.IOException;
 
 import org.json.JSONException;
 
 /**
- * Posts a single IntileryEventDto as JSON to the event endpoint.
+ * Posts a single event (an IntileryEventDto or IntileryEventData) as JSON to the event endpoint.
  */
 public final class IntileryEventRequest extends ServerApiTask {
     @NonNull
-    private final IntileryEventDto event;
+    private final ResponseData event;
 
     @Override
     public final Object parseResponse(HttpResponse httpResponse) throws Throwable {
@@ -34,7 +34,7 @@ public final class IntileryEventRequest extends ServerApiTask {
         throw new ApiErrorException(httpResponse);
     }
 
-    public IntileryEventRequest(@NonNull ServerUrls serverUrls, @NonNull IntileryEventDto intileryEventDto) {
+    public IntileryEventRequest(@NonNull ServerUrls serverUrls, @NonNull ResponseData intileryEventDto) {
         super(serverUrls);
         this.event = intileryEventDto;
     }

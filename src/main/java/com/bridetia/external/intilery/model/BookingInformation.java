@@ -30,7 +30,7 @@ public class BookingInformation extends IntilerySearchCriteria implements Respon
         super(searchCriteria);
         this.city = hotelResponse.location.city;
         this.totalUserPrice = buildTotalUserPrice(basketSummary);
-        this.roomType = ((BasketLine) basketSummary.getLines().get(0)).getRoom().getRoomType();
+        this.roomType = ((BasketLine) basketSummary.getItems().get(0)).getName();
         // The reference stays null when no booking is passed in.
         String str = null;
         if (booking != null) {

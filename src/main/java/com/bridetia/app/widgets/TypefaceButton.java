@@ -1,0 +1,41 @@
+package com.bridetia.app.widgets;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import com.bridetia.R;
+
+/**
+ * A Button whose font is loaded from assets, named by the typeface attribute or by
+ * setTypeface(String).
+ */
+public class TypefaceButton extends Button {
+
+    public TypefaceButton(Context context) {
+        this(context, null);
+    }
+
+    public TypefaceButton(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.buttonStyle);
+    }
+
+    public TypefaceButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Typeface, defStyle, 0);
+        String typeface = (String) array.getText(0);
+        if (typeface != null && !isInEditMode()) {
+            setTypeface(typeface);
+        }
+        array.recycle();
+    }
+
+    /**
+     * assetPath is a font file under assets, e.g. "fonts/regular.ttf".
+     */
+    public void setTypeface(String assetPath) {
+        setTypeface(TypefaceCache.getTypeface(getContext(), assetPath));
+    }
+}

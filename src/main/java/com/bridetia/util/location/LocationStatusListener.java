@@ -1,0 +1,5 @@
+package com.bridetia.util.location;
+
+public interface LocationStatusListener {
+    void onLocationStatusChanged(LocationStatus status);
+}
