@@ -11,13 +11,13 @@ import timber.log.Timber;
  */
 public enum LoginPointOrigin {
   /**
-   * Arguments are (loginAllowed, registerAllowed, labelResId). BOOKING_FLOW is the only origin
-   * that allows login but not registration.
+   * Arguments are (loginAllowed, registerAllowed, labelResId[, showsAccessPrompt]). BOOKING_FLOW
+   * is the only origin that allows login but not registration.
    */
   BOOKING_FLOW(true, false, R.string.analytics_login_point_origin_screen_booking_flow),
-  MY_ACCOUNT(true, true, R.string.analytics_login_point_origin_screen_my_account),
-  MY_BOOKINGS(true, true, R.string.analytics_login_point_origin_screen_my_bookings),
-  FAVOURITES(true, true, R.string.analytics_login_point_origin_screen_favourites),
+  MY_ACCOUNT(true, true, R.string.analytics_login_point_origin_screen_my_account, true),
+  MY_BOOKINGS(true, true, R.string.analytics_login_point_origin_screen_my_bookings, true),
+  FAVOURITES(true, true, R.string.analytics_login_point_origin_screen_favourites, true),
   /**
    * These two origins allow registration but not login.
    */
@@ -28,6 +28,10 @@ public enum LoginPointOrigin {
   public final boolean loginAllowed;
   final boolean registerAllowed;
   /**
+   * Whether the login screen tells the user that signing in gives access to this origin's screen.
+   */
+  public final boolean showsAccessPrompt;
+  /**
    * String resource for the analytics label returned by getLabel.
    */
   private final int labelResId;
@@ -37,6 +41,15 @@ public enum LoginPointOrigin {
     this.loginAllowed = loginAllowed;
     this.registerAllowed = registerAllowed;
     this.labelResId = labelResId;
+    this.showsAccessPrompt = false;
+  }
+
+  LoginPointOrigin(
+      boolean loginAllowed, boolean registerAllowed, int labelResId, boolean showsAccessPrompt) {
+    this.loginAllowed = loginAllowed;
+    this.registerAllowed = registerAllowed;
+    this.labelResId = labelResId;
+    this.showsAccessPrompt = showsAccessPrompt;
   }
 
   /**

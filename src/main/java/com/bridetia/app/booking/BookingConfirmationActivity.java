@@ -306,7 +306,9 @@ public class BookingConfirmationActivity extends BookingFlowActivity {
         else{
             setDoneAction(DoneAction.GO_TO_MY_BOOKINGS);
         }
-        mOptInOutViewGroup.setVisibility(View.GONE);
+        // The email opt-in is offered until a choice has been saved by saveEmailOptInPreference.
+        mOptInOutViewGroup.setVisibility(context.getSharedPreferences("setting", Context.MODE_PRIVATE)
+                .getBoolean("pref_email_option_selected", false) ? View.GONE : View.VISIBLE);
        // This is the only place the register section is made visible and its toggle, focus and
        // terms listeners attached.
        if (registrationAllowed) {

@@ -23,6 +23,6 @@ final class BookingHotelClickListener implements BookingListAdapter.BookingItemC
         // Logs the tapped booking's adapter position together with the adapter's upcomingCount.
         int index = activity.adapter.getPosition(booking);
         int onScreenIndex = activity.adapter.upcomingCount;
-        activity.logHotelSelectedFromMyBookings(index, onScreenIndex);
+        activity.trackHotelClick(index, onScreenIndex);
     }
 }

@@ -49,11 +49,11 @@ public class BookingListActivity extends NetworkActivity {
 				new EventParamsBuilder().put("data", getDataSource()).put("total", total).put("showing", showing).build());
 	}
 
-	protected void onCreate(Bundle bundle) {
+	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		getIntent();
 		setContentView(R.layout.booking_list);
-		setTitle2(getString(R.string.booking_list_title));
+		setActionBarTitle(getString(R.string.booking_list_title));
 		setupDrawer(NavigationItem.MY_BOOKINGS);
 
 		listView = (StickyListHeadersListView) findViewById(R.id.booking_list_listview);
@@ -64,7 +64,7 @@ public class BookingListActivity extends NetworkActivity {
 	}
 
 	@Override
-	protected final void injectMembers(final ActivityInjector injector) {
+	public final void injectMembers(final ActivityInjector injector) {
 		injector.inject(this);
 	}
 
@@ -97,7 +97,7 @@ public class BookingListActivity extends NetworkActivity {
 	}
 
 	@Override
-	protected final void showProgress(final boolean show) {
+	public final void showProgress(final boolean show) {
 		// The progress view is looked up on every call, and a layout without it is silently
 		// ignored.
 		final View viewGroup = findViewById(R.id.booking_list_viewgroup_progress);

@@ -14,10 +14,9 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Declared as a raw MembersInjector; create() hands it out as
- * MembersInjector<BookingListActivity>.
+ * Sets the injected fields of a BookingListActivity.
  */
-public final class BookingListActivity_MembersInjector implements MembersInjector {
+public final class BookingListActivity_MembersInjector implements MembersInjector<BookingListActivity> {
     private final Provider<Context> contextProvider;
     private final Provider<AnalyticsTracker> trackerProvider;
     private final Provider<EventBus> eventBusProvider;
@@ -26,9 +25,7 @@ public final class BookingListActivity_MembersInjector implements MembersInjecto
     private final Provider<UserSessionHolder> userSessionHolderProvider;
 
     @Override
-    public final void injectMembers(Object instance) {
-        BookingListActivity activity = (BookingListActivity) instance;
-        // Casting null succeeds, so this explicit check is what rejects a null instance.
+    public final void injectMembers(BookingListActivity activity) {
         if (activity == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
@@ -36,10 +33,10 @@ public final class BookingListActivity_MembersInjector implements MembersInjecto
         // takes its value from the matching provider.
         BrideTiaActivity_MembersInjector.injectContext(activity, contextProvider);
         BrideTiaActivity_MembersInjector.injectTracker(activity, trackerProvider);
-        BrideTiaActivity_MembersInjector.injectEventBus(activity, eventBusProvider);
-        NetworkActivityMembersInjector.injectServerUrls(activity, serverUrlsProvider);
-        NetworkActivityMembersInjector.injectTaskExecutor(activity, taskExecutorProvider);
-        NetworkActivityMembersInjector.injectUserSessionHolder(activity, userSessionHolderProvider);
+        BrideTiaActivity_MembersInjector.injectUtils(activity, eventBusProvider);
+        NetworkActivityMembersInjector.injectSessionManager(activity, serverUrlsProvider);
+        NetworkActivityMembersInjector.injectApiService(activity, taskExecutorProvider);
+        NetworkActivityMembersInjector.injectUserSession(activity, userSessionHolderProvider);
     }
 
     /**

@@ -22,7 +22,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
  * The adapter for user's bookings.
  * Shows bookings list and provides conveniences like bookings list caching message and sticky headers.
  */
-public final class BookingListAdapter extends ArrayAdapter implements StickyListHeadersAdapter {
+public final class BookingListAdapter extends ArrayAdapter<Booking> implements StickyListHeadersAdapter {
   /**
    * Must match the item order of upcoming bookings first, then previous ones, because getHeaderId
    * splits rows by this count.
@@ -48,7 +48,7 @@ public final class BookingListAdapter extends ArrayAdapter implements StickyList
     this.mapClickListener = mapClickListener;
   }
 
-  @Override public final Object getItem(int position) {
+  @Override public final Booking getItem(int position) {
     return getBooking(position);
   }
 
@@ -57,7 +57,7 @@ public final class BookingListAdapter extends ArrayAdapter implements StickyList
    * backing item 2. The message row yields null.
    */
   private Booking getBooking(int position) {
-    return position > 0 ? (Booking) super.getItem(position - 1) : null;
+    return position > 0 ? super.getItem(position - 1) : null;
   }
 
   /**
@@ -183,7 +183,7 @@ public final class BookingListAdapter extends ArrayAdapter implements StickyList
           adults += room.adults;
           children += room.children;
         }
-        String stay = DateFormatter.formatStay(activity, booking.getArrivalDate(), maxNights);
+        String stay = DateFormatter.formatStayDates(activity, booking.getArrivalDate(), maxNights);
         holder.stayView.setText(stay);
         // Number of occupants
         int occupants = adults + children;

@@ -13,15 +13,14 @@ import com.bridetia.data.net.ResultCallback;
  * Fills the booking list from a BookingListResponse, or shows an error dialog when the request
  * fails.
  */
-final class BookingListResponseCallback implements ResultCallback {
+final class BookingListResponseCallback implements ResultCallback<BookingListResponse> {
     final BookingListActivity activity;
 
     BookingListResponseCallback(BookingListActivity activity) {
         this.activity = activity;
     }
 
-    @Override public final void onSuccess(Object result, boolean fromCache) {
-        BookingListResponse response = (BookingListResponse) result;
+    @Override public final void onSuccess(BookingListResponse response, boolean fromCache) {
         // A null or empty booking list shows the no-results view and leaves the adapter's rows as
         // they were.
         if ((response.bookings != null) && (response.bookings.size() > 0)) {
@@ -33,9 +32,9 @@ final class BookingListResponseCallback implements ResultCallback {
             for (BookingListResponse.Booking booking : response.bookings) {
                 activity.adapter.add(booking);
             }
-            activity.adapter.futureCount = response.futureCount;
-            activity.adapter.pastCount = response.pastCount;
-            activity.adapter.fromCache = fromCache;
+            activity.adapter.upcomingCount = response.futureCount;
+            activity.adapter.previousCount = response.pastCount;
+            activity.adapter.cached = fromCache;
             activity.adapter.notifyDataSetChanged();
 
             activity.listView.setVisibility(View.VISIBLE);
@@ -43,7 +42,7 @@ final class BookingListResponseCallback implements ResultCallback {
 
             // The total comes from the counts and the shown number from the loaded rows:
             // futureCount 3 and pastCount 7 with 5 bookings passes 10 and 5.
-            BookingListActivity.showResultCount(activity, response.futureCount + response.pastCount, response.bookings.size());
+            activity.trackViewed(response.futureCount + response.pastCount, response.bookings.size());
         } else {
             activity.listView.setVisibility(View.GONE);
             activity.noResultsView.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import com.bridetia.app.hotels.HotelDetailsMapActivity;
 import com.bridetia.data.booking.BookingListResponse;
 import com.bridetia.data.hotels.HotelResponse;
 
-final class BookingMapClickListener implements BookingListAdapter.BookingMapItemClickListener {
+final class BookingMapClickListener implements BookingListAdapter.BookingMapClickListener {
 
     final BookingListActivity activity;
 

@@ -55,7 +55,7 @@ public class BookingSummaryBar extends RelativeLayout {
         // constructor's context is kept separately in {@code context}.
         this.appContext = context.getApplicationContext();
         this.context = context;
-        this.tracker = ComponentHolder.component.analyticsTracker();
+        this.tracker = ComponentHolder.component.getExternalConfig();
     }
 
     @Override

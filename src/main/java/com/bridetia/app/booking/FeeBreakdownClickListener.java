@@ -20,22 +20,22 @@ final class FeeBreakdownClickListener implements View.OnClickListener {
         new PriceExplanationActivity.IntentBuilder(bar.appContext,
             R.string.booking_summary_price_explanation,
             bar.priceBreakdown);
-    // The taxes are shown as not included. The body text depends on hasEanCharges.
+    // The taxes breakdown is shown. The body text depends on hasEanCharges.
     if (bar.showTaxesAndSurcharges()) {
-      builder.taxesTextRes = bar.hasEanCharges() ?
+      builder.taxesRes = bar.hasEanCharges() ?
               R.string.price_explanation_taxes_and_fees_body_ean_hotel :
               R.string.price_explanation_taxes_and_fees_body_standard_hotel;
-      builder.taxesIncluded = false;
+      builder.showTaxesBreakdown = true;
     }
     // The city tax text is copied from the hotel only when showCityTax allows it.
     if (bar.showCityTax()) {
       String cityTaxInfo = bar.hotel.cityTaxInfo;
-      builder.showCityTax = true;
+      builder.hasCityTaxText = true;
       builder.cityTaxText = cityTaxInfo;
     }
-    // The final hotel cost line is hidden only for this case.
+    // The hotel charges section is shown only for this case.
     if (bar.showEanHotelCharges()) {
-      builder.hideHotelFinalCost = true;
+      builder.showHotelCharges = true;
     }
     bar.context.startActivity(builder.buildIntent());
   }

@@ -34,7 +34,7 @@ public class PriceExplanationActivity extends BrideTiaActivity {
     private String cityTaxText;
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent i = getIntent();
 
@@ -151,7 +151,7 @@ public class PriceExplanationActivity extends BrideTiaActivity {
     }
 
     @Override
-    protected final void injectMembers(ActivityInjector injector) {
+    public final void injectMembers(ActivityInjector injector) {
         injector.inject(this);
     }
 

@@ -220,8 +220,8 @@ public class LoginOrRegisterActivity extends NetworkActivity implements LoginVie
                     // reset the login view ready for showing again
                     final LoginView view = loginView;
                     // Clears both fields so the previous credentials are not shown again.
-                    view.usernameField.reset();
-                    view.passwordField.reset();
+                    view.usernameField.clear();
+                    view.passwordField.clear();
                     break;
                 }
                 // Any other account result closes the gate.

@@ -129,6 +129,10 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
      * -1 means the search panel is closed.
      */
     private int initialStep = -1;
+    /**
+     * Set when the search over the home overlay is dismissed, cleared when it is tapped again.
+     */
+    private boolean searchDismissed;
     private final ResultCallback<SearchResult> searchCallback = new SearchResponseCallback(this);
     private final ActionBarSearchView.ActionBarSearchListener actionBarListener = new SearchBarListener(this);
 
@@ -177,7 +181,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
                 // Walks backwards so that removing an element does not shift the next unchecked
                 // one into the current index.
                 for (int i = methods.size() - 1; i >= 0; i--) {
-                    if (methods.get(i).isDistanceSort()) {
+                    if (methods.get(i).isDistance()) {
                         methods.remove(i);
                     }
                 }
@@ -254,8 +258,8 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
         activity.actionBarSearch.setAutocompleteEnabled(false);
         activity.actionBarSearch.setText(query.getText(activity.context));
         // The index is -1 when the query is not in the recent-search store.
-        activity.utils.post(new RecentSearchSelectedEvent(activity.recentSearchStore.getSearches().indexOf(query),
-                query.mCriteria.isPast(), activity.searchSuggestionView.suggestionAdapter.getSuggestionCount(),
+        activity.utils.post(new RecentSearchSelectedEvent(activity.recentSearchStore.getQueries().indexOf(query),
+                query.mCriteria.isPast(), activity.searchSuggestionView.suggestionAdapter.hasQueryText(),
                 activity.searchQuery));
     }
 
@@ -309,7 +313,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
         // the list can still be changed.
         activity.setSearchOptionsVisible(activity.resultsListView.getNumResults() > 0 || !activity.searchQuery.filters.isDefault());
         //distance sorting is dropped when the results are not location based
-        if (activity.searchQuery.sortMethod.isDistanceSort() && !activity.resultsListView.locationSearch) {
+        if (activity.searchQuery.sortMethod.isDistance() && !activity.resultsListView.locationSearch) {
             activity.applySortMethod(activity.defaultSortMethod);
         }
         activity.resultsListView.setLoading(false);
@@ -331,7 +335,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
             activity.searchQuery.setParameter(parameter);
             // The first distance sort in the list is applied.
             for (SortMethod method : activity.sortMethods) {
-                if (method.isDistanceSort()) {
+                if (method.isDistance()) {
                     activity.applySortMethod(method);
                     break;
                 }
@@ -471,19 +475,19 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
         //------------
         List<HistoricSearchQuery> savedSearches = SearchCriteriaStore.getInstance(context).loadRecentSearches();
         if (savedSearches != null) {
-            recentSearchStore.searches.clear();
-            recentSearchStore.searches.addAll(savedSearches);
+            recentSearchStore.queries.clear();
+            recentSearchStore.queries.addAll(savedSearches);
             // Invalid keyword searches are dropped before trim, so they do not use up
             // recent-search slots.
             List<HistoricSearchQuery> invalidSearches = new ArrayList<>(7);
-            for (HistoricSearchQuery query : recentSearchStore.searches) {
+            for (HistoricSearchQuery query : recentSearchStore.queries) {
                 if (query.mParameter instanceof KeywordSearchParameter
                         && !((KeywordSearchParameter) query.mParameter).isValid()) {
                     invalidSearches.add(query);
                 }
             }
-            recentSearchStore.searches.removeAll(invalidSearches);
-            recentSearchStore.trim();
+            recentSearchStore.queries.removeAll(invalidSearches);
+            recentSearchStore.removeDuplicates();
             recentSearchStore.notifyListener();
         }
 
@@ -603,7 +607,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
     public void onResume() {
         super.onResume();
 
-        stayPicker.onResume();
+        stayPicker.onStart();
 
         //map view lifecycle, the map itself is set up on first resume
         if (resultsMap.mapView != null) {
@@ -646,7 +650,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
 
         if (promotionsRefreshNeeded) {
             List<VoucherPromotion> vouchers = new ArrayList<>();
-            VoucherPromotion voucher = promotionsRepository.voucherSource.getVoucherPromotion();
+            VoucherPromotion voucher = promotionsRepository.promotionsContext.loadPromotion();
             if (voucher != null) {
                 vouchers.add(voucher);
             }
@@ -666,8 +670,8 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
         if (returnedToHome) {//check if contents need refresh
             if (!isHomeOverlayVisible()) {
                 //check if currency changed
-                if (searchQuery.currency != null
-                        && !searchQuery.currency.equals(AppSettings.getInstance(context).getCurrencyCode())) {
+                if (searchQuery.query != null
+                        && !searchQuery.query.equals(AppSettings.getInstance(context).getCurrencyCode())) {
                     SearchFilters filters = searchQuery.filters;
                     if (!filters.isPriceDefault()) {
                         filters.minPrice = -1;
@@ -694,7 +698,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
                     // Update favourites shown in the results
                     Set<Integer> favouriteIds = favouritesManager.getFavouriteIds();
                     SearchResultsAdapter adapter = resultsListView.adapter;
-                    adapter.favouriteIds = favouriteIds;
+                    adapter.selectedIds = favouriteIds;
                     adapter.notifyDataSetChanged();
                     resultsMap.updateFavourites(favouriteIds);
                 }
@@ -734,9 +738,9 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
         if (!AppSettings.getInstance(context).context.getSharedPreferences("setting", 0)
                 .getBoolean("pref_sent_device_locale_analytics", false)) {
             try {
-                analytics.tracker.trackEvent("device", "locale",
-                        new EventParamsBuilder().put("country_code", locale.getISO3Country())
-                        .put("currency_code", Currency.getInstance(locale).getCurrencyCode()).build());
+                analytics.tracker.trackEventWithLabel("device", "locale",
+                        new EventParamsBuilder().add("country_code", locale.getISO3Country())
+                        .add("currency_code", Currency.getInstance(locale).getCurrencyCode()).build());
             } catch (IllegalArgumentException | MissingResourceException e) {
                 Timber.e(e, "Unable to send Device Locale Analytics from locale %s", locale);
             }
@@ -755,7 +759,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
         if (resultsMap.getVisibility() != View.VISIBLE)
             resultsMap.locationManager.stopUpdates();
         super.onPause();
-        stayPicker.onPause();
+        stayPicker.onStop();
     }
 
     @Override
@@ -786,7 +790,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
                 Intent onBoardingIntent = new Intent(context, OnBoardingActivity.class);
                 startActivityForResult(onBoardingIntent, 4);
                 promotionsRefreshNeeded = false;
-            } else if (ConfigLoader.getConfig(context).features.closedUserGroupsWalkthrough.booleanValue()
+            } else if (ConfigLoader.loadConfig(context).features.closedUserGroupsWalkthrough.booleanValue()
                     && AppSettings.getInstance(context).context.getSharedPreferences("setting", 0)
                     .getInt("pref_walkthrough_version", 0) <= 0) {
                 //check that the walkthrough has not been shown
@@ -807,9 +811,9 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
     protected void onDestroy() {
         stayPicker.onDestroy();
 
-        if (homeOverlay.overlayBitmap != null) {
-            homeOverlay.overlayBitmap.recycle();
-            homeOverlay.overlayBitmap = null;
+        if (homeOverlay.bitmap != null) {
+            homeOverlay.bitmap.recycle();
+            homeOverlay.bitmap = null;
         }
         homeOverlay.destroyDrawingCache();
         System.gc();
@@ -823,11 +827,10 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
         }
 
         // The pending autocomplete timer is cancelled so it cannot fire after destroy.
-        if (actionBarSearch.autocompleteTimer != null) {
-            actionBarSearch.autocompleteTimer.cancel();
-            actionBarSearch.autocompleteTimer = null;
+        if (actionBarSearch.timer != null) {
+            actionBarSearch.timer.cancel();
+            actionBarSearch.timer = null;
         }
-        actionBarSearch.autocompleteCallback = null;
 
         promotionsSubscriber.unregister();
         // The model observers are removed so the model does not keep calling into a destroyed
@@ -951,14 +954,14 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
         if (promotionId != null) {
             CampaignPreferences.getInstance(context).context
                     .getSharedPreferences("campaign_promotion", 0).edit().clear().apply();
-            startActivityForResult(CampaignPromotionActivity.createIntent(context, promotionId), 5);
+            startActivityForResult(CampaignPromotionActivity.createIntentWithId(context, promotionId), 5);
         }
     }
 
     //=============
     //  Search
     //=============
-    private void applySortMethod(SortMethod method) {
+    final void applySortMethod(SortMethod method) {
         searchQuery.setSortMethod(method);
         searchOptionsView.setSortMethodText(ResourceUtils.getStringByName(this, method.shortName));
     }
@@ -1011,6 +1014,15 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
         }
     }
 
+    final void setSearchDismissed(boolean dismissed) {
+        searchDismissed = dismissed;
+    }
+
+    final void showKeyboard() {
+        // Selecting the search field focuses it and opens the soft keyboard.
+        actionBarSearch.setSelected(true);
+    }
+
     final void hideSearchPanel() {
         // -1 marks that the panel is closed, so the next showStep records a new initial step.
         initialStep = -1;
@@ -1029,8 +1041,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
         activeResultsView = null;
         hideSearchPanel();
         actionBarSearch.setCriteriaIconVisibility(Visibility.GONE);
-        actionBarSearch.clearText();
-        actionBarSearch.searchSubmitted = false;
+        actionBarSearch.clearSearch();
         actionBarSearch.previousSearchTerm = null;
         actionBarSearch.setProgressBarVisible(false);
         resultsListView.setVisibility(View.GONE);
@@ -1058,7 +1069,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
 
         actionBarSearch.setActionBarStyleAsHome(true);
 
-        String screenName = tracker.getScreenName();
+        String screenName = tracker.getClientId();
         // The home page event is posted only when the tracker is not already on the home page,
         // which avoids duplicates.
         if (screenName == null || !screenName.equals("homepage")) {
@@ -1112,7 +1123,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
         return resultsMap.getVisibility() == View.VISIBLE && homeOverlay.getVisibility() == View.GONE;
     }
 
-    private void runSearch(SearchQueryHolder search, int searchType) {
+    final void runSearch(SearchQueryHolder search, int searchType) {
 
         //always search with the current currency
         String currency = AppSettings.getInstance(context)
@@ -1122,10 +1133,10 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
         if (currency == null) {
             throw new NullPointerException();
         }
-        search.currency = currency;
+        search.query = currency;
 
         if (!(search.parameter != null && search.criteria != null && search.filters != null
-                && search.sortMethod != null && search.currency != null)) {
+                && search.sortMethod != null && search.query != null)) {
             Timber.w("Search Query Not Valid");
             return;
         }
@@ -1183,9 +1194,9 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
                     showStep(0);
                 } else {
                     hideSearchPanel();
-                    tracker.trackEvent("search", "update_criteria",
-                            new EventParamsBuilder().put("screen", tracker.getScreenName()).put("button", "top")
-                            .put("result", "cancelled").build());
+                    tracker.trackEventWithLabel("search", "update_criteria",
+                            new EventParamsBuilder().add("screen", tracker.getClientId()).add("button", "top")
+                            .add("result", "cancelled").build());
                 }
 
             } else
@@ -1274,8 +1285,8 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
             promotionGallery.setOnPromotionClickListener(new PromotionClickListener(this));
             if(isHomeOverlayVisible()) {
                 for (Hook promotion : promotions) {
-                    analytics.tracker.trackEvent("promotion", "promotion_displayed",
-                            new EventParamsBuilder().put("type", promotion.getAnalyticsId()).build());
+                    analytics.tracker.trackEventWithLabel("promotion", "promotion_displayed",
+                            new EventParamsBuilder().add("type", promotion.getAnalyticsId()).build());
                 }
                 // Promotions are shown and tracked only while the home overlay is visible. Once
                 // shown, further updates are no longer listened for.
@@ -1352,8 +1363,8 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
         @SuppressWarnings("unused")
         public final void onPromotionsUpdated(PromotionsChangedEvent promotions){
             // Empty updates are ignored so they do not hide promotions already shown.
-            if(promotions.promotions.size() > 0){
-                showPromotions(promotions.promotions);
+            if(promotions.hooks.size() > 0){
+                showPromotions(promotions.hooks);
             }
         }
 

@@ -19,7 +19,7 @@ final class PromotionClickListener implements PromotionGalleryView.OnPromotionCl
         // opens.
         SearchTrackingHelper tracking = activity.analytics;
         String analyticsId = hook.getAnalyticsId();
-        tracking.tracker.trackEvent("promotion", "promotion_selected",
+        tracking.tracker.trackEventWithLabel("promotion", "promotion_selected",
                 new EventParamsBuilder().put("type", analyticsId).build());
         Intent intent = hook.getActionIntent(activity.context);
         // A null intent opens nothing.

@@ -14,7 +14,7 @@ final class SearchBarListener implements ActionBarSearchView.ActionBarSearchList
         // Blank or whitespace-only queries are ignored.
         if (!query.trim().equals("")) {
             // Perform the search
-            this.activity.searchForText(query);
+            HomeActivity.onTextSearch(this.activity, query);
         }
     }
 
@@ -32,6 +32,6 @@ final class SearchBarListener implements ActionBarSearchView.ActionBarSearchList
             }
         }
         // Either way the panel returns to child 0.
-        this.activity.setSearchPanelChild(0);
+        HomeActivity.showSearchStep(this.activity, 0);
     }
 }

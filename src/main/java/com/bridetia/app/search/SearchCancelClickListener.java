@@ -14,7 +14,7 @@ final class SearchCancelClickListener implements View.OnClickListener {
         // An unselected button goes back to step 1. A selected one cancels only when the flipper
         // shows child 1 and a results view exists; otherwise nothing happens.
         if (!v.isSelected()) {
-            HomeActivity.goToStep(activity, 1);
+            HomeActivity.showSearchStep(activity, 1);
         } else if (activity.viewFlipper.getDisplayedChild() == 1
             && activity.activeResultsView != null) {
             activity.criteriaManager.notifyIfChanged();

@@ -12,10 +12,10 @@ final class SearchOptionsHandler implements SearchOptionsView.SearchOptionsListe
         // Ids 0 to 3 open sort, filters, map and results. Any other id is ignored.
         switch (optionId) {
             case 0:
-                activity.showSortDialog();
+                HomeActivity.showSortDialog(activity);
                 break;
             case 1:
-                activity.showFilters();
+                HomeActivity.openFilters(activity);
                 break;
             case 2:
                 activity.showMap();

@@ -25,6 +25,6 @@ final class SearchOverlayListener implements HomeOverlayView.HomeOverlayListener
         // overlay, return to panel child 0.
         this.activity.setSearchDismissed(true);
         this.activity.hideHomeOverlay();
-        this.activity.setSearchPanelChild(0);
+        HomeActivity.showSearchStep(this.activity, 0);
     }
 }

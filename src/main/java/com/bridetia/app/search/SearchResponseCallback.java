@@ -39,29 +39,29 @@ final class SearchResponseCallback implements ResultCallback {
     public final void onSuccess(Object partialResult, boolean cached) {
         SearchResult result = (SearchResult) partialResult;
 
-        activity.resultsHeader.setQuery(activity.isSearchQueryVisible(), activity.searchQuery.query);
+        activity.resultsHeader.updatePriceInfo(activity.searchQuery.criteria, activity.searchQuery.query);
         // Set the hotel count
-        activity.resultsHeader.setHotelCount(result.summary.hotelCount);
+        activity.resultsHeader.setHotelCount(result.summary.count);
         // Get the favourites to add.
         Set<Integer> favourites = activity.favouritesManager.getFavouriteIds();
         // The map and list receive the same favourites snapshot.
         activity.resultsMap.addResults(activity.searchQuery, result, favourites);
         activity.resultsListView.addResults(activity.searchQuery, result, favourites);
 
-        // Update the promotions to suit the results.
-        activity.updatePromotions(result.summary.promotions);
+        // Update the price range of the filters to suit the results.
+        HomeActivity.setPriceRange(activity, result.summary.maxPrice);
 
         // Remember searches with results, except location searches.
         RecentSearchHistory history = activity.recentSearchStore;
         SearchQueryHolder searchQuery = activity.searchQuery;
         Context context = activity.context;
         // Only searches with hotels are remembered, and never location searches.
-        if (result.summary.hotelCount > 0 && !(searchQuery.parameter instanceof LocationSearchParameter)) {
+        if (result.summary.count > 0 && !(searchQuery.parameter instanceof LocationSearchParameter)) {
             // Newest first. The list is trimmed before it is saved and listeners are told.
-            history.searches.add(0, new HistoricSearchQuery(searchQuery));
-            history.trimSearches();
-            SearchCriteriaStore.getInstance(context).saveRecentSearches(history.searches);
-            history.notifyListeners();
+            history.queries.add(0, new HistoricSearchQuery(searchQuery));
+            history.removeDuplicates();
+            SearchCriteriaStore.getInstance(context).saveRecentSearches(history.queries);
+            history.notifyListener();
         }
         activity.utils.post(new SearchResultsReceivedEvent(result, activity.isResultsVisible(), activity.searchQuery));
 
@@ -86,7 +86,7 @@ final class SearchResponseCallback implements ResultCallback {
             // A failed save is only logged. The results stay displayed.
             Timber.e(e, "Error saving last search");
         }
-        activity.hideProgress();
+        HomeActivity.onSearchFinished(activity);
     }
 
     @Override
@@ -109,6 +109,6 @@ final class SearchResponseCallback implements ResultCallback {
         }
 
         // Remove the spinner anyway.
-        activity.hideProgress();
+        HomeActivity.onSearchFinished(activity);
     }
 }

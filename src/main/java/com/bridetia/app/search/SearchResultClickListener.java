@@ -20,6 +20,6 @@ final class SearchResultClickListener implements SearchResultsView.ResultsItemCl
         activity.startActivityForResult(HotelDetailsActivity.createSearchIntent(activity.context,
             result), 2);
         activity.utils.post(new SearchResultSelectedEvent(result,
-            HomeActivity.getSearchQuery(activity)));
+            HomeActivity.getCriteria(activity)));
     }
 }

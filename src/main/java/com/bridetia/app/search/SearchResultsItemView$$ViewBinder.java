@@ -39,5 +39,21 @@ public class SearchResultsItemView$$ViewBinder<T extends SearchResultsItemView> 
       target.mPriceView = finder.findRequiredViewAsType(source, R.id.search_results_item_pricelabelview_price, "field 'mPriceView'", PriceLabelView.class);
       target.mFullView = finder.findRequiredViewAsType(source, R.id.search_results_item_textview_full, "field 'mFullView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.mHotelPhotoView = null;
+      target.mRatingView = null;
+      target.mUserRatingView = null;
+      target.mOfferView = null;
+      target.mNameView = null;
+      target.mDistanceView = null;
+      target.mDistanceDivider = null;
+      target.mPriceViewGroup = null;
+      target.mPriceView = null;
+      target.mFullView = null;
+      target = null;
+    }
   }
 }

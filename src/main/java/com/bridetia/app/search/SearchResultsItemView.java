@@ -145,17 +145,17 @@ public class SearchResultsItemView extends LinearLayout {
 		if (isLocked) {
 			NetworkImageView photoView = mHotelPhotoView;
 			// Locking pauses any in-flight request, even if the view was already locked.
-			photoView.locked = true;
-			if (photoView.imageRequest != null) {
-				photoView.imageRequest.pause();
+			photoView.paused = true;
+			if (photoView.task != null) {
+				photoView.task.cancel();
 			}
 		} else {
 			NetworkImageView photoView = mHotelPhotoView;
-			boolean wasLocked = photoView.locked;
-			photoView.locked = false;
+			boolean wasLocked = photoView.paused;
+			photoView.paused = false;
 			// Only resumes a request that was paused by a lock
-			if (photoView.imageRequest != null && wasLocked) {
-				photoView.imageRequest.resume();
+			if (photoView.task != null && wasLocked) {
+				photoView.task.start();
 			}
 		}
 	}

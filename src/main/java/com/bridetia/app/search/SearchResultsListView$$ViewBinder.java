@@ -14,9 +14,9 @@ import com.bridetia.R;
  * Binds the five view fields of SearchResultsListView. The target is cast, so it must be a
  * SearchResultsListView.
  */
-public class SearchResultsListView$$ViewBinder<T extends SearchResultsListView> implements ViewBinder {
+public class SearchResultsListView$$ViewBinder<T extends SearchResultsListView> implements ViewBinder<T> {
     @Override
-    public final Unbinder bind(Finder finder, Object target, Object source) {
+    public final Unbinder bind(Finder finder, T target, Object source) {
         SearchResultsListView view = (SearchResultsListView) target;
         return new ViewUnbinder<>(view, finder, source);
     }
@@ -28,15 +28,26 @@ public class SearchResultsListView$$ViewBinder<T extends SearchResultsListView> 
             this.target = target;
             // These ids must match the @BindView annotations on the fields, so change both
             // together. The quoted strings name the field being bound.
-            target.mListView = finder.a(source, R.id.search_results_list_listview, "field 'mListView'",
+            target.mListView = finder.findRequiredViewAsType(source, R.id.search_results_list_listview, "field 'mListView'",
                     ListView.class);
-            target.mProgressView = finder.a(source, R.id.search_results_list_progressview, "field 'mProgressView'");
-            target.mNoResultsViewGroup = finder.a(source, R.id.search_results_list_viewgroup_no_results,
+            target.mProgressView = finder.findRequiredView(source, R.id.search_results_list_progressview, "field 'mProgressView'");
+            target.mNoResultsViewGroup = finder.findRequiredViewAsType(source, R.id.search_results_list_viewgroup_no_results,
                     "field 'mNoResultsViewGroup'", ViewGroup.class);
-            target.mNoResultsTitleTextView = finder.a(source, R.id
+            target.mNoResultsTitleTextView = finder.findRequiredViewAsType(source, R.id
                     .search_results_list_textview_no_results_title, "field 'mNoResultsTitleTextView'", TextView.class);
-            target.mNoResultsBodyView = finder.a(source, R.id.search_results_list_textview_no_results_body,
+            target.mNoResultsBodyView = finder.findRequiredViewAsType(source, R.id.search_results_list_textview_no_results_body,
                     "field 'mNoResultsBodyView'", TextView.class);
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mListView = null;
+            target.mProgressView = null;
+            target.mNoResultsViewGroup = null;
+            target.mNoResultsTitleTextView = null;
+            target.mNoResultsBodyView = null;
+            target = null;
         }
     }
 }

@@ -160,7 +160,7 @@ public class SearchResultsListView extends SearchResultsView {
     private boolean loading;
 
     /** True if all items of the last added results have the map location set. */
-    boolean allItemsLoaded;
+    boolean locationSearch;
     /**
      * Null when the attribute is absent, so the list keeps the bottom padding from its layout.
      */
@@ -210,7 +210,7 @@ public class SearchResultsListView extends SearchResultsView {
         super.addResults(searchQuery, result, favourites);
         // The page counters update even for an empty page.
         currentPage = result.page;
-        totalPages = result.summary.totalPages;
+        totalPages = result.summary.pages;
         if (!result.hotels.isEmpty()) {
             adapter.searchQuery = searchQuery;
             adapter.selectedIds = favourites;
@@ -220,20 +220,20 @@ public class SearchResultsListView extends SearchResultsView {
             }
 
             // No more pages, so the footer is removed. clear() adds it back for the next search.
-            if (currentPage >= result.summary.totalPages) {
+            if (currentPage >= result.summary.pages) {
                 // Last page, remove the loading footer.
                 mListView.removeFooterView(footerView);
             }
             mListView.setVisibility(VISIBLE);
             mNoResultsViewGroup.setVisibility(GONE);
 
-            // Check whether every added item has a map location.
-            allItemsLoaded = true;
-            // allItemsLoaded ends true only if every hotel of this page has a map location. The
+            // Check whether every added item has a distance, as location searches give.
+            locationSearch = true;
+            // locationSearch ends true only if every hotel of this page has a distance. The
             // loop stops at the first hotel without one, and earlier pages are not considered.
             for (SearchResult.HotelResult newHotels : result.hotels) {
-                allItemsLoaded = newHotels.address.mapLocation != null;
-                if (!allItemsLoaded) {
+                locationSearch = newHotels.address.distance != null;
+                if (!locationSearch) {
                     break;
                 }
             }
@@ -338,7 +338,7 @@ public class SearchResultsListView extends SearchResultsView {
         currentPage = 0;
         totalPages = 0;
         adapter.clear();
-        allItemsLoaded = false;
+        locationSearch = false;
         // Re-add the footer view if we don't have it.
         if (mListView.getFooterViewsCount() == 0) {
             // The footer may have been removed on a last page. The count check keeps it from being

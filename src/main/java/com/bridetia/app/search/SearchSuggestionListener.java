@@ -20,11 +20,11 @@ final class SearchSuggestionListener implements SearchSuggestionView.SearchSugge
     public final void onSuggestionSelected(SearchSuggestion suggestion) {
         // Both type checks run independently, and a suggestion matching neither type is ignored.
         if (suggestion instanceof HistoricSearchQuery) {
-            HomeActivity.selectRecentSearch(activity, (HistoricSearchQuery)suggestion);
+            HomeActivity.onRecentSearchSelected(activity, (HistoricSearchQuery)suggestion);
         }
 
         if (suggestion instanceof AutocompleteResponse.AutocompleteSuggestion) {
-            HomeActivity.selectAutocompleteSuggestion(activity, (AutocompleteResponse
+            HomeActivity.onSuggestionSelected(activity, (AutocompleteResponse
                 .AutocompleteSuggestion)suggestion);
         }
     }
@@ -38,20 +38,20 @@ final class SearchSuggestionListener implements SearchSuggestionView.SearchSugge
             HistoricSearchQuery query = (HistoricSearchQuery)suggestion;
             // Persist the remaining recent searches only when something was actually removed
             if (history.queries.remove(query)) {
-                SearchCriteriaStore.getInstance(context).save(history.queries);
-                history.notifyChanged();
+                SearchCriteriaStore.getInstance(context).saveRecentSearches(history.queries);
+                history.notifyListener();
             }
             // The deletion event is tracked whether or not the query was actually removed.
             SearchTrackingHelper analytics = activity.analytics;
             int position = activity.recentSearchStore.getQueries().indexOf(suggestion);
-            analytics.tracker.trackEventWithValue("search_recent", "search_recent_deleted",
-                new EventParamsBuilder().put("position", position).build(), Long.valueOf(position));
+            analytics.tracker.trackEventWithLabelAndValue("search_recent", "search_recent_deleted",
+                new EventParamsBuilder().add("position", position).build(), Long.valueOf(position));
         }
     }
 
     @Override
     public final void onCurrentLocationClicked() {
-        HomeActivity.useCurrentLocation(activity);
+        HomeActivity.searchCurrentLocation(activity);
     }
 
     @Override

@@ -144,7 +144,7 @@ public final class SearchSuggestionsAdapter extends ArrayAdapter<SearchSuggestio
 
         if (item instanceof AutocompleteResponse.AutocompleteSuggestion) {
             final ImageView imageView = (ImageView)convertView.findViewById(R.id.home_search_suggestions_item_imageView_type_of_item);
-            final int icon = ((AutocompleteResponse.AutocompleteSuggestion)item).getEntityType().iconRes;
+            final int icon = ((AutocompleteResponse.AutocompleteSuggestion)item).getEntityType().iconResId;
             imageView.setImageResource(icon);
             // The icon resource id is also kept as the view's tag.
             imageView.setTag(icon);

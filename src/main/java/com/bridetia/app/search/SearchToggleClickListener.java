@@ -23,7 +23,7 @@ final class SearchToggleClickListener implements View.OnClickListener {
             } else if (activity.viewFlipper.getDisplayedChild() == 1) {
                 activity.analytics.trackCriteriaUpdate("cancelled");
             }
-            activity.criteriaManager.reset();
+            activity.criteriaManager.notifyIfChanged();
             activity.hideSearchPanel();
         }
     }

@@ -37,7 +37,7 @@ final class SearchTrackingHelper {
             // Counts full duplicates of the new query first, then separately counts entries whose
             // display text equals the parameter text.
             for (HistoricSearchQuery query : history.queries) {
-                if (searchQuery.isDuplicateOf(query)) {
+                if (searchQuery.matches(query)) {
                     duplicates++;
                 }
             }
@@ -55,7 +55,7 @@ final class SearchTrackingHelper {
             // The event is sent only when at least one recent entry has the same text. Duplicate
             // counts are reported only alongside that.
             if (paramTextCount > 0) {
-                this.tracker.trackEvent("search_recent",
+                this.tracker.trackEventWithLabel("search_recent",
                     "search_recent_repeated",
                     new EventParamsBuilder()
                         .put("duplicate_searches", duplicates)
@@ -72,7 +72,7 @@ final class SearchTrackingHelper {
     public final void trackCriteriaUpdate(String result) {
         // The tracker's client id is sent as the screen parameter, and the button value is always
         // "top".
-        this.tracker.trackEvent("search", "update_criteria",
+        this.tracker.trackEventWithLabel("search", "update_criteria",
             new EventParamsBuilder()
                 .put("screen", this.tracker.getClientId())
                 .put("button", "top")

@@ -12,6 +12,6 @@ final class SortDialogCancelListener implements DialogInterface.OnCancelListener
     @Override
     public final void onCancel(DialogInterface dialog) {
         // Cancelling gets the same cleanup as a selection.
-        activity.onSortDialogDismissed();
+        HomeActivity.closeSortDialog(activity);
     }
 }

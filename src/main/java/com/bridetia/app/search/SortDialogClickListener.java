@@ -32,6 +32,6 @@ final class SortDialogClickListener implements DialogInterface.OnClickListener {
             // A new sort always restarts from page 1.
             activity.runSearch(activity.searchQuery, 1);
         }
-        activity.onSortDialogDismissed();
+        HomeActivity.closeSortDialog(activity);
     }
 }

@@ -13,10 +13,9 @@ final class BuildInformationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View clickedView) {
         ++view.pendingCount;
-        // Only the click that makes the count exactly 5 runs the two calls; counts above 5 do not.
+        // Only the click that makes the count exactly 5 shows the dialog; counts above 5 do not.
         if (view.pendingCount == 5) {
-            BuildInformationView.access$5000(view);
-            BuildInformationView.access$5100(view);
+            view.showBuildInformation();
         }
     }
 }

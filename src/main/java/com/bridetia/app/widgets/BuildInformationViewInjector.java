@@ -17,7 +17,7 @@ public final class BuildInformationViewInjector implements dagger.MembersInjecto
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // The provider is queried again on every injection.
-        view.hostConfig = serviceProvider.get();
+        view.serverUrls = serviceProvider.get();
     }
 
     private BuildInformationViewInjector(javax.inject.Provider<ServerUrls> serviceProvider) {

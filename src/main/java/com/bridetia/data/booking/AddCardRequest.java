@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Adds a card to the signed-in account by POSTing to the cards collection under the account's
  * email.
  */
-public final class AddCardRequest extends ServerApiTask<Object> {
+public final class AddCardRequest extends ServerApiTask<Void> {
 
     // attributes
 
@@ -94,7 +94,7 @@ public final class AddCardRequest extends ServerApiTask<Object> {
     }
 
     @Override
-    public Object parseResponse(HttpResponse response)
+    public Void parseResponse(HttpResponse response)
             throws Throwable {
         // Always returns null. Neither the status code nor the body is read here.
         return null;

@@ -35,9 +35,9 @@ public final class HotelResultMapper {
             // An offer is only built when it has a type; hook may stay null.
             if (hotel.featuredRoom.offer != null
                     && hotel.featuredRoom.offer.type != null) {
-                hotelResult.offer = Offer.builder()
-                        .type(hotel.featuredRoom.offer.type)
-                        .hook(hotel.featuredRoom.offer.hook)
+                hotelResult.offer = Offer.newBuilder()
+                        .setAnalyticsTypeName(hotel.featuredRoom.offer.type)
+                        .setHook(hotel.featuredRoom.offer.hook)
                         .build();
             }
         }

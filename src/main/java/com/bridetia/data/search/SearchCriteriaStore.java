@@ -83,7 +83,7 @@ public final class SearchCriteriaStore {
         try {
             final String json = prefs.getString(PREF_KEY_SEARCH_CRITERIA, null);
             if (json != null) {
-                searchCriteria = JsonParser.fromJson(json, SearchCriteria.class);
+                searchCriteria = JsonParser.parse(json, SearchCriteria.class);
             } else {
                 searchCriteria = null;
             }
@@ -130,7 +130,7 @@ public final class SearchCriteriaStore {
         try {
             final String json = prefs.getString(PREF_KEY_RECENT_SEARCHES, null);
             if (json != null) {
-                final com.bridetia.data.parsing.JsonParser parser =
+                final com.google.api.client.json.JsonParser parser =
                         JacksonFactory.getDefaultInstance().createJsonParser(json);
                 // Parsed as a list whose elements are HistoricSearchQuery.
                 return (List<HistoricSearchQuery>) parser.parseArray(List.class, HistoricSearchQuery.class);
@@ -156,7 +156,7 @@ public final class SearchCriteriaStore {
         try {
             final String json = prefs.getString(PREF_KEY_LAST_SEARCH, null);
             if (json != null) {
-                lastSearch = JsonParser.fromJson(json, HistoricSearchQuery.class);
+                lastSearch = JsonParser.parse(json, HistoricSearchQuery.class);
             }
         } catch (IOException e) {
             prefs.edit()

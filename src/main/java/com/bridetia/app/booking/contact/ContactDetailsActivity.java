@@ -687,7 +687,7 @@ public class ContactDetailsActivity
 			String sleeps = OccupancyFormatter.formatSleeps(view.context, view.bookingRequest.getOccupancy().getAdults(),
 					view.bookingRequest.getOccupancy().getChildren());
 			((TextView) view.findViewById(R.id.booking_room_details_textview_sleeps)).setText(sleeps);
-			String cancellationPolicy = view.bookingRequest.getCancellationPolicy().getDescription();
+			String cancellationPolicy = view.bookingRequest.getStatus().getPolicy();
 			((TextView) view.findViewById(R.id.booking_room_details_textview_cancellation_policy))
 					.setText(cancellationPolicy);
 			view.findViewById(R.id.booking_room_details_button_room_details)

@@ -234,7 +234,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
      * It gates back, up and the root view's input blocking.
      */
     private boolean blocking;
-    private final ResultCallback<Void> bookingCallback = new ProcessingCallback(this);
+    private final ResultCallback<String> bookingCallback = new ProcessingCallback(this);
     private GoogleApiClient googleApiClient;
     private AccountCountries.AccountCountry country;
     private UserResponse user;
@@ -564,7 +564,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
         if (country.stateRequired) {
             // The state must match one of the country's valid codes exactly, so an empty field
             // fails too.
-            Collection<String> validStates = ConfigLoader.load(context).mConfigurationLocaleSettings.getValidStateCodes(country.code);
+            Collection<String> validStates = ConfigLoader.loadConfig(context).mConfigurationLocaleSettings.getValidStateCodes(country.code);
             if (!validStates.contains(mStateView.getText().toString())) {
                 ++addressErrorCount;
                 mStateView.setError(true);

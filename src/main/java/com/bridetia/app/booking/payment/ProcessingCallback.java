@@ -6,7 +6,7 @@ import com.bridetia.data.net.ResultCallback;
 /**
  * Every outcome of the booking request opens the confirmation screen; only the flag differs.
  */
-final class ProcessingCallback implements ResultCallback {
+final class ProcessingCallback implements ResultCallback<String> {
 
     final CardDetailsActivity activity;
 
@@ -15,7 +15,7 @@ final class ProcessingCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object result, boolean fromCache) {
+    public void onSuccess(String result, boolean fromCache) {
         activity.startBookingConfirmation(true);
     }
 

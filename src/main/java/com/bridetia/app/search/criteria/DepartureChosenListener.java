@@ -7,7 +7,7 @@ import java.util.Date;
 
 import org.joda.time.LocalDate;
 
-final class DepartureChosenListener implements CalendarPickerView.g {
+final class DepartureChosenListener implements CalendarPickerView.OnDateSelectedListener {
     final StayDatesView view;
 
     DepartureChosenListener(final StayDatesView view) {this.view = view;}
@@ -17,8 +17,12 @@ final class DepartureChosenListener implements CalendarPickerView.g {
      * before the confirmation message is shown.
      */
     @Override
-    public final void a(Date date) {
+    public final void onDateSelected(Date date) {
         view.updateDates(view.arrivalDate, new LocalDate(date), StayDatesView.State.DEPARTURE_CHOSEN);
         view.showMessageResource(R.string.dates_selector_message_dates_set);
+    }
+
+    @Override
+    public final void onDateUnselected(Date date) {
     }
 }

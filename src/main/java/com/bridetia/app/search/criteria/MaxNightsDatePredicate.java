@@ -6,7 +6,7 @@ import java.util.Date;
 
 import org.joda.time.LocalDate;
 
-final class MaxNightsDatePredicate implements CalendarPickerView.b_2 {
+final class MaxNightsDatePredicate implements CalendarPickerView.DateSelectableFilter {
     final StayDatesView view;
 
     MaxNightsDatePredicate(final StayDatesView view) {this.view = view;}
@@ -16,7 +16,7 @@ final class MaxNightsDatePredicate implements CalendarPickerView.b_2 {
      * inclusive. With max 3, stays of 1 to 3 nights pass and the arrival day itself fails.
      */
     @Override
-    public final boolean a(Date date) {
+    public final boolean isDateSelectable(Date date) {
         final LocalDate localDate = new LocalDate(date);
         return localDate.isAfter(view.arrivalDate) && !localDate.isAfter(view.arrivalDate.plusDays(view.getMaxNights()));
     }

@@ -2,7 +2,11 @@ package com.bridetia.app.search.criteria;
 
 import android.widget.AbsListView;
 
-import com.squareup.timessquare.CalendarPickerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bridetia.R;
+import com.squareup.timessquare.MonthView;
 
 final class MonthLabelScrollListener implements AbsListView.OnScrollListener {
     final StayDatesView view;
@@ -18,12 +22,12 @@ final class MonthLabelScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // The cast holds only while this listener is attached to a CalendarPickerView. Any other
-        // list throws ClassCastException.
-        final com.squareup.timessquare.d_2 firstMonth = ((CalendarPickerView) view).getFirstVisibleMonth();
+        // The first visible month's title, read off its MonthView.
+        final View firstMonth = view.getChildAt(0);
 
         // With no visible month the label is cleared rather than left showing a stale month.
-        final String monthLabel = (firstMonth != null) ? firstMonth.d : "";
+        final String monthLabel = (firstMonth instanceof MonthView)
+            ? ((TextView) firstMonth.findViewById(R.id.title)).getText().toString() : "";
         this.view.monthText.setText(monthLabel);
     }
 }

@@ -48,7 +48,7 @@ public class SearchCriteriaEditorView extends LinearLayout implements SearchCrit
     // The context must be a BrideTiaActivity or the cast below throws. Injecting here fills
     // presenter before onFinishInflate calls attachView on it.
     super(context, attrs);
-    ((BrideTiaActivity) context).activityInjector.inject(this);
+    ((BrideTiaActivity) context).component.inject(this);
   }
 
   // endregion

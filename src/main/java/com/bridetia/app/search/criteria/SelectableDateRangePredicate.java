@@ -6,7 +6,7 @@ import java.util.Date;
 
 import org.joda.time.LocalDate;
 
-final class SelectableDateRangePredicate implements CalendarPickerView.b_2 {
+final class SelectableDateRangePredicate implements CalendarPickerView.DateSelectableFilter {
     final StayDatesView view;
 
     SelectableDateRangePredicate(final StayDatesView view) {this.view = view;}
@@ -16,7 +16,7 @@ final class SelectableDateRangePredicate implements CalendarPickerView.b_2 {
      * exclusive. The Date is converted in the default time zone.
      */
     @Override
-    public final boolean a(Date date) {
+    public final boolean isDateSelectable(Date date) {
         final LocalDate localDate = new LocalDate(date);
         return !localDate.isBefore(view.getFirstSelectableDate()) && localDate.isBefore(view.getFirstSelectableDate().plusYears(1));
     }

@@ -7,7 +7,7 @@ import java.util.Date;
 
 import org.joda.time.LocalDate;
 
-final class SelectedDateMessageListener implements CalendarPickerView.h {
+final class SelectedDateMessageListener implements CalendarPickerView.OnInvalidDateSelectedListener {
     final StayDatesView view;
 
     SelectedDateMessageListener(final StayDatesView view) {this.view = view;}
@@ -17,7 +17,7 @@ final class SelectedDateMessageListener implements CalendarPickerView.h {
      * the current message as it is.
      */
     @Override
-    public final void a(Date date) {
+    public final void onInvalidDateSelected(Date date) {
         final LocalDate selectedDate = new LocalDate(date);
 
         if (selectedDate.equals(view.arrivalDate)) {

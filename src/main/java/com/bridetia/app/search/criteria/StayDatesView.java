@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,13 +12,13 @@ import android.widget.Toast;
 
 import com.bridetia.R;
 import com.squareup.timessquare.CalendarPickerView;
-import com.squareup.timessquare.MonthView;
 
 import java.util.Calendar;
 import java.util.Date;
 
 import org.joda.time.Days;
 import org.joda.time.LocalDate;
+import org.joda.time.Months;
 
 /**
  * Calendar picker for a stay. The state decides which filter applies, which dates are marked and
@@ -95,7 +94,7 @@ public class StayDatesView extends LinearLayout {
 
     ViewGroup daysViewGroup = (ViewGroup) findViewById(R.id.stay_dates_viewgroup_days);
     // Uses Calendar day constants, 1 (Sunday) to 7 (Saturday).
-    int firstDayOfWeek = calendar.getFirstDayOfWeek(); // 1 == SUNDAY
+    int firstDayOfWeek = Calendar.getInstance().getFirstDayOfWeek(); // 1 == SUNDAY
     for (int i = 0; i < daysViewGroup.getChildCount(); i++) {
       TextView view = (TextView) daysViewGroup.getChildAt(i);
       int nameResId;
@@ -195,6 +194,10 @@ public class StayDatesView extends LinearLayout {
    */
   void setState(final State newState) {
     state = newState;
+    // The list position, kept across the calendar's re-initialisation below
+    final int scrollPosition = calendar.getFirstVisiblePosition();
+    final View firstChild = calendar.getChildAt(0);
+    final int scrollTop = firstChild == null ? 0 : firstChild.getTop();
     switch (newState) {
       case CHOOSE_DEPARTURE:
         // Only arrival is marked, so the next tap completes a range starting from it.
@@ -219,7 +222,7 @@ public class StayDatesView extends LinearLayout {
         break;
       case DEPARTURE_CHOSEN:
         applyFilter(departureFilter).withSelectedDate(departureDate.toDate());
-        CalendarPickerView.c(calendar);
+        calendar.invalidateViews();
         calendar.selectDate(arrivalDate.toDate(), true);
         calendar.selectDate(departureDate.toDate(), true);
         calendar.setOnDateSelectedListener(null);
@@ -242,31 +245,29 @@ public class StayDatesView extends LinearLayout {
     LocalDate firstScrollToDate = scrollToDate.isBefore(firstDisplayedDate) ? firstDisplayedDate : scrollToDate;
 
     // Restore the list position held by the calendar
-    CalendarPickerView.i scrollState = calendar.getScrollState();
-    calendar.setSelectionFromTop(scrollState.a, scrollState.b);
+    calendar.setSelectionFromTop(scrollPosition, scrollTop);
 
     if (newState != State.DEPARTURE_CHOSEN) {
-      Date scrollDate = firstScrollToDate.toDate();
+      LocalDate scrollDate = firstScrollToDate;
       // The first scroll jumps, and later ones animate.
-      boolean smoothScroll = hasScrolledOnce;
-      // Keep the date within the calendar's range
-      if (scrollDate.before(calendar.g_3.getTime())) {
-        scrollDate = calendar.g_3.getTime();
+      final boolean smoothScroll = hasScrolledOnce;
+      // Keep the date within the calendar's range (one month per list row from the first displayed)
+      LocalDate lastDate = getFirstSelectableDate().plusYears(1).plusDays(getMaxNights()).minusDays(1);
+      if (scrollDate.isAfter(lastDate)) {
+        scrollDate = lastDate;
       }
-      CalendarPickerView.f_2 monthCell =
-          calendar.b(scrollDate.after(calendar.h.getTime()) ? calendar.h.getTime() : scrollDate);
-      if (monthCell != null) {
-        MonthView firstMonthView = (MonthView) calendar.getChildAt(0);
-        if (firstMonthView != null) {
-          calendar.a(monthCell, smoothScroll, firstMonthView);
-        } else {
-          // Not laid out yet: scroll once the calendar has been laid out
-          CalendarPickerView.j layoutListener = calendar.new j(monthCell, smoothScroll);
-          ViewTreeObserver viewTreeObserver = calendar.getViewTreeObserver();
-          viewTreeObserver.addOnGlobalLayoutListener(layoutListener);
-          viewTreeObserver.addOnPreDrawListener(layoutListener);
+      final int monthIndex = Months.monthsBetween(getFirstDisplayedDate(), scrollDate.withDayOfMonth(1)).getMonths();
+      // Posted, so it also runs when the calendar is not laid out yet
+      calendar.post(new Runnable() {
+        @Override
+        public void run() {
+          if (smoothScroll) {
+            calendar.smoothScrollToPosition(monthIndex);
+          } else {
+            calendar.setSelection(monthIndex);
+          }
         }
-      }
+      });
       hasScrolledOnce = true;
     }
 
@@ -301,6 +302,14 @@ public class StayDatesView extends LinearLayout {
   private LocalDate getFirstDisplayedDate() {
     // start at the first day of the first selectable date's month
     return getFirstSelectableDate().withDayOfMonth(1);
+  }
+
+  final void showMessageResource(int messageResId) {
+    showToast(getContext().getString(messageResId));
+  }
+
+  final void showMessageText(String message) {
+    showToast(message);
   }
 
   /**

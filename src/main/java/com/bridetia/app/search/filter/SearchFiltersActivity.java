@@ -64,7 +64,7 @@ public class SearchFiltersActivity extends NetworkActivity {
             // No views are built and no result is set, so the caller gets RESULT_CANCELED.
             finish();
         } else {
-            setTitle2(getString(R.string.search_filters_title));
+            setActionBarTitle(getString(R.string.search_filters_title));
 
             setContentView(R.layout.search_filters);
 
@@ -174,6 +174,30 @@ public class SearchFiltersActivity extends NetworkActivity {
                 findViewById(R.id.search_filters_viewgroup_accom_type).setVisibility(View.GONE);
             }
         }
+    }
+
+    /**
+     * The lowest maximum price to offer: the chosen minimum, or the span floor when no minimum is
+     * set (-1).
+     */
+    static int findMaxPriceCeiling(final int floor, final int min) {
+        return Math.max(floor, min);
+    }
+
+    /**
+     * Lists the price options, formatted in the user's currency, in a dialog with the given title.
+     */
+    static void showPriceOptionsDialog(final SearchFiltersActivity activity, final String title,
+                                       final List<Integer> options,
+                                       final DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(title);
+        String[] items = new String[options.size()];
+        for (int i = 0; i < options.size(); i++) {
+            items[i] = activity.formatPrice(options.get(i));
+        }
+        builder.setItems(items, listener);
+        builder.create().show();
     }
 
     /**

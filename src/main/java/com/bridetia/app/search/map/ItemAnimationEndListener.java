@@ -31,8 +31,7 @@ final class ItemAnimationEndListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         final SearchResultsItemView itemView = this.mapView.primaryItemView;
         final SearchQueryHolder query = this.mapView.query;
-        // prepareItemView runs before bind, so binding sees the prepared view.
-        this.mapView.prepareItemView(this.item);
+        this.mapView.isFavourite(this.item);
         itemView.bind(query, this.item);
         this.mapView.primaryItemView.setTag(this.item);
     }

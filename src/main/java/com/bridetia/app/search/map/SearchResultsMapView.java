@@ -288,7 +288,7 @@ public class SearchResultsMapView extends SearchResultsView {
         refreshItem(this.nextItemView);
     }
 
-    private boolean isFavourite(SearchResult.HotelResult hotelResult) { return this.favouriteHotelIds.contains(hotelResult.hotelId); }
+    final boolean isFavourite(SearchResult.HotelResult hotelResult) { return this.favouriteHotelIds.contains(hotelResult.hotelId); }
 
     /**
      * The tag holds the hotel that was last bound to the card; a null tag means the card has never
@@ -318,13 +318,20 @@ public class SearchResultsMapView extends SearchResultsView {
         }
     }
 
+    /**
+     * Applies to a newly created map what was set while there was none: the bottom padding.
+     */
+    public final void configureMap() {
+        updatePadding();
+    }
+
     public final void markDirty() {
         // While hidden, a rebuild is flagged for onVisible; the camera is updated in either case.
         if (getVisibility() != 0) this.needsUpdate = true;
         resetCamera();
     }
 
-    final void resetCamera() {
+    public final void resetCamera() {
         boolean animate;
         if (this.googleMap != null) {
             animate = getVisibility() == 0;

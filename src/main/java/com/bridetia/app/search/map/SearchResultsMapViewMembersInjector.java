@@ -1,6 +1,6 @@
 package com.bridetia.app.search.map;
 
-import com.bridetia.util.tracking.EventTracker;
+import com.bridetia.util.location.EventTracker;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;

@@ -32,10 +32,10 @@ public class HotelIdSearchParameter extends SearchParameter implements Serializa
         ArrayList<String> hotelIds = new ArrayList<>();
 
         if (campaignData.heroHotelId != null) {
-            hotelIds.add(campaignData.heroHotelId);
+            hotelIds.add(String.valueOf(campaignData.heroHotelId));
         }
         for (CampaignResponse.PromotionData.Hotel hotel : campaignData.hotels) {
-            hotelIds.add(hotel.id);
+            hotelIds.add(String.valueOf(hotel.id));
         }
 
         mHotelIdsString = Joiner.on(",").join(hotelIds);

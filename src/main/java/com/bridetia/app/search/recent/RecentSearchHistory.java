@@ -32,7 +32,7 @@ public final class RecentSearchHistory {
             HistoricSearchQuery query1 = queries.get(i);
             for (int j = i + 1; j < queries.size(); j++) {
                 HistoricSearchQuery query2 = queries.get(j);
-                if (query1.isDuplicateOf(query2)) {
+                if (query1.matches(query2)) {
                     toRemove.add(query2);
                 }
             }

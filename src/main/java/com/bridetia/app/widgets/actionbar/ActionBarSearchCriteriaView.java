@@ -41,7 +41,7 @@ public class ActionBarSearchCriteriaView extends ActionBarDefaultView {
     /**
      * Visibility.value is passed straight through as the View visibility constant.
      */
-    public void setCriteriaIconVisibility(Visibility visibility) {
+    public void setCriteriaIconVisibility(com.bridetia.util.Visibility visibility) {
         criteriaIcon.setVisibility(visibility.value);
     }
 

@@ -259,7 +259,7 @@ public class ActionBarSearchView extends ActionBarCustomView {
         criteriaIconView.setDate(date);
     }
 
-    public void setCriteriaIconVisibility(Visibility visibility) {
+    public void setCriteriaIconVisibility(com.bridetia.util.Visibility visibility) {
         criteriaIconView.setVisibility(visibility.value);
     }
 
