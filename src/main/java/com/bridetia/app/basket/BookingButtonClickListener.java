@@ -6,10 +6,10 @@ package com.bridetia.app.basket;
  */
 final class BookingButtonClickListener extends butterknife.internal.DebouncingOnClickListener {
 
-	final BasketStickyBarView$$ViewBinder.StickyBarUnbinder binder;
+	final BasketStickyBarView_ViewBinder.StickyBarUnbinder binder;
 	final BasketStickyBarView view;
 
-	BookingButtonClickListener(final BasketStickyBarView$$ViewBinder.StickyBarUnbinder binder, final BasketStickyBarView view) {
+	BookingButtonClickListener(final BasketStickyBarView_ViewBinder.StickyBarUnbinder binder, final BasketStickyBarView view) {
 		this.binder = binder;
 		this.view = view;
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 final class EmailOptInNoClickListener extends DebouncingOnClickListener {
-  final BookingConfirmationActivity$$ViewBinder.ActivityUnbinder<?> holder;
+  final BookingConfirmationActivity_ViewBinder.ActivityUnbinder<?> holder;
   final BookingConfirmationActivity activity;
 
-  EmailOptInNoClickListener(BookingConfirmationActivity$$ViewBinder.ActivityUnbinder<?> holder, BookingConfirmationActivity activity) {
+  EmailOptInNoClickListener(BookingConfirmationActivity_ViewBinder.ActivityUnbinder<?> holder, BookingConfirmationActivity activity) {
     this.holder = holder;
     this.activity = activity;
   }

@@ -9,11 +9,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * activity references.
  */
 final class AddressPickerClickListener extends DebouncingOnClickListener {
-    final CardDetailsActivity$$ViewBinder.ViewUnbinder<?> binder;
+    final CardDetailsActivity_ViewBinder.ViewUnbinder<?> binder;
 
     final CardDetailsActivity activity;
 
-    /* package */  AddressPickerClickListener(CardDetailsActivity$$ViewBinder.ViewUnbinder<?> binder,
+    /* package */  AddressPickerClickListener(CardDetailsActivity_ViewBinder.ViewUnbinder<?> binder,
                                          CardDetailsActivity activity) {
         this.binder = binder;
         this.activity = activity;

@@ -8,11 +8,11 @@ import android.text.TextWatcher;
  * change do nothing.
  */
 final class CardDetailsTextWatcher implements TextWatcher {
-    final CardDetailsActivity$$ViewBinder.ViewUnbinder<?> binder;
+    final CardDetailsActivity_ViewBinder.ViewUnbinder<?> binder;
 
     final CardDetailsActivity activity;
 
-    /* package */  CardDetailsTextWatcher(CardDetailsActivity$$ViewBinder.ViewUnbinder<?> binder,
+    /* package */  CardDetailsTextWatcher(CardDetailsActivity_ViewBinder.ViewUnbinder<?> binder,
                                           CardDetailsActivity activity) {
         this.binder = binder;
         this.activity = activity;

@@ -9,11 +9,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * references.
  */
 final class CountryClickListener extends DebouncingOnClickListener {
-    final CardDetailsActivity$$ViewBinder.ViewUnbinder<?> binder;
+    final CardDetailsActivity_ViewBinder.ViewUnbinder<?> binder;
 
     final CardDetailsActivity activity;
 
-    /* package */  CountryClickListener(CardDetailsActivity$$ViewBinder.ViewUnbinder<?> binder,
+    /* package */  CountryClickListener(CardDetailsActivity_ViewBinder.ViewUnbinder<?> binder,
                                          CardDetailsActivity activity) {
         this.binder = binder;
         this.activity = activity;

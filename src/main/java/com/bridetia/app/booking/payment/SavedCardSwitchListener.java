@@ -7,11 +7,11 @@ import android.widget.CompoundButton;
  * changes the state from code.
  */
 final class SavedCardSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    final CardDetailsActivity$$ViewBinder.ViewUnbinder<?> binder;
+    final CardDetailsActivity_ViewBinder.ViewUnbinder<?> binder;
 
     final CardDetailsActivity activity;
 
-    /* package */  SavedCardSwitchListener(CardDetailsActivity$$ViewBinder.ViewUnbinder<?> binder,
+    /* package */  SavedCardSwitchListener(CardDetailsActivity_ViewBinder.ViewUnbinder<?> binder,
                                            CardDetailsActivity activity) {
         this.binder = binder;
         this.activity = activity;

@@ -9,11 +9,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * activity references.
  */
 final class ScannerButtonClickListener extends DebouncingOnClickListener {
-    final CardDetailsActivity$$ViewBinder.ViewUnbinder<?> binder;
+    final CardDetailsActivity_ViewBinder.ViewUnbinder<?> binder;
 
     final CardDetailsActivity activity;
 
-    /* package */  ScannerButtonClickListener(CardDetailsActivity$$ViewBinder.ViewUnbinder<?> binder,
+    /* package */  ScannerButtonClickListener(CardDetailsActivity_ViewBinder.ViewUnbinder<?> binder,
                                          CardDetailsActivity activity) {
         this.binder = binder;
         this.activity = activity;
