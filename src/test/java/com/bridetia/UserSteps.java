@@ -1,0 +1,163 @@
+package com.bridetia;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.bridetia.R;
+import com.bridetia.app.launch.LaunchActivity;
+import com.bridetia.app.search.HomeActivity;
+import com.bridetia.data.accounts.AccountPreferences;
+import com.bridetia.stubserver.StubServer;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Set;
+
+/** Steps the tests share: a fresh start, server setup over HTTP as another device would, the login form. */
+public final class UserSteps {
+    private UserSteps() {
+    }
+
+    /** The app's singletons that keep the first test's Context in the shared sandbox. */
+    private static final String[] SINGLETONS = {
+        "com.bridetia.data.accounts.AccountPreferences", "com.bridetia.data.settings.AppSettings",
+        "com.bridetia.data.net.NetworkResponseCache", "com.bridetia.data.search.SearchCriteriaStore",
+        "com.bridetia.data.config.ConfigurationStore", "com.bridetia.data.campaign.CampaignPreferences",
+        "com.bridetia.util.bitmap.ImageLoader", "com.bridetia.util.bitmap.BitmapDiskCache",
+    };
+
+    /**
+     * A first start on a fresh device with onboarding already seen. The app's singletons live on
+     * in the sandbox that the tests share, holding the first test's Context; the Application
+     * registers them on its bus before a test runs, so they are pointed at this test's Context in
+     * place.
+     */
+    public static void skipOnboarding(Context app) throws ReflectiveOperationException {
+        for (String name : SINGLETONS) {
+            Field field = Class.forName(name).getDeclaredField("instance");
+            field.setAccessible(true);
+            rebind(field.get(null), app, new java.util.IdentityHashMap<>(), 0);
+        }
+        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
+                .putBoolean("pref_shown_on_boarding", true)
+                .putBoolean("pref_shown_push_notification_consent", true)
+                .commit();
+    }
+
+    private static void rebind(Object target, Context app, java.util.Map<Object, Object> seen, int depth)
+            throws IllegalAccessException {
+        if (target == null || depth > 3 || seen.put(target, target) != null) {
+            return;
+        }
+        for (Class<?> type = target.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+            for (Field f : type.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) || f.getType().isPrimitive()) {
+                    continue;
+                }
+                f.setAccessible(true);
+                Object value = f.get(target);
+                if (value instanceof Context) {
+                    f.set(target, app);
+                } else if (value != null && (value.getClass().getName().startsWith("com.bridetia.")
+                        || value.getClass().getName().startsWith("com.facebook."))) {
+                    rebind(value, app, seen, depth + 1);
+                }
+            }
+        }
+    }
+
+    /** Signs in on the server and adds the hotels as favourites, as another device of the user would. */
+    public static void addFavouritesOnServer(StubServer server, String email, String password, int... hotelIds) throws IOException {
+        String base = server.baseUrl() + "v1/mobile/account/";
+        String form = "username=" + URLEncoder.encode(email, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8");
+        String reply = send("POST", base + "login/basic", "application/x-www-form-urlencoded", form, null);
+        String sid = reply.replaceAll("(?s).*\"id\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+        for (int id : hotelIds) {
+            send("POST", base + "accounts/" + email + "/favourites/v2", "application/json", "{\"id\":" + id + "}", sid);
+        }
+    }
+
+    /**
+     * Books a Double Room at Garrick House (1002) for the account's email, arriving in the given
+     * number of days, paying with a Visa card through the stand-in payment service. Returns the
+     * booking reference.
+     */
+    public static String bookOnServer(StubServer server, String email, int daysAhead) throws IOException {
+        String base = server.baseUrl();
+        String session = field(send("GET", base + "v1/mobile/creditcard/tokenisationsession", null, null, null), "SessionId");
+        String tokens = send("POST", base + "auth/token", "application/json",
+                "{\"sessionId\":\"" + session + "\",\"number\":\"4111111111111111\",\"cvv\":\"123\","
+                        + "\"expiryMonth\":12,\"expiryYear\":35}", null);
+        String arrival = java.time.LocalDate.now().plusDays(daysAhead).toString();
+        String booking = "{\"HotelId\":1002,\"CurrencyIso\":\"GBP\","
+                + "\"Booker\":{\"FirstName\":\"Ann\",\"Surname\":\"Lee\",\"Email\":\"" + email + "\"},"
+                + "\"PaymentDetails\":{\"TokenisedCardNumber\":\"" + field(tokens, "token_pan") + "\","
+                + "\"TokenisedSecurityCode\":\"" + field(tokens, "token_cvv") + "\",\"CardHolderName\":\"Ann Lee\","
+                + "\"CardTypeId\":1,\"EndMonth\":12,\"EndYear\":35},"
+                + "\"Rooms\":[{\"Id\":10022,\"Occupancy\":{\"Adults\":2,\"Children\":0},"
+                + "\"StayDetails\":{\"ArrivalDate\":\"" + arrival + "\",\"Nights\":2}}]}";
+        return field(send("POST", base + "v1/mobile/booking", "application/json", booking, null), "Reference");
+    }
+
+    private static String field(String json, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
+        if (!m.find()) {
+            throw new AssertionError(name + " not in " + json);
+        }
+        return m.group(1);
+    }
+
+    public static String send(String method, String url, String type, String body, String sid) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        if (type != null) {
+            c.setRequestProperty("Content-Type", type);
+        }
+        if (sid != null) {
+            c.setRequestProperty("TLRG-SID", sid);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        if (c.getResponseCode() >= 300) {
+            throw new IOException(method + " " + url + " -> " + c.getResponseCode() + " "
+                    + new String(c.getErrorStream().readAllBytes(), StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Types into the login form and taps Log in, then lets the login and what follows come back. */
+    public static void signIn(Activity login, String email, String password) {
+        ((EditText) login.findViewById(R.id.login_edittext_username)).setText(email);
+        ((EditText) login.findViewById(R.id.login_edittext_password)).setText(password);
+        login.findViewById(R.id.login_button_login).performClick();
+        AppDriver.settle(2000);
+    }
+
+    /** The app's start: LaunchActivity, then the Home screen it opens. */
+    public static Activity launchToHome(Context app) throws ClassNotFoundException {
+        AppDriver.start(LaunchActivity.class, new Intent(app, LaunchActivity.class));
+        Activity home = AppDriver.next();
+        if (!(home instanceof HomeActivity)) {
+            throw new AssertionError("Launch opened " + home);
+        }
+        return home;
+    }
+
+    public static Set<Integer> storedIds(Context app) {
+        return AccountPreferences.getInstance(app).getFavouriteHotelIds();
+    }
+}

@@ -1,0 +1,72 @@
+package com.bridetia.favourites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.bridetia.AppDriver;
+import com.bridetia.UserSteps;
+import com.bridetia.R;
+import com.bridetia.app.accounts.LoginPointOrigin;
+import com.bridetia.app.favourites.list.FavouritesListActivity;
+import com.bridetia.app.navigation.LoginOrRegisterActivity;
+import com.bridetia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Signed in through the favourites login gate, the list shows the account's favourite hotels, or the empty view. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesListTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+    }
+
+    private static Activity openFavourites(String email, int... favourites) throws Exception {
+        StubServer server = AppDriver.server();
+        server.createAccount(email, "secret1");
+        UserSteps.addFavouritesOnServer(server, email, "secret1", favourites);
+        Context app = RuntimeEnvironment.getApplication();
+        UserSteps.skipOnboarding(app);
+        UserSteps.launchToHome(app);
+        // The intent HomeActivity.openFavourites builds (Home has no drawer to tap).
+        Activity login = AppDriver.start(LoginOrRegisterActivity.class,
+                LoginOrRegisterActivity.createIntent(app, LoginPointOrigin.FAVOURITES));
+        UserSteps.signIn(login, email, "secret1");
+        Activity list = AppDriver.next();
+        assertTrue(String.valueOf(list), list instanceof FavouritesListActivity);
+        AppDriver.settle(2000);
+        return list;
+    }
+
+    @Test
+    public void showsTheAccountsFavouriteHotels() throws Exception {
+        Activity list = openFavourites("list@example.com", 1002, 1005);
+        String screen = AppDriver.screenText(list);
+        System.out.println(screen);
+
+        assertTrue(screen, screen.contains("Garrick House"));
+        assertTrue(screen, screen.contains("Holland Court"));
+        assertFalse(screen, screen.contains("The Aldwych"));
+        assertEquals(View.GONE, list.findViewById(R.id.favourites_list_favouritesinfo).getVisibility());
+    }
+
+    @Test
+    public void showsTheEmptyViewWhenThereAreNone() throws Exception {
+        Activity list = openFavourites("none@example.com");
+        String screen = AppDriver.screenText(list);
+        System.out.println(screen);
+
+        assertTrue(screen, screen.contains(list.getString(R.string.favourites_list_empty_title)));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.favourites_list_favouritesinfo).getVisibility());
+    }
+}
