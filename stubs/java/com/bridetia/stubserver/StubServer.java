@@ -600,7 +600,8 @@ public final class StubServer {
         Map<String, String> form = r.form();
         Account a = accounts.get(key(form.get("username")));
         if (a == null || !a.password.equals(form.get("password"))) {
-            throw new ApiError(401, 2005, "The email address or password is not correct");
+            // 400, not 401: the JVM's HttpURLConnection drops the body of a 401 to a streamed POST.
+            throw new ApiError(400, 2005, "The email address or password is not correct");
         }
         return Reply.json(200, obj("id", newSession(a)));
     }

@@ -1,0 +1,82 @@
+package com.bridetia.accounts;
+
+import static com.bridetia.AppDriver.next;
+import static com.bridetia.AppDriver.screenText;
+import static com.bridetia.AppDriver.server;
+import static com.bridetia.AppDriver.settle;
+import static com.bridetia.AppDriver.start;
+import static com.bridetia.AppDriver.stopServer;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.bridetia.R;
+import com.bridetia.app.accounts.LoginPointOrigin;
+import com.bridetia.app.accounts.RegisterActivity;
+import com.bridetia.app.accounts.RegisterConfirmationActivity;
+import com.bridetia.app.navigation.LoginOrRegisterActivity;
+import com.bridetia.data.accounts.AccountPreferences;
+import com.bridetia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 3: registering with an existing email shows its error; a new email creates the account on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+    /** Starts signed out: the app keeps one AccountPreferences for the whole test run. */
+    @Before
+    public void signedOut() {
+        AccountPreferences.getInstance(RuntimeEnvironment.getApplication()).edit().clear().commit();
+    }
+
+    @After
+    public void tearDown() {
+        stopServer();
+    }
+
+    @Test
+    public void existingEmailShowsErrorAndNewEmailCreatesAccount() throws Exception {
+        StubServer server = server();
+        server.createAccount("taken@example.com", "secret3");
+        Application app = RuntimeEnvironment.getApplication();
+
+        LoginOrRegisterActivity gate = start(LoginOrRegisterActivity.class,
+                LoginOrRegisterActivity.createIntent(app, LoginPointOrigin.MY_ACCOUNT));
+        gate.findViewById(R.id.login_or_register_button_register).performClick();
+        Activity register = next();
+        assertNotNull("Create an account opened nothing", register);
+        assertEquals(RegisterActivity.class, register.getClass());
+
+        ((CheckBox) register.findViewById(R.id.register_checkbox_terms_and_conditions)).setChecked(true);
+        submit(register, "taken@example.com", "newpass1");
+        String shown = screenText(register);
+        assertTrue(shown, shown.contains(app.getString(R.string.register_fail_account_already_exists)));
+        assertEquals(null, next());
+
+        assertFalse(server.hasAccount("new.user@example.com"));
+        submit(register, "new.user@example.com", "newpass1");
+        assertTrue("the server has no account for the new email", server.hasAccount("new.user@example.com"));
+        Activity confirmation = next();
+        assertNotNull(confirmation);
+        assertEquals(RegisterConfirmationActivity.class, confirmation.getClass());
+    }
+
+    private static void submit(Activity register, String email, String password) {
+        ((EditText) register.findViewById(R.id.register_edittext_username)).setText(email);
+        ((EditText) register.findViewById(R.id.register_edittext_password)).setText(password);
+        ((EditText) register.findViewById(R.id.register_edittext_confirm_password)).setText(password);
+        register.findViewById(R.id.register_button_create_account).performClick();
+        settle(1500);
+    }
+}

@@ -1,0 +1,82 @@
+package com.bridetia.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.bridetia.AppDriver;
+import com.bridetia.R;
+import com.bridetia.app.contact.ContactUsActivity;
+import com.bridetia.app.launch.LaunchActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Contact us, opened from Home's drawer: email opens a mail chooser, one number dials. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactUsTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+    }
+
+    @Test
+    public void emailOpensMailChooserAndSingleNumberDials() throws Exception {
+        AppDriver.server();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
+                .putBoolean("pref_shown_on_boarding", true)
+                .putBoolean("pref_shown_push_notification_consent", true).commit();
+
+        AppDriver.start(LaunchActivity.class, new Intent(app, LaunchActivity.class));
+        Activity home = AppDriver.next();
+        AppDriver.settle(1500);
+
+        // The configuration the server sent, cut down to its first contact number.
+        SharedPreferences config = app.getSharedPreferences("config", Context.MODE_PRIVATE);
+        String stored = config.getString("pref_config", null);
+        assertNotNull("configuration fetched at launch", stored);
+        JSONObject json = new JSONObject(stored);
+        JSONArray numbers = json.getJSONObject("ContactDetails").getJSONArray("PhoneNumbers");
+        JSONObject first = numbers.getJSONObject(0);
+        json.getJSONObject("ContactDetails").put("PhoneNumbers", new JSONArray().put(first));
+        config.edit().putString("pref_config", json.toString()).commit();
+
+        home.findViewById(R.id.navigation_viewgroup_contact_us).performClick();
+        AppDriver.settle(300);
+        Activity contact = AppDriver.next();
+        assertTrue("contact us opened: " + contact, contact instanceof ContactUsActivity);
+        AppDriver.settle(500);
+
+        contact.findViewById(R.id.contact_us_textview_email).performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertNotNull(chooser);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals(app.getString(R.string.contact_us_email_address), mail.getData().getSchemeSpecificPart());
+        assertEquals("help@bridetia.example", mail.getData().getSchemeSpecificPart());
+
+        String shown = AppDriver.screenText(contact);
+        assertTrue(shown, shown.contains(first.getString("FormattedNumber")));
+        contact.findViewById(R.id.contact_us_textview_phone).performClick();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertNotNull(dial);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + first.getString("Number"), dial.getData().toString());
+    }
+}
