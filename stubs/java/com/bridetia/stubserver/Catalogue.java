@@ -809,6 +809,10 @@ final class Catalogue {
         return null;
     }
 
+    void setConfiguration(String key, Object value) {
+        map(data.get("configuration")).put(key, value);
+    }
+
     /** The configuration for an app version; an update message when a newer version exists. */
     Map<String, Object> configuration(int appVersion, String base) {
         Map<String, Object> c = map(data.get("configuration"));

@@ -415,7 +415,7 @@ public class HotelDetailsActivity extends NetworkActivity {
         priceInfoDivider.setVisibility(View.VISIBLE);
         bindImportantInformation(response);
         if (priceWithOffer.offer != null) {
-            offerText.setText(ViewUtils.applyBoldTypeface(context, priceWithOffer.offer.getDescription()));
+            offerText.setText(ViewUtils.applyBoldTypeface(context, priceWithOffer.offer.getHook()));
             offerLayout.setVisibility(View.VISIBLE);
         } else {
             hideOffer();

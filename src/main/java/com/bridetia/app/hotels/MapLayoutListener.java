@@ -3,8 +3,9 @@ package com.bridetia.app.hotels;
 import android.view.ViewTreeObserver;
 
 /**
- * Re-applies the map padding whenever the address card is laid out, so the hotel stays centred in
- * the visible part of the map.
+ * Applies the map padding once the address card is first laid out, so the hotel is centred in the
+ * visible part of the map. Only the first layout counts: later layouts (the my-location label
+ * changing) would otherwise move the camera back to the hotel.
  */
 final class MapLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
@@ -17,6 +18,7 @@ final class MapLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 
   @Override public final void onGlobalLayout()
   {
+    activity.addressCard.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     activity.updateMapPadding();
   }
 }

@@ -9,13 +9,14 @@ final class SearchOptionsHandler implements SearchOptionsView.SearchOptionsListe
 
     @Override
     public final void onOptionSelected(int optionId) {
-        // Ids 0 to 3 open sort, filters, map and results. Any other id is ignored.
+        // Ids 0 to 3 (the SearchOptionsView tags) open filters, sort, map and results. Any other
+        // id is ignored.
         switch (optionId) {
             case 0:
-                HomeActivity.showSortDialog(activity);
+                HomeActivity.openFilters(activity);
                 break;
             case 1:
-                HomeActivity.openFilters(activity);
+                HomeActivity.showSortDialog(activity);
                 break;
             case 2:
                 activity.showMap();

@@ -1,0 +1,116 @@
+package com.bridetia.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bridetia.AppDriver;
+import com.bridetia.R;
+import com.bridetia.app.accounts.AccountActivity;
+import com.bridetia.app.booking.BookingListActivity;
+import com.bridetia.app.launch.LaunchActivity;
+import com.bridetia.app.navigation.LoginOrRegisterActivity;
+import com.bridetia.app.search.HomeActivity;
+import com.bridetia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The sign-in gate in front of My bookings: a wrong password shows the error; the right one signs
+ * in against the server and goes on to the bookings; signed in, My account passes straight through.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginGateTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+    }
+
+    private static ShadowActivity.IntentForResult nextStarted(Activity from) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull("nothing opened from " + from.getClass().getSimpleName(), started);
+        return started;
+    }
+
+    private static void signIn(Activity gate, String email, String password) {
+        ((EditText) gate.findViewById(R.id.login_edittext_username)).setText(email);
+        ((EditText) gate.findViewById(R.id.login_edittext_password)).setText(password);
+        gate.findViewById(R.id.login_button_login).performClick();
+        AppDriver.settle(2000);
+    }
+
+    @Test
+    public void gateSignsInAndGoesOnWrongPasswordShowsError() throws Exception {
+        StubServer server = AppDriver.server();
+        server.createAccount("ann.lee@example.com", "secret123");
+        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
+                .putBoolean("pref_shown_on_boarding", true)
+                .putBoolean("pref_shown_push_notification_consent", true)
+                .putInt("pref_walkthrough_version", 1)
+                .commit();
+
+        AppDriver.start(LaunchActivity.class, new Intent(app, LaunchActivity.class));
+        Activity home = AppDriver.next();
+        assertEquals(HomeActivity.class, home.getClass());
+        AppDriver.settle(500);
+        while (shadowOf(home).getNextStartedActivityForResult() != null) {
+            // forget what Home opened by itself
+        }
+
+        home.findViewById(R.id.navigation_viewgroup_my_bookings).performClick();
+        AppDriver.settle(100);
+        ShadowActivity.IntentForResult started = nextStarted(home);
+        assertEquals(LoginOrRegisterActivity.class.getName(), started.intent.getComponent().getClassName());
+        Activity gate = AppDriver.start(LoginOrRegisterActivity.class, started.intent);
+
+        // Wrong password: the error shows, nobody is signed in, the gate stays.
+        signIn(gate, "ann.lee@example.com", "wrong-password");
+        View error = gate.findViewById(R.id.login_viewgroup_error_message);
+        assertTrue("no error shown", error.isShown());
+        assertEquals(app.getString(R.string.login_error_auth_failed),
+                ((TextView) gate.findViewById(R.id.login_textview_error_message)).getText().toString());
+        SharedPreferences account = app.getSharedPreferences("account", Context.MODE_PRIVATE);
+        assertNull(account.getString("pref_session_id", null));
+        assertNull(shadowOf(gate).getNextStartedActivityForResult());
+        assertFalse(gate.isFinishing());
+
+        // Right password: signed in on the server, on to the bookings.
+        signIn(gate, "ann.lee@example.com", "secret123");
+        String session = account.getString("pref_session_id", null);
+        assertNotNull("no session kept", session);
+        assertTrue("session not active on the server", server.isSessionActive(session));
+        started = nextStarted(gate);
+        assertEquals(BookingListActivity.class.getName(), started.intent.getComponent().getClassName());
+        Activity bookings = AppDriver.start(BookingListActivity.class, started.intent);
+        assertFalse(bookings.isFinishing());
+
+        // Signed in, the gate in front of My account passes straight through.
+        home.findViewById(R.id.navigation_viewgroup_my_account).performClick();
+        AppDriver.settle(100);
+        started = nextStarted(home);
+        assertEquals(LoginOrRegisterActivity.class.getName(), started.intent.getComponent().getClassName());
+        Activity passThrough = AppDriver.start(LoginOrRegisterActivity.class, started.intent);
+        started = nextStarted(passThrough);
+        assertEquals(AccountActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertNull("sign-in form shown to a signed-in user", passThrough.findViewById(R.id.login_button_login));
+    }
+}

@@ -1,0 +1,99 @@
+package com.bridetia.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bridetia.AppDriver;
+import com.bridetia.R;
+import com.bridetia.app.contact.ContactUsActivity;
+import com.bridetia.app.launch.LaunchActivity;
+import com.bridetia.app.legal.TermsAndConditionsActivity;
+import com.bridetia.app.navigation.LoginOrRegisterActivity;
+import com.bridetia.app.search.HomeActivity;
+import com.bridetia.app.settings.SettingsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Each row of Home's navigation drawer opens its screen; Search from another screen goes back to Home. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationDrawerTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+    }
+
+    /** Clicks the drawer row and returns the screen it opened, created and shown. */
+    private static Activity clickRow(Activity from, int rowId, Class<? extends Activity> expected, int requestCode) {
+        from.findViewById(rowId).performClick();
+        AppDriver.settle(100);
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull(expected.getSimpleName() + " not opened", started);
+        assertEquals(expected.getName(), started.intent.getComponent().getClassName());
+        assertEquals(requestCode, started.requestCode);
+        Activity screen = AppDriver.start(expected, started.intent);
+        AppDriver.settle(500);
+        return screen;
+    }
+
+    @Test
+    public void drawerRowsOpenTheirScreens() throws Exception {
+        AppDriver.server();
+        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
+                .putBoolean("pref_shown_on_boarding", true)
+                .putBoolean("pref_shown_push_notification_consent", true)
+                .putInt("pref_walkthrough_version", 1)
+                .commit();
+
+        AppDriver.start(LaunchActivity.class, new Intent(app, LaunchActivity.class));
+        Activity home = AppDriver.next();
+        assertEquals(HomeActivity.class, home.getClass());
+        AppDriver.settle(500);
+        while (shadowOf(home).getNextStartedActivityForResult() != null) {
+            // forget what Home opened by itself
+        }
+
+        // Search is the current screen: its row only closes the drawer.
+        home.findViewById(R.id.navigation_viewgroup_search).performClick();
+        AppDriver.settle(100);
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+        assertFalse(home.isFinishing());
+
+        // Signed out, bookings and account go through the sign-in gate named after them.
+        Activity gate = clickRow(home, R.id.navigation_viewgroup_my_bookings, LoginOrRegisterActivity.class, 0);
+        assertTrue(AppDriver.screenText(gate), AppDriver.screenText(gate).contains(app.getString(R.string.navigation_my_bookings)));
+        assertNotNull(gate.findViewById(R.id.login_button_login));
+        gate = clickRow(home, R.id.navigation_viewgroup_my_account, LoginOrRegisterActivity.class, 1);
+        assertTrue(AppDriver.screenText(gate), AppDriver.screenText(gate).contains(app.getString(R.string.navigation_my_account)));
+
+        Activity settings = clickRow(home, R.id.navigation_viewgroup_settings, SettingsActivity.class, 100);
+        assertFalse(settings.isFinishing());
+        Activity terms = clickRow(home, R.id.navigation_viewgroup_terms, TermsAndConditionsActivity.class, 101);
+        assertFalse(terms.isFinishing());
+        Activity contact = clickRow(home, R.id.navigation_viewgroup_contact_us, ContactUsActivity.class, 102);
+        assertFalse(contact.isFinishing());
+
+        // From another screen's drawer, Search returns to Home.
+        settings.findViewById(R.id.navigation_viewgroup_search).performClick();
+        AppDriver.settle(100);
+        assertTrue("Settings stayed open", settings.isFinishing());
+        assertEquals(1, shadowOf(settings).getResultCode());
+        assertEquals(HomeActivity.class.getSimpleName(),
+                shadowOf(settings).getResultIntent().getStringExtra("extra_to_activity_name"));
+    }
+}

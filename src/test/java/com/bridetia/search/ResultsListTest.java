@@ -1,0 +1,89 @@
+package com.bridetia.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.bridetia.AppDriver;
+import com.bridetia.R;
+import com.bridetia.app.hotels.HotelDetailsActivity;
+import com.bridetia.app.launch.LaunchActivity;
+import com.bridetia.app.search.HomeActivity;
+import com.bridetia.data.search.SearchResult;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Issue 6, job 1 (rest): a row of the results list opens that hotel's details.
+ * The next-page load is not covered: the stand-in has 36 hotels and the app asks 50 a page,
+ * so no search has a second page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResultsListTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+    }
+
+    @Test
+    public void resultRowOpensHotelDetails() throws Exception {
+        AppDriver.server();
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
+                .putBoolean("pref_shown_on_boarding", true)
+                .putBoolean("pref_shown_push_notification_consent", true)
+                .putInt("pref_walkthrough_version", 1)
+                .commit();
+        AppDriver.start(LaunchActivity.class, new Intent(app, LaunchActivity.class));
+        Activity home = AppDriver.next();
+        assertEquals(HomeActivity.class, home.getClass());
+        AppDriver.settle(500);
+
+        EditText searchField = (EditText) home.findViewById(R.id.action_bar_search_edittext_search);
+        searchField.performClick();
+        searchField.setText("Kensington");
+        searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.settle(200);
+        home.findViewById(R.id.search_criteria_button_confirm).performClick();
+        AppDriver.settle(2500);
+
+        ListView list = (ListView) home.findViewById(R.id.search_results_list_listview);
+        assertTrue("results list not shown", list.isShown());
+        View row = list.getChildAt(1);
+        assertNotNull("second row not laid out", row);
+        int position = list.getFirstVisiblePosition() + 1;
+        SearchResult.HotelResult hotel = (SearchResult.HotelResult) list.getItemAtPosition(position);
+        assertTrue(AppDriver.screenText(home), AppDriver.screenText(home).contains(hotel.name));
+
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Activity details = AppDriver.next();
+        assertNotNull("no screen opened from the row", details);
+        assertEquals(HotelDetailsActivity.class, details.getClass());
+        AppDriver.settle(1500);
+        String screen = AppDriver.screenText(details);
+        assertTrue(screen, screen.contains(hotel.name));
+        // The details are the clicked hotel's, fetched from the server (its street address).
+        String[][] kensington = {{"Kensington Gardens", "71 Earls Court Road"},
+                {"Holland Court", "69 Kensington High Street"}, {"Albert Mews", "99 Earls Court Road"}};
+        boolean addressShown = false;
+        for (String[] h : kensington) {
+            if (h[0].equals(hotel.name)) {
+                addressShown = screen.contains(h[1]);
+            }
+        }
+        assertTrue(screen, addressShown);
+    }
+}
