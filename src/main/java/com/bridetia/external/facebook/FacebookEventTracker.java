@@ -140,7 +140,7 @@ public final class FacebookEventTracker {
     @Subscribe
     public final void onEnableDisableAdTracking(final AdTrackingChangedEvent event) {
         // Only changes the SDK setting; nothing is logged or sent as an event.
-        tracker.setLimitDataUsage(event.enabled);
+        tracker.setLimitDataUsage(!event.enabled);
     }
 
     /**

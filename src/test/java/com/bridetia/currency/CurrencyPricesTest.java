@@ -1,0 +1,84 @@
+package com.bridetia.currency;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.bridetia.AppDriver;
+import com.bridetia.R;
+import com.bridetia.UserSteps;
+import com.bridetia.app.currency.Currencies;
+import com.bridetia.app.settings.SettingsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** A currency picked in settings is the one a search's result prices are then shown in. */
+@RunWith(RobolectricTestRunner.class)
+public class CurrencyPricesTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+    }
+
+    @Test
+    public void pickedCurrencyIsUsedForSearchResultPrices() throws Exception {
+        AppDriver.server();
+        Context app = RuntimeEnvironment.getApplication();
+        UserSteps.skipOnboarding(app);
+        Activity home = UserSteps.launchToHome(app);
+        AppDriver.settle(1000);
+
+        home.findViewById(R.id.navigation_viewgroup_settings).performClick();
+        AppDriver.settle(300);
+        Activity settings = AppDriver.next();
+        assertTrue("settings opened: " + settings, settings instanceof SettingsActivity);
+        AppDriver.settle(1000);
+
+        // Pick the euro, a currency the device's locale does not default to.
+        settings.findViewById(R.id.settings_viewgroup_currency).performClick();
+        AppDriver.settle(200);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ListView list = picker.getListView();
+        int euro = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("EUR".equals(((Currencies.Currency) list.getAdapter().getItem(i)).code)) {
+                euro = i;
+            }
+        }
+        assertTrue("EUR offered", euro >= 0);
+        list.performItemClick(list.getAdapter().getView(euro, null, list), euro, euro);
+        AppDriver.settle(200);
+        assertEquals("EUR", app.getSharedPreferences("setting", Context.MODE_PRIVATE)
+                .getString("pref_currency_code", null));
+        settings.onBackPressed();
+        AppDriver.settle(300);
+
+        EditText searchField = (EditText) home.findViewById(R.id.action_bar_search_edittext_search);
+        searchField.performClick();
+        searchField.setText("London");
+        searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.settle(200);
+        home.findViewById(R.id.search_criteria_button_confirm).performClick();
+        AppDriver.settle(2500);
+
+        ListView results = (ListView) home.findViewById(R.id.search_results_list_listview);
+        assertTrue("results list shown", results.isShown());
+        String screen = AppDriver.screenText(home);
+        assertTrue("prices in euros: " + screen, screen.contains("€"));
+        assertFalse("no pound prices: " + screen, screen.contains("£"));
+        assertFalse("no dollar prices: " + screen, screen.contains("$"));
+    }
+}

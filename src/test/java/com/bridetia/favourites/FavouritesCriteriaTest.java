@@ -1,0 +1,71 @@
+package com.bridetia.favourites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bridetia.AppDriver;
+import com.bridetia.R;
+import com.bridetia.UserSteps;
+import com.bridetia.app.accounts.LoginPointOrigin;
+import com.bridetia.app.favourites.list.FavouritesListActivity;
+import com.bridetia.app.navigation.LoginOrRegisterActivity;
+import com.bridetia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 8, job 5: editing the favourites list's criteria reloads it for the new occupancy. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesCriteriaTest {
+    private static final String EMAIL = "criteria@example.com";
+
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+    }
+
+    @Test
+    public void addingAnAdultReloadsTheListForThreeAdults() throws Exception {
+        StubServer server = AppDriver.server();
+        server.createAccount(EMAIL, "secret1");
+        // Both hotels' rooms sleep at most two adults.
+        UserSteps.addFavouritesOnServer(server, EMAIL, "secret1", 1002, 1005);
+        Context app = RuntimeEnvironment.getApplication();
+        UserSteps.skipOnboarding(app);
+        UserSteps.launchToHome(app);
+        UserSteps.signIn(AppDriver.start(LoginOrRegisterActivity.class,
+                LoginOrRegisterActivity.createIntent(app, LoginPointOrigin.FAVOURITES)), EMAIL, "secret1");
+        Activity list = AppDriver.next();
+        assertTrue(String.valueOf(list), list instanceof FavouritesListActivity);
+        AppDriver.settle(2000);
+        String screen = AppDriver.screenText(list);
+        assertTrue(screen, screen.contains("Garrick House"));
+        assertTrue(screen, screen.contains("Holland Court"));
+
+        // The criteria icon in the action bar opens the editor; one more adult, then confirm.
+        list.findViewById(R.id.action_bar_search_criteria_searchcriteriaicon).performClick();
+        AppDriver.settle(200);
+        View editor = list.findViewById(R.id.favourites_list_searchcriteriaview);
+        View adults = editor.findViewById(R.id.search_criteria_occupancyeditor_adults);
+        String before = ((TextView) adults.findViewById(R.id.occupancy_editor_textview_quantity)).getText().toString();
+        assertEquals("2", before);
+        adults.findViewById(R.id.occupancy_editor_imagebutton_add).performClick();
+        editor.findViewById(R.id.search_criteria_button_confirm).performClick();
+        AppDriver.settle(2000);
+
+        // Reloaded for three adults: neither hotel has a room for them.
+        screen = AppDriver.screenText(list);
+        assertFalse(screen, screen.contains("Garrick House"));
+        assertTrue(screen, screen.contains(list.getString(R.string.favourites_list_no_matches_title)));
+        assertEquals(3, com.bridetia.data.search.SearchCriteriaStore.getInstance(app).loadCriteria().mAdults);
+    }
+}
