@@ -10,9 +10,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bridetia.AppDriver;
 import com.bridetia.R;
+import com.bridetia.UserSteps;
+import com.bridetia.app.contact.ContactNumbersActivity;
 import com.bridetia.app.contact.ContactUsActivity;
 import com.bridetia.app.launch.LaunchActivity;
 
@@ -24,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Contact us, opened from Home's drawer: email opens a mail chooser, one number dials. */
+/** Contact us, opened from Home's drawer: email opens a mail chooser, one number dials, several open the numbers list. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsTest {
 
@@ -78,5 +82,44 @@ public class ContactUsTest {
         assertNotNull(dial);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + first.getString("Number"), dial.getData().toString());
+    }
+
+    @Test
+    public void severalNumbersOpenTheNumbersList() throws Exception {
+        AppDriver.server();
+        Application app = RuntimeEnvironment.getApplication();
+        UserSteps.skipOnboarding(app);
+        Activity home = UserSteps.launchToHome(app);
+        AppDriver.settle(1500);
+
+        // The configuration the server sent lists a number in GB and one in the US.
+        JSONArray numbers = new JSONObject(app.getSharedPreferences("config", Context.MODE_PRIVATE)
+                .getString("pref_config", "{}")).getJSONObject("ContactDetails").getJSONArray("PhoneNumbers");
+        assertEquals(2, numbers.length());
+
+        home.findViewById(R.id.navigation_viewgroup_contact_us).performClick();
+        AppDriver.settle(300);
+        Activity contact = AppDriver.next();
+        assertTrue("contact us opened: " + contact, contact instanceof ContactUsActivity);
+        TextView phone = (TextView) contact.findViewById(R.id.contact_us_textview_phone);
+        assertEquals(app.getString(R.string.contact_us_contact_numbers), phone.getText().toString());
+
+        phone.performClick();
+        Activity list = AppDriver.next();
+        assertTrue("the phone view opened: " + list, list instanceof ContactNumbersActivity);
+        String shown = AppDriver.screenText(list);
+        System.out.println(shown);
+        ViewGroup rows = (ViewGroup) list.findViewById(R.id.contact_numbers_viewgroup);
+        assertEquals(2, rows.getChildCount());
+        for (int k = 0; k < numbers.length(); k++) {
+            assertTrue(shown, shown.contains(numbers.getJSONObject(k).getString("FormattedNumber")));
+        }
+        assertTrue(shown, shown.contains("United States"));
+
+        rows.getChildAt(1).findViewById(R.id.contact_number_textview_number).performClick();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertNotNull(dial);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+12125550100", dial.getData().toString());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bridetia.AppDriver;
 import com.bridetia.UserSteps;
@@ -22,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Signed in through the favourites login gate, the list shows the account's favourite hotels, or the empty view. */
+/**
+ * Signed in through the favourites login gate, the list shows the account's favourite hotels, or
+ * the empty view; when some favourites have no room for the criteria, "x of y" shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesListTest {
 
@@ -68,5 +72,20 @@ public class FavouritesListTest {
 
         assertTrue(screen, screen.contains(list.getString(R.string.favourites_list_empty_title)));
         assertEquals(View.VISIBLE, list.findViewById(R.id.favourites_list_favouritesinfo).getVisibility());
+    }
+
+    @Test
+    public void showsXOfYWhenSomeFavouritesAreUnavailable() throws Exception {
+        // The list opens for 2 adults, 1 night; Albert Mews takes stays of 2 nights or more.
+        Activity list = openFavourites("xofy@example.com", 1002, 1006);
+        String screen = AppDriver.screenText(list);
+        System.out.println(screen);
+
+        assertTrue(screen, screen.contains("Garrick House"));
+        assertFalse(screen, screen.contains("Albert Mews"));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.favourites_list_hotelcountstickybar).getVisibility());
+        String count = ((TextView) list.findViewById(R.id.hotel_count_sticky_bar_textview_hotel_counts)).getText().toString();
+        assertEquals(list.getString(R.string.sticky_bar_x_of_y_hotels, 1, 2), count);
+        assertTrue(screen, screen.contains("Showing 1 of 2 hotels"));
     }
 }

@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Issue 6, job 5: stars, accommodation type and a maximum price narrow the results; clear resets
- * them. (Facilities are left out: choosing one on the filter screen does not reach the search.)
+ * Issue 6, job 5: stars, accommodation type, a maximum price and a facility narrow the results;
+ * clear resets them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFiltersTest {
@@ -155,6 +155,14 @@ public class SearchFiltersTest {
         assertEquals(2, resultCount());
         screen = AppDriver.screenText(home);
         assertTrue(screen, !screen.contains("Lantern") && !screen.contains("Thames Point"));
+        // A fitness centre (facility 4): Kensington Gardens has none, Garrick House stays.
+        filter(f -> {
+            clickFeature(f.findViewById(R.id.search_filters_featurefilterview_facilities), 4);
+            f.findViewById(R.id.search_filters_button_apply).performClick();
+        });
+        assertEquals(1, resultCount());
+        screen = AppDriver.screenText(home);
+        assertTrue(screen, screen.contains("Garrick House") && !screen.contains("Kensington Gardens"));
         // Clear resets every filter: all nine London hotels again.
         filter(f -> {
             shadowOf(f).clickMenuItem(R.id.search_filter_action_clear);

@@ -170,6 +170,13 @@ public abstract class FeatureCardView extends FrameLayout {
     }
     
     @Override
+    public final int getItemPosition(Object object) {
+      // Pages rebuilt on a relayout replace the old ones, which the pager must drop.
+      int position = pageViews.indexOf(object);
+      return position < 0 ? POSITION_NONE : position;
+    }
+
+    @Override
     public final boolean isViewFromObject(View view, Object object) {
       // Each page view is its own key object, as returned by instantiateItem.
       return view == object;
