@@ -47,8 +47,8 @@ public class NotificationTapTest {
 
     @Test
     public void tappingHotelNotificationOpensHomeThenTheHotel() throws Exception {
-        Application app = startAppThenLeaveIt();
-        deliverGcmMessage(app, "{\"aps\":{\"alert\":\"The Aldwych has rooms for you\"},"
+        Application app = PushSteps.startAppThenLeaveIt(true);
+        PushSteps.deliverGcmMessage(app, "{\"aps\":{\"alert\":\"The Aldwych has rooms for you\"},"
                 + "\"hotel\":{\"id\":1001,\"date\":\"2027-03-01\",\"nights\":2}}");
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -80,46 +80,5 @@ public class NotificationTapTest {
         assertNull("nothing else opened", shadowOf(app).getNextStartedActivity());
     }
 
-    /** Starts the app to Home with push consent given, then sends it to the background. */
-    private static Application startAppThenLeaveIt() throws Exception {
-        AppDriver.server();
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_shown_on_boarding", true)
-                .putBoolean("pref_shown_push_notification_consent", true).commit();
-        app.getSharedPreferences("gcm", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_push_notification_consent", true).commit();
 
-        ActivityController<LaunchActivity> launch =
-                Robolectric.buildActivity(LaunchActivity.class, new Intent(app, LaunchActivity.class)).setup();
-        AppDriver.settle(300);
-        launch.pause().stop().destroy();
-        Intent homeIntent = shadowOf(app).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup();
-        AppDriver.settle(1000);
-        home.pause().stop();
-        AppDriver.settle(200);
-        // What Home opened over itself on the first start (the walkthrough) is left aside.
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
-        return app;
-    }
-
-    /** GCM's broadcast to the app; its receiver starts the listener service the manifest names. */
-    @SuppressWarnings("unchecked")
-    private static void deliverGcmMessage(Application app, String message) throws Exception {
-        Intent gcm = new Intent("com.google.android.c2dm.intent.RECEIVE");
-        gcm.putExtra("from", "123456789");
-        gcm.putExtra("message", message);
-        app.sendBroadcast(gcm);
-        AppDriver.settle(200);
-
-        Intent serviceIntent = shadowOf(app).getNextStartedService();
-        assertNotNull("the GCM receiver started a service", serviceIntent);
-        ResolveInfo info = app.getPackageManager().resolveService(serviceIntent, 0);
-        Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
-        Robolectric.buildService(type, serviceIntent).create().startCommand(0, 1);
-        AppDriver.settle(200);
-    }
 }

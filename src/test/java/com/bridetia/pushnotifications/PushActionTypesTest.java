@@ -49,7 +49,7 @@ public class PushActionTypesTest {
 
     @Test
     public void searchCampaignVoucherAndHomePushesShowNotificationsForTheirActions() throws Exception {
-        Application app = startAppThenLeaveIt();
+        Application app = PushSteps.startAppThenLeaveIt(true);
 
         Bundle search = message("{\"aps\":{\"alert\":\"Rooms in Covent Garden\"},"
                 + "\"search\":{\"date\":\"2027-03-01\",\"nights\":2,\"area\":12,\"text\":\"Covent Garden\"}}");
@@ -92,7 +92,7 @@ public class PushActionTypesTest {
     private static PushNotification tapAction(Application app, Bundle extras, String text) throws Exception {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
-        deliverGcmMessage(app, extras);
+        PushSteps.deliverGcmMessage(app, extras);
 
         assertEquals(1, shadowOf(manager).size());
         Notification shown = shadowOf(manager).getNotification(1);
@@ -113,44 +113,5 @@ public class PushActionTypesTest {
         return action;
     }
 
-    /** Starts the app to Home with push consent given, then sends it to the background. */
-    private static Application startAppThenLeaveIt() throws Exception {
-        AppDriver.server();
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_shown_on_boarding", true)
-                .putBoolean("pref_shown_push_notification_consent", true).commit();
-        app.getSharedPreferences("gcm", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_push_notification_consent", true).commit();
 
-        ActivityController<LaunchActivity> launch =
-                Robolectric.buildActivity(LaunchActivity.class, new Intent(app, LaunchActivity.class)).setup();
-        AppDriver.settle(300);
-        launch.pause().stop().destroy();
-        Intent homeIntent = shadowOf(app).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup();
-        AppDriver.settle(1000);
-        home.pause().stop();
-        AppDriver.settle(200);
-        return app;
-    }
-
-    /** GCM's broadcast to the app; its receiver starts the listener service the manifest names. */
-    @SuppressWarnings("unchecked")
-    private static void deliverGcmMessage(Application app, Bundle extras) throws Exception {
-        Intent gcm = new Intent("com.google.android.c2dm.intent.RECEIVE");
-        gcm.putExtra("from", "123456789");
-        gcm.putExtras(extras);
-        app.sendBroadcast(gcm);
-        AppDriver.settle(200);
-
-        Intent serviceIntent = shadowOf(app).getNextStartedService();
-        assertNotNull("the GCM receiver started a service", serviceIntent);
-        ResolveInfo info = app.getPackageManager().resolveService(serviceIntent, 0);
-        assertNotNull("a service of the app takes the message", info);
-        Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
-        Robolectric.buildService(type, serviceIntent).create().startCommand(0, 1);
-        AppDriver.settle(200);
-    }
 }

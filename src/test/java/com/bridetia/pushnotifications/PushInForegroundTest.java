@@ -76,7 +76,7 @@ public class PushInForegroundTest {
         }
 
         // A voucher push while Home is in front: no notification, the voucher is shown on Home.
-        deliverGcmMessage(app, "{\"aps\":{\"alert\":\"10% off spring stays\"},\"promotion\":{\"id\":\"SPRING10\","
+        PushSteps.deliverGcmMessage(app, "{\"aps\":{\"alert\":\"10% off spring stays\"},\"promotion\":{\"id\":\"SPRING10\","
                 + "\"content\":\"10% off spring stays\",\"expiryDate\":\"" + LocalDate.now().plusDays(30) + "\"}}");
         assertEquals(0, shadowOf(manager).size());
         String screen = AppDriver.screenText(home.get());
@@ -103,7 +103,7 @@ public class PushInForegroundTest {
 
         // The user steps out of the app; a hotel push arrives and its notification is tapped.
         contact.pause().stop();
-        deliverGcmMessage(app, "{\"aps\":{\"alert\":\"Garrick House has rooms\"},\"hotel\":{\"id\":1002,\"nights\":1}}");
+        PushSteps.deliverGcmMessage(app, "{\"aps\":{\"alert\":\"Garrick House has rooms\"},\"hotel\":{\"id\":1002,\"nights\":1}}");
         Notification shown = shadowOf(manager).getNotification(1);
         assertNotNull("notification shown", shown);
         shown.contentIntent.send();
@@ -146,20 +146,4 @@ public class PushInForegroundTest {
         return controller;
     }
 
-    /** GCM's broadcast to the app; its receiver starts the listener service the manifest names. */
-    @SuppressWarnings("unchecked")
-    private static void deliverGcmMessage(Application app, String message) throws Exception {
-        Intent gcm = new Intent("com.google.android.c2dm.intent.RECEIVE");
-        gcm.putExtra("from", "123456789");
-        gcm.putExtra("message", message);
-        app.sendBroadcast(gcm);
-        AppDriver.settle(200);
-
-        Intent serviceIntent = shadowOf(app).getNextStartedService();
-        assertNotNull("the GCM receiver started a service", serviceIntent);
-        ResolveInfo info = app.getPackageManager().resolveService(serviceIntent, 0);
-        Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
-        Robolectric.buildService(type, serviceIntent).create().startCommand(0, 1);
-        AppDriver.settle(500);
-    }
 }

@@ -38,8 +38,8 @@ public class PushMessageTest {
 
     @Test
     public void hotelPushInBackgroundShowsNotification() throws Exception {
-        Application app = startAppThenLeaveIt(true);
-        deliverGcmMessage(app, HOTEL_MESSAGE);
+        Application app = PushSteps.startAppThenLeaveIt(true);
+        PushSteps.deliverGcmMessage(app, HOTEL_MESSAGE);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).size());
@@ -52,53 +52,12 @@ public class PushMessageTest {
 
     @Test
     public void pushWithoutConsentIsDropped() throws Exception {
-        Application app = startAppThenLeaveIt(false);
-        deliverGcmMessage(app, HOTEL_MESSAGE);
+        Application app = PushSteps.startAppThenLeaveIt(false);
+        PushSteps.deliverGcmMessage(app, HOTEL_MESSAGE);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).size());
     }
 
-    /** Starts the app to Home, then sends it to the background as the Home button would. */
-    private static Application startAppThenLeaveIt(boolean pushConsent) throws Exception {
-        AppDriver.server();
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_shown_on_boarding", true)
-                .putBoolean("pref_shown_push_notification_consent", true).commit();
-        app.getSharedPreferences("gcm", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_push_notification_consent", pushConsent).commit();
 
-        ActivityController<LaunchActivity> launch =
-                Robolectric.buildActivity(LaunchActivity.class, new Intent(app, LaunchActivity.class)).setup();
-        AppDriver.settle(300);
-        // LaunchActivity finished itself: the system stops and destroys it.
-        assertTrue(launch.get().isFinishing());
-        launch.pause().stop().destroy();
-        Intent homeIntent = shadowOf(app).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup();
-        AppDriver.settle(1000);
-        home.pause().stop();
-        AppDriver.settle(200);
-        return app;
-    }
-
-    /** GCM's broadcast to the app; its receiver starts the listener service the manifest names. */
-    @SuppressWarnings("unchecked")
-    private static void deliverGcmMessage(Application app, String message) throws Exception {
-        Intent gcm = new Intent("com.google.android.c2dm.intent.RECEIVE");
-        gcm.putExtra("from", "123456789");
-        gcm.putExtra("message", message);
-        app.sendBroadcast(gcm);
-        AppDriver.settle(200);
-
-        Intent serviceIntent = shadowOf(app).getNextStartedService();
-        assertNotNull("the GCM receiver started a service", serviceIntent);
-        ResolveInfo info = app.getPackageManager().resolveService(serviceIntent, 0);
-        assertNotNull("a service of the app takes the message", info);
-        Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
-        Robolectric.buildService(type, serviceIntent).create().startCommand(0, 1);
-        AppDriver.settle(200);
-    }
 }
