@@ -55,7 +55,8 @@ final class Catalogue {
     }
 
     /** One room with one rate plan priced for a stay. Price arrays hold, in order: price before
-     * tax, tax, service charge, price, price before discount, surcharges, city tax. */
+     * tax, tax, service charge, price, price before discount, taxes and surcharges (tax plus service
+     * charge), city tax. */
     static final class Quote {
         Map<String, Object> hotel;
         Map<String, Object> room;
@@ -281,8 +282,9 @@ final class Catalogue {
             cityFee = convert(cityFee, from, to);
         }
         BigDecimal price = base.add(tax).add(service);
+        // Taxes and surcharges are the tax and service charge added to the base: base + them = price.
         return new BigDecimal[] {base, tax, service, price, offerOn ? before : price,
-                BigDecimal.ZERO.setScale(2), cityFee.setScale(2, RoundingMode.HALF_UP)};
+                tax.add(service).setScale(2, RoundingMode.HALF_UP), cityFee.setScale(2, RoundingMode.HALF_UP)};
     }
 
     /** The rates response entry of one quote (RoomsV2Dto.RoomRates). */

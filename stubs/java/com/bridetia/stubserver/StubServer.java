@@ -1047,7 +1047,9 @@ public final class StubServer {
                 "NoOfRooms", rooms.size(), "PriceBreakdown", Catalogue.breakdownJson(quotes),
                 "BookerEmail", email, "Booker", booker, "arrival", arrival, "bookedRooms", bookedRooms,
                 "roomsOut", roomsOut, "listRooms", listRooms,
-                "CardLastFour", panTokens.get(cardToken), "CardTypeId", payment.get("CardTypeId"));
+                "CardLastFour", panTokens.get(cardToken), "CardTypeId", payment.get("CardTypeId"),
+                "CardStartMonth", payment.get("StartMonth"), "CardStartYear", payment.get("StartYear"),
+                "CardIssueNumber", payment.get("IssueNumber"));
         bookings.add(booking);
         return Reply.json(200, obj("Booking", obj("Id", booking.get("Id"), "Reference", booking.get("Reference"),
                 "HotelName", booking.get("HotelName"), "HotelAddress", booking.get("HotelAddress"),

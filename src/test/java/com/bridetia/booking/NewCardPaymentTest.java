@@ -1,11 +1,13 @@
 package com.bridetia.booking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ViewSwitcher;
 
 import com.bridetia.AppDriver;
@@ -23,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 2 of issue 9: a typed new card is checked, tokenised and booked; confirmation shows the booking. */
+/** Job 2 of issue 9: a typed new card is checked, tokenised and booked; confirmation shows the booking;
+ * a Maestro card also sends its start date and issue number. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class NewCardPaymentTest {
@@ -89,5 +92,44 @@ public class NewCardPaymentTest {
         assertTrue(screen, screen.contains((String) booking.get("Reference")));
         assertTrue(screen, screen.contains("Double or Twin Room"));
         assertTrue(screen, screen.contains("130.56"));
+    }
+
+    @Test
+    public void maestroCardSendsStartDateAndIssueNumber() throws Exception {
+        Activity card = openCardDetails("alan.smith@example.com");
+        View startIssue = card.findViewById(R.id.card_details_viewgroup_start_issue);
+        assertFalse(startIssue.isShown());
+
+        // A Maestro number: the type is detected and the start date and issue number fields show.
+        ContactDetailsTest.type(card, R.id.card_details_edittext_card_number, "6759649826438453");
+        assertTrue(card.findViewById(R.id.card_details_carddateedittext_card_start_date).isShown());
+        assertTrue(card.findViewById(R.id.card_details_edittext_card_issue).isShown());
+        ContactDetailsTest.type(card, R.id.card_details_carddateedittext_card_expiry_date, "1230");
+        ContactDetailsTest.type(card, R.id.card_details_edittext_security_code, "123");
+        fillBillingAddress(card);
+
+        // Without them the booking is held back.
+        card.findViewById(R.id.card_details_button_complete_booking).performClick();
+        AppDriver.settle(1000);
+        assertTrue(AppDriver.server().bookings().isEmpty());
+
+        ContactDetailsTest.type(card, R.id.card_details_carddateedittext_card_start_date, "0123");
+        ContactDetailsTest.type(card, R.id.card_details_edittext_card_issue, "2");
+        card.findViewById(R.id.card_details_button_complete_booking).performClick();
+        AppDriver.settle(3000);
+
+        List<Map<String, Object>> bookings = AppDriver.server().bookings();
+        assertEquals(1, bookings.size());
+        Map<String, Object> booking = bookings.get(0);
+        assertEquals(5, ((Number) booking.get("CardTypeId")).intValue());
+        assertEquals("8453", booking.get("CardLastFour"));
+        assertEquals("01", booking.get("CardStartMonth"));
+        assertEquals("2023", String.valueOf(booking.get("CardStartYear")));
+        assertEquals(2, ((Number) booking.get("CardIssueNumber")).intValue());
+
+        Activity confirmation = AppDriver.next();
+        assertEquals(BookingConfirmationActivity.class, confirmation.getClass());
+        AppDriver.settle(1000);
+        assertTrue(AppDriver.screenText(confirmation).contains((String) booking.get("Reference")));
     }
 }

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 7 of issue 9: the summary bar's fee-info icon opens the price explanation with the charges. */
+/** Job 7 of issue 9: the summary bar's fee-info icon opens the price explanation with the taxes and charges. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class PriceExplanationTest {
@@ -73,11 +73,13 @@ public class PriceExplanationTest {
         // A Paris hotel: 2 nights from 102.29 before 10% tax, and 5% city tax paid at the hotel.
         Activity contact = openContactDetails(1010)[1];
 
-        // Opening the summary bar's drawer shows the room, the charges paid at the hotel and the total.
+        // Opening the summary bar's drawer shows the room, the room price with the taxes and
+        // surcharges that make up the total, the charges paid at the hotel and the total.
         contact.findViewById(R.id.booking_summary_bar_viewgroup_date).performClick();
         AppDriver.settle(1000);
         String bar = AppDriver.screenText(contact);
         assertTrue(bar, bar.contains("Hôtel des Archives\nDouble or Twin Room\nSleeps 2 adults\nRoom only\n"
+                + "Room price\n£102.29\nTaxes and surcharges\n£10.23\n"
                 + "Paid at the hotel\n£5.11\nTap the info icon"));
         assertTrue(bar, bar.contains("Total\n£112.52"));
 
@@ -85,7 +87,9 @@ public class PriceExplanationTest {
         Activity explanation = AppDriver.next();
         assertEquals(PriceExplanationActivity.class, explanation.getClass());
         String screen = AppDriver.screenText(explanation);
-        assertTrue(screen, screen.contains("How the price is worked out\nPaid at the hotel\n"
-                + "Some charges are paid directly to the hotel during your stay."));
+        assertTrue(screen, screen.contains("How the price is worked out\nTaxes and fees\n"
+                + "The total price includes taxes and fees collected by our partner for this hotel.\n"
+                + "Tax 10%\n£10.23\nService charge 0%\n£0.00\n"
+                + "Paid at the hotel\nSome charges are paid directly to the hotel during your stay."));
     }
 }
