@@ -3,6 +3,7 @@ package com.bridetia;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.bridetia.R;
@@ -155,6 +156,17 @@ public final class UserSteps {
             throw new AssertionError("Launch opened " + home);
         }
         return home;
+    }
+
+    /** Types a search into Home's search bar, submits it and confirms the criteria step. */
+    public static void searchFromHome(Activity home, String text) {
+        EditText searchField = (EditText) home.findViewById(R.id.action_bar_search_edittext_search);
+        searchField.performClick();
+        searchField.setText(text);
+        searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.settle(200);
+        home.findViewById(R.id.search_criteria_button_confirm).performClick();
+        AppDriver.settle(2500);
     }
 
     public static Set<Integer> storedIds(Context app) {

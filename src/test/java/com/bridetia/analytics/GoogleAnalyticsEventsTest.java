@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bridetia.AppDriver;
@@ -55,13 +53,7 @@ public class GoogleAnalyticsEventsTest {
         Activity home = UserSteps.launchToHome(app);
         AppDriver.settle(500);
 
-        EditText searchField = (EditText) home.findViewById(R.id.action_bar_search_edittext_search);
-        searchField.performClick();
-        searchField.setText("London");
-        searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppDriver.settle(200);
-        home.findViewById(R.id.search_criteria_button_confirm).performClick();
-        AppDriver.settle(2500);
+        UserSteps.searchFromHome(home, "London");
 
         ListView list = (ListView) home.findViewById(R.id.search_results_list_listview);
         View row = list.getChildAt(0);

@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.adjust.sdk.Adjust;
@@ -60,13 +58,7 @@ public class MarketingTrackersTest {
         Activity home = UserSteps.launchToHome(app);
         AppDriver.settle(500);
 
-        EditText searchField = (EditText) home.findViewById(R.id.action_bar_search_edittext_search);
-        searchField.performClick();
-        searchField.setText("London");
-        searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppDriver.settle(200);
-        home.findViewById(R.id.search_criteria_button_confirm).performClick();
-        AppDriver.settle(2500);
+        UserSteps.searchFromHome(home, "London");
         ListView list = (ListView) home.findViewById(R.id.search_results_list_listview);
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         AppDriver.settle(300);

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bridetia.AppDriver;
@@ -66,13 +64,7 @@ public class CurrencyPricesTest {
         settings.onBackPressed();
         AppDriver.settle(300);
 
-        EditText searchField = (EditText) home.findViewById(R.id.action_bar_search_edittext_search);
-        searchField.performClick();
-        searchField.setText("London");
-        searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppDriver.settle(200);
-        home.findViewById(R.id.search_criteria_button_confirm).performClick();
-        AppDriver.settle(2500);
+        UserSteps.searchFromHome(home, "London");
 
         ListView results = (ListView) home.findViewById(R.id.search_results_list_listview);
         assertTrue("results list shown", results.isShown());

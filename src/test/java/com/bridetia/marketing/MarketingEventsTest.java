@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.bridetia.AppDriver;
 import com.bridetia.R;
@@ -45,13 +43,7 @@ public class MarketingEventsTest {
         Activity home = UserSteps.launchToHome(app);
         AppDriver.settle(500);
 
-        EditText searchField = (EditText) home.findViewById(R.id.action_bar_search_edittext_search);
-        searchField.performClick();
-        searchField.setText("London");
-        searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppDriver.settle(200);
-        home.findViewById(R.id.search_criteria_button_confirm).performClick();
-        AppDriver.settle(2500);
+        UserSteps.searchFromHome(home, "London");
 
         String events = events(server);
         assertTrue(events, events.contains("App Launch|App Launch|"));

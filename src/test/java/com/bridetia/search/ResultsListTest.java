@@ -8,11 +8,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bridetia.AppDriver;
+import com.bridetia.UserSteps;
 import com.bridetia.R;
 import com.bridetia.app.hotels.HotelDetailsActivity;
 import com.bridetia.app.launch.LaunchActivity;
@@ -52,13 +51,7 @@ public class ResultsListTest {
         assertEquals(HomeActivity.class, home.getClass());
         AppDriver.settle(500);
 
-        EditText searchField = (EditText) home.findViewById(R.id.action_bar_search_edittext_search);
-        searchField.performClick();
-        searchField.setText("Kensington");
-        searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppDriver.settle(200);
-        home.findViewById(R.id.search_criteria_button_confirm).performClick();
-        AppDriver.settle(2500);
+        UserSteps.searchFromHome(home, "Kensington");
 
         ListView list = (ListView) home.findViewById(R.id.search_results_list_listview);
         assertTrue("results list not shown", list.isShown());

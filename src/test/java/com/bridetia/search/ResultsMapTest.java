@@ -9,10 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.bridetia.AppDriver;
+import com.bridetia.UserSteps;
 import com.bridetia.R;
 import com.bridetia.app.hotels.HotelDetailsActivity;
 import com.bridetia.app.launch.LaunchActivity;
@@ -99,13 +98,7 @@ public class ResultsMapTest {
         assertEquals(HomeActivity.class, home.getClass());
         AppDriver.settle(500);
 
-        EditText searchField = (EditText) home.findViewById(R.id.action_bar_search_edittext_search);
-        searchField.performClick();
-        searchField.setText("London");
-        searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppDriver.settle(200);
-        home.findViewById(R.id.search_criteria_button_confirm).performClick();
-        AppDriver.settle(2500);
+        UserSteps.searchFromHome(home, "London");
 
         View mapOption = home.findViewById(R.id.search_options_viewgroup_map);
         assertTrue("map option not shown", mapOption.isShown());

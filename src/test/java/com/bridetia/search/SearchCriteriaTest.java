@@ -13,12 +13,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridetia.AppDriver;
+import com.bridetia.UserSteps;
 import com.bridetia.R;
 import com.bridetia.app.launch.LaunchActivity;
 import com.bridetia.app.search.HomeActivity;
@@ -69,13 +68,7 @@ public class SearchCriteriaTest {
         AppDriver.settle(500);
 
         // A first search with the default criteria.
-        EditText field = (EditText) home.findViewById(R.id.action_bar_search_edittext_search);
-        field.performClick();
-        field.setText("Covent Garden");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppDriver.settle(200);
-        home.findViewById(R.id.search_criteria_button_confirm).performClick();
-        AppDriver.settle(2500);
+        UserSteps.searchFromHome(home, "Covent Garden");
         ListView list = (ListView) home.findViewById(R.id.search_results_list_listview);
         String before = rowText(list, "The Aldwych");
 

@@ -9,8 +9,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bridetia.AppDriver;
@@ -112,13 +110,7 @@ public class SearchFiltersTest {
         UserSteps.skipOnboarding(app);
         home = UserSteps.launchToHome(app);
         AppDriver.settle(500);
-        EditText searchField = (EditText) home.findViewById(R.id.action_bar_search_edittext_search);
-        searchField.performClick();
-        searchField.setText("London");
-        searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppDriver.settle(200);
-        home.findViewById(R.id.search_criteria_button_confirm).performClick();
-        AppDriver.settle(2500);
+        UserSteps.searchFromHome(home, "London");
         assertEquals(9, resultCount());
 
         // Four and five stars: Garrick House, Lantern, Kensington Gardens, Holland Court, Thames Point.
