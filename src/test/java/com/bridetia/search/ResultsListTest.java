@@ -26,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Issue 6, job 1 (rest): a row of the results list opens that hotel's details.
- * The next-page load is not covered: the stand-in has 36 hotels and the app asks 50 a page,
- * so no search has a second page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsListTest {

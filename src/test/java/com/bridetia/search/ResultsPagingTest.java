@@ -1,0 +1,78 @@
+package com.bridetia.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.bridetia.AppDriver;
+import com.bridetia.R;
+import com.bridetia.UserSteps;
+import com.bridetia.app.launch.LaunchActivity;
+import com.bridetia.app.search.HomeActivity;
+import com.bridetia.data.search.SearchResult;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Issue 6, job 1 (paging): the app asks 50 hotels a page; Amsterdam has 56 in the stand-in data,
+ * so scrolling to the end of the first page loads the second.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResultsPagingTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        AppDriver.server();
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
+                .putBoolean("pref_shown_on_boarding", true)
+                .putBoolean("pref_shown_push_notification_consent", true)
+                .putInt("pref_walkthrough_version", 1)
+                .commit();
+        AppDriver.start(LaunchActivity.class, new Intent(app, LaunchActivity.class));
+        Activity home = AppDriver.next();
+        assertEquals(HomeActivity.class, home.getClass());
+        AppDriver.settle(500);
+
+        UserSteps.searchFromHome(home, "Amsterdam");
+
+        ListView list = (ListView) home.findViewById(R.id.search_results_list_listview);
+        assertTrue("results list not shown", list.isShown());
+        assertTrue(AppDriver.screenText(home), AppDriver.screenText(home).contains("56 hotels"));
+        assertEquals(50, names(list).size());
+
+        // The user scrolls down to the last row, the loading footer.
+        for (int i = 0; i < 200 && list.getLastVisiblePosition() < list.getAdapter().getCount() - 1; i++) {
+            list.scrollListBy(list.getHeight() / 2);
+        }
+        AppDriver.settle(2500);
+
+        assertEquals(56, names(list).size());
+        // The second page holds other hotels than the first.
+        assertEquals(56, new java.util.HashSet<>(names(list)).size());
+    }
+
+    private static java.util.List<String> names(ListView list) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof SearchResult.HotelResult) {
+                names.add(((SearchResult.HotelResult) item).name);
+            }
+        }
+        return names;
+    }
+}
