@@ -22,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 6, job 1 (paging): the app asks 50 hotels a page; Amsterdam has 56 in the stand-in data,
- * so scrolling to the end of the first page loads the second.
+ * Issue 6, job 1: the results list shows names, prices and the hotel count; the app asks 50 hotels
+ * a page and Amsterdam has 56 in the stand-in data, so scrolling to the end of the first page
+ * loads the second.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsPagingTest {
@@ -51,7 +52,11 @@ public class ResultsPagingTest {
 
         ListView list = (ListView) home.findViewById(R.id.search_results_list_listview);
         assertTrue("results list not shown", list.isShown());
-        assertTrue(AppDriver.screenText(home), AppDriver.screenText(home).contains("56 hotels"));
+        String screen = AppDriver.screenText(home);
+        // The header's hotel count, and each row's name and price.
+        assertTrue(screen, screen.contains("56 hotels"));
+        assertTrue(screen, screen.contains(names(list).get(0)));
+        assertTrue(screen, screen.matches("(?s).*[£€$]\\s?\\d+.*"));
         assertEquals(50, names(list).size());
 
         // The user scrolls down to the last row, the loading footer.
