@@ -148,6 +148,15 @@ public final class UserSteps {
         AppDriver.settle(2000);
     }
 
+    /** A device where onboarding, the push consent and the walkthrough have been seen. */
+    public static void onboardingSeen(Context app) {
+        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
+                .putBoolean("pref_shown_on_boarding", true)
+                .putBoolean("pref_shown_push_notification_consent", true)
+                .putInt("pref_walkthrough_version", 1)
+                .commit();
+    }
+
     /** The app's start: LaunchActivity, then the Home screen it opens. */
     public static Activity launchToHome(Context app) throws ClassNotFoundException {
         AppDriver.start(LaunchActivity.class, new Intent(app, LaunchActivity.class));

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridetia.AppDriver;
+import com.bridetia.UserSteps;
 import com.bridetia.R;
 import com.bridetia.app.hotels.HotelDetailsActivity;
 import com.bridetia.app.launch.DeepLinkLaunchActivity;
@@ -78,11 +79,7 @@ public class DeepLinkFormsTest {
     @Test
     public void eachLinkFormOpensItsScreenWithTheLinkCriteria() throws Exception {
         AppDriver.server();
-        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_shown_on_boarding", true)
-                .putBoolean("pref_shown_push_notification_consent", true)
-                .putInt("pref_walkthrough_version", 1)
-                .commit();
+        UserSteps.onboardingSeen(app);
         LocalDate today = LocalDate.now();
 
         // Web hotel-reservations link: hotel details alone, today for 2 nights.

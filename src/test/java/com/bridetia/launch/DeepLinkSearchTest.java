@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridetia.AppDriver;
+import com.bridetia.UserSteps;
 import com.bridetia.R;
 import com.bridetia.app.launch.DeepLinkLaunchActivity;
 import com.bridetia.app.search.HomeActivity;
@@ -36,11 +37,7 @@ public class DeepLinkSearchTest {
     public void textSearchLinkOpensHomeWithThatSearch() throws Exception {
         AppDriver.server();
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_shown_on_boarding", true)
-                .putBoolean("pref_shown_push_notification_consent", true)
-                .putInt("pref_walkthrough_version", 1)
-                .commit();
+        UserSteps.onboardingSeen(app);
 
         LocalDate arrival = LocalDate.now().plusDays(10);
         Intent link = new Intent(Intent.ACTION_VIEW,

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bridetia.AppDriver;
+import com.bridetia.UserSteps;
 import com.bridetia.app.launch.LaunchActivity;
 import com.bridetia.app.search.HomeActivity;
 import com.bridetia.stubserver.StubServer;
@@ -76,11 +77,7 @@ public class UpdateMessageTest {
     @Test
     public void nonBlockingMessageIsPutOffWithLaterAndBlockingOneStopsUse() throws Exception {
         StubServer server = AppDriver.server();
-        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_shown_on_boarding", true)
-                .putBoolean("pref_shown_push_notification_consent", true)
-                .putInt("pref_walkthrough_version", 1)
-                .commit();
+        UserSteps.onboardingSeen(app);
 
         // This version is the latest: no message.
         server.setConfigurationDelay(CONFIG_DELAY_MS);

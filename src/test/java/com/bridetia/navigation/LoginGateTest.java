@@ -16,12 +16,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridetia.AppDriver;
+import com.bridetia.UserSteps;
 import com.bridetia.R;
 import com.bridetia.app.accounts.AccountActivity;
 import com.bridetia.app.booking.BookingListActivity;
-import com.bridetia.app.launch.LaunchActivity;
 import com.bridetia.app.navigation.LoginOrRegisterActivity;
-import com.bridetia.app.search.HomeActivity;
 import com.bridetia.stubserver.StubServer;
 
 import org.junit.After;
@@ -62,15 +61,9 @@ public class LoginGateTest {
     public void gateSignsInAndGoesOnWrongPasswordShowsError() throws Exception {
         StubServer server = AppDriver.server();
         server.createAccount("ann.lee@example.com", "secret123");
-        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_shown_on_boarding", true)
-                .putBoolean("pref_shown_push_notification_consent", true)
-                .putInt("pref_walkthrough_version", 1)
-                .commit();
+        UserSteps.onboardingSeen(app);
 
-        AppDriver.start(LaunchActivity.class, new Intent(app, LaunchActivity.class));
-        Activity home = AppDriver.next();
-        assertEquals(HomeActivity.class, home.getClass());
+        Activity home = UserSteps.launchToHome(app);
         AppDriver.settle(500);
         while (shadowOf(home).getNextStartedActivityForResult() != null) {
             // forget what Home opened by itself

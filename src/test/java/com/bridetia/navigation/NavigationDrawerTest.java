@@ -12,9 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bridetia.AppDriver;
+import com.bridetia.UserSteps;
 import com.bridetia.R;
 import com.bridetia.app.contact.ContactUsActivity;
-import com.bridetia.app.launch.LaunchActivity;
 import com.bridetia.app.legal.TermsAndConditionsActivity;
 import com.bridetia.app.navigation.LoginOrRegisterActivity;
 import com.bridetia.app.search.HomeActivity;
@@ -54,15 +54,9 @@ public class NavigationDrawerTest {
     @Test
     public void drawerRowsOpenTheirScreens() throws Exception {
         AppDriver.server();
-        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_shown_on_boarding", true)
-                .putBoolean("pref_shown_push_notification_consent", true)
-                .putInt("pref_walkthrough_version", 1)
-                .commit();
+        UserSteps.onboardingSeen(app);
 
-        AppDriver.start(LaunchActivity.class, new Intent(app, LaunchActivity.class));
-        Activity home = AppDriver.next();
-        assertEquals(HomeActivity.class, home.getClass());
+        Activity home = UserSteps.launchToHome(app);
         AppDriver.settle(500);
         while (shadowOf(home).getNextStartedActivityForResult() != null) {
             // forget what Home opened by itself

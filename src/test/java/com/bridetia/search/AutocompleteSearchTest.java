@@ -1,13 +1,10 @@
 package com.bridetia.search;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,9 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridetia.AppDriver;
+import com.bridetia.UserSteps;
 import com.bridetia.R;
-import com.bridetia.app.launch.LaunchActivity;
-import com.bridetia.app.search.HomeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,16 +41,9 @@ public class AutocompleteSearchTest {
     public void suggestionsComeFromTwoLettersAndAPickRunsItsSearch() throws Exception {
         AppDriver.server();
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_shown_on_boarding", true)
-                .putBoolean("pref_shown_push_notification_consent", true)
-                .putInt("pref_walkthrough_version", 1)
-                .commit();
+        UserSteps.onboardingSeen(app);
 
-        AppDriver.start(LaunchActivity.class, new Intent(app, LaunchActivity.class));
-        Activity home = AppDriver.next();
-        assertNotNull(home);
-        assertEquals(HomeActivity.class, home.getClass());
+        Activity home = UserSteps.launchToHome(app);
         AppDriver.settle(500);
 
         EditText field = (EditText) home.findViewById(R.id.action_bar_search_edittext_search);

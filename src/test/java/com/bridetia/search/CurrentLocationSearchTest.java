@@ -2,7 +2,6 @@ package com.bridetia.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -21,9 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridetia.AppDriver;
+import com.bridetia.UserSteps;
 import com.bridetia.R;
-import com.bridetia.app.launch.LaunchActivity;
-import com.bridetia.app.search.HomeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,11 +47,7 @@ public class CurrentLocationSearchTest {
     public void currentLocationSearchListsNearbyHotelsNearestFirst() throws Exception {
         AppDriver.server();
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_shown_on_boarding", true)
-                .putBoolean("pref_shown_push_notification_consent", true)
-                .putInt("pref_walkthrough_version", 1)
-                .commit();
+        UserSteps.onboardingSeen(app);
 
         // The device's fix: by Dockside Tower in Canary Wharf, London.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -68,10 +61,7 @@ public class CurrentLocationSearchTest {
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
-        AppDriver.start(LaunchActivity.class, new Intent(app, LaunchActivity.class));
-        Activity home = AppDriver.next();
-        assertNotNull(home);
-        assertEquals(HomeActivity.class, home.getClass());
+        Activity home = UserSteps.launchToHome(app);
         AppDriver.settle(500);
 
         EditText field = (EditText) home.findViewById(R.id.action_bar_search_edittext_search);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,9 +13,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.bridetia.AppDriver;
+import com.bridetia.UserSteps;
 import com.bridetia.R;
-import com.bridetia.app.launch.LaunchActivity;
-import com.bridetia.app.search.HomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,14 +49,8 @@ public class EmptySearchTest {
     public void emptyFieldIsIgnoredAndSearchWithoutHotelsSaysNoneFound() throws Exception {
         AppDriver.server();
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_shown_on_boarding", true)
-                .putBoolean("pref_shown_push_notification_consent", true)
-                .putInt("pref_walkthrough_version", 1)
-                .commit();
-        AppDriver.start(LaunchActivity.class, new Intent(app, LaunchActivity.class));
-        Activity home = AppDriver.next();
-        assertEquals(HomeActivity.class, home.getClass());
+        UserSteps.onboardingSeen(app);
+        Activity home = UserSteps.launchToHome(app);
         AppDriver.settle(500);
 
         EditText field = (EditText) home.findViewById(R.id.action_bar_search_edittext_search);

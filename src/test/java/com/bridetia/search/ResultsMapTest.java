@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,8 +13,6 @@ import com.bridetia.AppDriver;
 import com.bridetia.UserSteps;
 import com.bridetia.R;
 import com.bridetia.app.hotels.HotelDetailsActivity;
-import com.bridetia.app.launch.LaunchActivity;
-import com.bridetia.app.search.HomeActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
@@ -88,14 +85,8 @@ public class ResultsMapTest {
     public void mapMarkersOpenHotelCardAndCardOpensDetails() throws Exception {
         AppDriver.server();
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_shown_on_boarding", true)
-                .putBoolean("pref_shown_push_notification_consent", true)
-                .putInt("pref_walkthrough_version", 1)
-                .commit();
-        AppDriver.start(LaunchActivity.class, new Intent(app, LaunchActivity.class));
-        Activity home = AppDriver.next();
-        assertEquals(HomeActivity.class, home.getClass());
+        UserSteps.onboardingSeen(app);
+        Activity home = UserSteps.launchToHome(app);
         AppDriver.settle(500);
 
         UserSteps.searchFromHome(home, "London");

@@ -3,7 +3,6 @@ package com.bridetia.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +18,6 @@ import android.widget.TextView;
 import com.bridetia.AppDriver;
 import com.bridetia.UserSteps;
 import com.bridetia.R;
-import com.bridetia.app.launch.LaunchActivity;
-import com.bridetia.app.search.HomeActivity;
 import com.bridetia.app.search.criteria.StayDatesActivity;
 import com.squareup.timessquare.CalendarCellView;
 import com.squareup.timessquare.CalendarPickerView;
@@ -55,16 +52,9 @@ public class SearchCriteriaTest {
     public void datesAndOccupancyChangeTheSearch() throws Exception {
         AppDriver.server();
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_shown_on_boarding", true)
-                .putBoolean("pref_shown_push_notification_consent", true)
-                .putInt("pref_walkthrough_version", 1)
-                .commit();
+        UserSteps.onboardingSeen(app);
 
-        AppDriver.start(LaunchActivity.class, new Intent(app, LaunchActivity.class));
-        Activity home = AppDriver.next();
-        assertNotNull(home);
-        assertEquals(HomeActivity.class, home.getClass());
+        Activity home = UserSteps.launchToHome(app);
         AppDriver.settle(500);
 
         // A first search with the default criteria.

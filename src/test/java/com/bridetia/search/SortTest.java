@@ -10,16 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridetia.AppDriver;
+import com.bridetia.UserSteps;
 import com.bridetia.R;
-import com.bridetia.app.launch.LaunchActivity;
-import com.bridetia.app.search.HomeActivity;
 import com.bridetia.data.search.SearchResult;
 
 import java.util.ArrayList;
@@ -122,14 +120,8 @@ public class SortTest {
     public void eachSortReordersResultsAndDistanceOnlyForLocationSearches() throws Exception {
         AppDriver.server();
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_shown_on_boarding", true)
-                .putBoolean("pref_shown_push_notification_consent", true)
-                .putInt("pref_walkthrough_version", 1)
-                .commit();
-        AppDriver.start(LaunchActivity.class, new Intent(app, LaunchActivity.class));
-        Activity home = AppDriver.next();
-        assertEquals(HomeActivity.class, home.getClass());
+        UserSteps.onboardingSeen(app);
+        Activity home = UserSteps.launchToHome(app);
         AppDriver.settle(500);
 
         // "London" names a place: the results carry distances, so the distance sort is offered.
