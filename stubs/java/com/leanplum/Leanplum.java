@@ -1,5 +1,5 @@
 // Stand-in for the classic Leanplum SDK (com.leanplum:leanplum, not served; leanplum-core has a
-// later API). Keeps the app id and keys, the user, its attributes, the current state and the
+// later API). Keeps the app id and keys, the user's attributes, the current state and the
 // tracked events of this run in memory, in the order the SDK would send them, and starts the
 // defined variables with their defaults (there is no Leanplum server to give other values).
 // Written for this project's callers only.
@@ -39,7 +39,6 @@ public final class Leanplum {
     private static String appId;
     private static String accessKey;
     private static boolean started;
-    private static String userId;
     private static final Map<String, Object> userAttributes = new HashMap<>();
     private static final List<Action> actions = new ArrayList<>();
 
@@ -68,9 +67,6 @@ public final class Leanplum {
             if (context == null) {
                 context = ctx.getApplicationContext();
             }
-            if (startUserId != null) {
-                userId = startUserId;
-            }
             started = true;
             actions.add(new Action("start", appId, null));
         }
@@ -95,12 +91,7 @@ public final class Leanplum {
         }
     }
 
-    public static synchronized void setUserId(String id) {
-        userId = id;
-    }
-
-    public static synchronized String getUserId() {
-        return userId;
+    public static void setUserId(String id) {
     }
 
     public static synchronized Map<String, Object> getUserAttributes() {

@@ -1,28 +1,16 @@
-// Stand-in for the classic Leanplum SDK's LeanplumPushService (not served): keeps the GCM sender
-// id and the device's registration id that Leanplum would send its pushes to. Written for this
-// project's callers only.
+// Stand-in for the classic Leanplum SDK's LeanplumPushService (not served): takes the GCM sender
+// id and the device's registration id that Leanplum would send its pushes to; there is no
+// Leanplum server here to send them to. Written for this project's callers only.
 package com.leanplum;
 
 public final class LeanplumPushService {
-    private static String gcmSenderId;
-    private static String gcmRegistrationId;
 
     private LeanplumPushService() {
     }
 
-    public static synchronized void setGcmSenderId(String senderId) {
-        gcmSenderId = senderId;
+    public static void setGcmSenderId(String senderId) {
     }
 
-    public static synchronized void setGcmRegistrationId(String registrationId) {
-        gcmRegistrationId = registrationId;
-    }
-
-    public static synchronized String getGcmSenderId() {
-        return gcmSenderId;
-    }
-
-    public static synchronized String getGcmRegistrationId() {
-        return gcmRegistrationId;
+    public static void setGcmRegistrationId(String registrationId) {
     }
 }

@@ -3,7 +3,6 @@
 // project's callers only.
 package com.adjust.sdk;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -25,13 +24,5 @@ public class AdjustEvent {
             return;
         }
         partnerParameters.put(key, value);
-    }
-
-    public String getEventToken() {
-        return eventToken;
-    }
-
-    public Map<String, String> getPartnerParameters() {
-        return Collections.unmodifiableMap(partnerParameters);
     }
 }

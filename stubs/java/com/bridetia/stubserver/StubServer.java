@@ -206,10 +206,6 @@ public final class StubServer {
         return new ArrayList<>(events);
     }
 
-    public synchronized Map<String, Set<String>> customerDeviceIds() {
-        return new LinkedHashMap<>(customerDeviceIds);
-    }
-
     public synchronized Map<String, Set<String>> visitorDeviceIds() {
         return new LinkedHashMap<>(visitorDeviceIds);
     }

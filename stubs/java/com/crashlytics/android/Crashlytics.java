@@ -1,6 +1,6 @@
-// Stand-in for Crashlytics (com.crashlytics.android, not served). Keeps the log lines and the
-// logged exceptions of this run in memory, as the real kit keeps them for its next report, and
-// writes them to the Android log. Logging before the kit is started through Fabric.with is
+// Stand-in for Crashlytics (com.crashlytics.android, not served). Keeps the log lines of this run
+// in memory, as the real kit keeps them for its next report, and writes them and the logged
+// exceptions to the Android log. Logging before the kit is started through Fabric.with is
 // dropped, as it is in the real kit. Written for this project's callers only.
 package com.crashlytics.android;
 
@@ -18,7 +18,6 @@ public class Crashlytics extends Kit {
     private static Crashlytics instance;
 
     private final List<String> logLines = new ArrayList<>();
-    private final List<Throwable> exceptions = new ArrayList<>();
 
     public Crashlytics() {
     }
@@ -55,20 +54,12 @@ public class Crashlytics extends Kit {
         if (kit == null || throwable == null) {
             return;
         }
-        synchronized (kit) {
-            kit.exceptions.add(throwable);
-        }
         Log.w("CrashlyticsCore", "Logged non-fatal: " + throwable);
     }
 
     /** The log lines kept for the next report, oldest first. */
     public synchronized List<String> getLogLines() {
         return Collections.unmodifiableList(new ArrayList<>(logLines));
-    }
-
-    /** The non-fatal exceptions kept for the next report. */
-    public synchronized List<Throwable> getLoggedExceptions() {
-        return Collections.unmodifiableList(new ArrayList<>(exceptions));
     }
 
     private static String priorityLetter(int priority) {

@@ -1,5 +1,5 @@
 // Stand-in for New Relic's Android agent (com.newrelic.agent.android, not served). Keeps the
-// application token and marks the agent started for the application; it reports nowhere.
+// application token and logs the agent's start for the application; it reports nowhere.
 // Written for this project's callers only.
 package com.newrelic.agent.android;
 
@@ -7,7 +7,6 @@ import android.content.Context;
 import android.util.Log;
 
 public final class NewRelic {
-    private static volatile boolean started;
     private final String applicationToken;
 
     private NewRelic(String applicationToken) {
@@ -23,13 +22,6 @@ public final class NewRelic {
             Log.e("com.newrelic.android", "Missing application token: agent not started");
             return;
         }
-        if (!started) {
-            started = true;
-            Log.i("com.newrelic.android", "Agent started for " + context.getPackageName());
-        }
-    }
-
-    public static boolean isStarted() {
-        return started;
+        Log.i("com.newrelic.android", "Agent started for " + context.getPackageName());
     }
 }

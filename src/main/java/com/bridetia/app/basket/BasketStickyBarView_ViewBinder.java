@@ -49,7 +49,9 @@ public class BasketStickyBarView_ViewBinder<T extends BasketStickyBarView> imple
 
 		@Override
 		public void unbind() {
-			if (target == null) throw new IllegalStateException("Bindings already cleared.");
+			if (target == null) {
+				throw new IllegalStateException("Bindings already cleared.");
+			}
 			target.mRoomView = null;
 			target.mOccupantView = null;
 			target.mPriceView = null;

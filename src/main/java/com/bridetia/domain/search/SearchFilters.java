@@ -10,37 +10,37 @@ import java.util.List;
 public final class SearchFilters implements Serializable {
 
   /**
-   * Boolean filter starRatings.
+   * One flag per star rating chosen to filter with.
    */
   public boolean[] starRatings;
 
   /**
-   * List of hotel chains selected as criterion to filter with.
+   * Ids of the facilities chosen to filter with.
    */
   public List<Integer> facilities;
 
   /**
-   * List of areas to filter with.
+   * Ids of the accommodation types chosen to filter with.
    */
   public List<Integer> accommodationTypes;
 
   /**
-   * The minimum distance of properties that are retrieved.
+   * The lowest price that the results offer, the bottom of the price choices.
    */
   public int priceRangeMin;
 
   /**
-   * The maximum distance of properties that are retrieved.
+   * The highest price that the results offer, the top of the price choices.
    */
   public int priceRangeMax;
 
   /**
-   * The minimum star rating for the results.
+   * The minimum price chosen for the results.
    */
   public int minPrice;
 
   /**
-   * The maximum star rating for the results.
+   * The maximum price chosen for the results.
    */
   public int maxPrice;
 
@@ -48,12 +48,12 @@ public final class SearchFilters implements Serializable {
    * Instantiates a new criteria instance.
    */
   public SearchFilters() {
-    // Five flag slots are allocated and isStarRatingDefault reads all of them, so flag indexes used
-    // elsewhere must stay below 5.
+    // Five star rating slots are allocated and isStarRatingDefault reads all of them, so star rating
+    // indexes used elsewhere must stay below 5.
     starRatings = new boolean[5];
     facilities = new ArrayList<>();
     accommodationTypes = new ArrayList<>();
-    // Set ranges to unassigned
+    // Set prices to unassigned
     priceRangeMin = -1;
     priceRangeMax = -1;
     minPrice = -1;
@@ -61,7 +61,7 @@ public final class SearchFilters implements Serializable {
   }
 
   /**
-   * Empty means no flag set, no range bound assigned, and no chain or area chosen.
+   * Default means no star rating set, no price bound chosen, and no facility or accommodation type chosen.
    */
   public final boolean isDefault() {
     return isStarRatingDefault() && isPriceDefault() && isFacilitiesEmpty() && isAccommodationEmpty();
@@ -79,7 +79,7 @@ public final class SearchFilters implements Serializable {
   }
 
   /**
-   * A range counts as unset while its bounds still hold the -1 from the constructor.
+   * The chosen prices count as unset while they still hold the -1 from the constructor.
    */
   public final boolean isPriceDefault() {
     return (isMinPriceDefault() && isMaxPriceDefault());
@@ -102,8 +102,8 @@ public final class SearchFilters implements Serializable {
   }
 
   /**
-   * Counts categories, not values. Three starRatings plus two chains give 2, and the result is at most
-   * 4.
+   * Counts categories, not values. Three star ratings plus two facilities give 2, and the result is at
+   * most 4.
    */
   public final int countActiveFilters() {
     int activeFilters = 0;
@@ -111,13 +111,13 @@ public final class SearchFilters implements Serializable {
     //count starRatings
     activeFilters += isStarRatingDefault() ? 0 : 1;
 
-    //count ranges
+    //count prices
     activeFilters += isPriceDefault() ? 0 : 1;
 
-    //count chains
+    //count facilities
     activeFilters += isFacilitiesEmpty() ? 0 : 1;
 
-    //count areas
+    //count accommodation types
     activeFilters += isAccommodationEmpty() ? 0 : 1;
 
     return activeFilters;

@@ -82,9 +82,7 @@ public final class GoogleMap {
     private OnMapClickListener onMapClickListener;
     private OnMarkerClickListener onMarkerClickListener;
     private OnInfoWindowClickListener onInfoWindowClickListener;
-    private OnMarkerDragListener onMarkerDragListener;
     private OnCameraChangeListener onCameraChangeListener;
-    private OnCameraIdleListener onCameraIdleListener;
     private InfoWindowAdapter infoWindowAdapter;
 
     GoogleMap(MapView view) {
@@ -136,10 +134,6 @@ public final class GoogleMap {
         changeCamera(update, callback);
     }
 
-    public void stopAnimation() {
-        cancelPendingCallback();
-    }
-
     /**
      * The camera takes its new place at once; the callback and the camera listeners are told
      * afterwards on the main thread, as when a real animation ends. A move started before then
@@ -161,7 +155,6 @@ public final class GoogleMap {
                     callback.onFinish();
                 }
                 if (onCameraChangeListener != null) onCameraChangeListener.onCameraChange(camera);
-                if (onCameraIdleListener != null) onCameraIdleListener.onCameraIdle();
             }
         });
     }
@@ -213,16 +206,8 @@ public final class GoogleMap {
         onInfoWindowClickListener = listener;
     }
 
-    public void setOnMarkerDragListener(OnMarkerDragListener listener) {
-        onMarkerDragListener = listener;
-    }
-
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         onCameraChangeListener = listener;
-    }
-
-    public void setOnCameraIdleListener(OnCameraIdleListener listener) {
-        onCameraIdleListener = listener;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {

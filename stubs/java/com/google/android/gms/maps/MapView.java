@@ -91,11 +91,6 @@ public class MapView extends FrameLayout {
         }
     }
 
-    /** The info window currently shown, or null (stand-in helper, not in the real API). */
-    public View getInfoWindow() {
-        return infoWindow;
-    }
-
     void positionInfoWindow() {
         if (infoWindow == null || map.getInfoWindowMarker() == null) return;
         infoWindow.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));

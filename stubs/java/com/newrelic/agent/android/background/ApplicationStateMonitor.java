@@ -1,11 +1,10 @@
-// Stand-in for New Relic's ApplicationStateMonitor (not served): counts the started screens
-// reported to it, as the agent's foreground tracking does. Written for this project's
-// callers only.
+// Stand-in for New Relic's ApplicationStateMonitor (not served): takes the started and stopped
+// screens reported to it; the agent's foreground tracking, which reports nowhere here, is not
+// rebuilt. Written for this project's callers only.
 package com.newrelic.agent.android.background;
 
 public final class ApplicationStateMonitor {
     private static final ApplicationStateMonitor INSTANCE = new ApplicationStateMonitor();
-    private int activityCount;
 
     private ApplicationStateMonitor() {
     }
@@ -14,13 +13,9 @@ public final class ApplicationStateMonitor {
         return INSTANCE;
     }
 
-    public synchronized void activityStarted() {
-        activityCount++;
+    public void activityStarted() {
     }
 
-    public synchronized void activityStopped() {
-        if (activityCount > 0) {
-            activityCount--;
-        }
+    public void activityStopped() {
     }
 }

@@ -1177,7 +1177,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
             if (CardDetailsActivity.this.session.isLoggedIn()) {
                 startBookingConfirmation(false);
             } else {
-                // Guests go through a username check on the lead contact's phone, and
+                // Guests go through a username check on the lead contact's email, and
                 // bookingCallback handles its result.
                 networkClient.enqueue(new CheckUsernameRequest(dataService, CardDetailsActivity.this.basket.contact.email), CardDetailsActivity.this.bookingCallback);
             }

@@ -29,8 +29,8 @@ import java.util.List;
 
 /**
  * Edits the SearchFilters passed in the intent and returns it under the same extra key. Prices are
- * kept in minStars and maxStars, where -1 means no bound. The offered price span is kept in
- * minDistance and maxDistance.
+ * kept in minPrice and maxPrice, where -1 means no bound. The offered price span is kept in
+ * priceRangeMin and priceRangeMax.
  */
 public class SearchFiltersActivity extends NetworkActivity {
 

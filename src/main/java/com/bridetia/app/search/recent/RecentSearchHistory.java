@@ -22,7 +22,7 @@ public final class RecentSearchHistory {
     }
 
     /**
-     * For each pair, the later entry is removed when the earlier one's isDuplicateOf accepts it,
+     * For each pair, the later entry is removed when the earlier one's matches accepts it,
      * so the first of each group stays. The list is then cut to seven entries from the end.
      */
     public final void removeDuplicates() {

@@ -32,18 +32,6 @@ public final class LatLngBounds {
         return southwest.longitude <= lng || lng <= northeast.longitude;
     }
 
-    public LatLng getCenter() {
-        double lat = (southwest.latitude + northeast.latitude) / 2.0;
-        double east = northeast.longitude;
-        double west = southwest.longitude;
-        if (west > east) east += 360.0;
-        return new LatLng(lat, (east + west) / 2.0);
-    }
-
-    public LatLngBounds including(LatLng point) {
-        return new Builder().include(southwest).include(northeast).include(point).build();
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

@@ -13,9 +13,7 @@ public final class Marker {
     private BitmapDescriptor icon;
     private String title;
     private String snippet;
-    private float alpha;
     private boolean visible;
-    private Object tag;
 
     /** Made by GoogleMap.addMarker only. */
     public Marker(GoogleMap map, String id, MarkerOptions options) {
@@ -28,12 +26,7 @@ public final class Marker {
         this.icon = options.getIcon();
         this.title = options.getTitle();
         this.snippet = options.getSnippet();
-        this.alpha = options.getAlpha();
         this.visible = options.isVisible();
-    }
-
-    public String getId() {
-        return id;
     }
 
     public LatLng getPosition() {
@@ -69,14 +62,6 @@ public final class Marker {
         this.snippet = snippet;
     }
 
-    public float getAlpha() {
-        return alpha;
-    }
-
-    public void setAlpha(float alpha) {
-        this.alpha = alpha;
-    }
-
     public boolean isVisible() {
         return visible;
     }
@@ -84,14 +69,6 @@ public final class Marker {
     public void setVisible(boolean visible) {
         this.visible = visible;
         if (!visible) hideInfoWindow();
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
-    public void setTag(Object tag) {
-        this.tag = tag;
     }
 
     public void showInfoWindow() {
