@@ -5,17 +5,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.bridetia.AppDriver;
 import com.bridetia.R;
 import com.bridetia.UserSteps;
+import com.bridetia.app.config.ConfigLoader;
 import com.bridetia.app.promotions.PromotionView;
 import com.bridetia.app.promotions.VoucherPromotionTAndCsActivity;
 import com.bridetia.app.pushnotifications.PushNotificationListenerService;
+
+import java.io.InputStream;
+import java.net.URL;
 
 import org.joda.time.LocalDate;
 import org.junit.After;
@@ -24,8 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Job 1 of issue 12: Home's promotion gallery shows the promotions the app holds; a tap opens each. */
+/**
+ * Job 1 of issue 12: Home's promotion gallery shows the promotions the app holds, a voucher with
+ * its banner image; a tap opens each; a stored voucher is shown again after a restart.
+ */
+// The banner's pixels are compared, which legacy graphics does not decode.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class PromotionGalleryTest {
     @After
@@ -43,9 +60,9 @@ public class PromotionGalleryTest {
     }
 
     @Test
-    public void voucherReceivedIsShownInTheGalleryAndOpensItsTerms() throws Exception {
+    public void voucherReceivedIsShownInTheGalleryAndOpensItsTermsAndStaysAfterARestart() throws Exception {
         AppDriver.server();
-        Context app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         UserSteps.skipOnboarding(app);
         app.getSharedPreferences("gcm", Context.MODE_PRIVATE).edit()
                 .putBoolean("pref_push_notification_consent", true).commit();
@@ -68,10 +85,29 @@ public class PromotionGalleryTest {
             }
         }
         assertNotNull("no promotion page", page);
+        AppDriver.settle(2000);
+        // The page shows the image at the configuration's PromotionImage address for the code.
+        String bannerUrl = String.format(ConfigLoader.loadConfig(app).configurationURLs.mVoucherPromotionBannerUrl, "SPRING10");
+        Bitmap banner;
+        try (InputStream in = new URL(bannerUrl).openStream()) {
+            banner = BitmapFactory.decodeStream(in);
+        }
+        Drawable shown = ((ImageView) page.findViewById(R.id.promotion_imageview)).getDrawable();
+        assertTrue("no banner shown: " + shown, shown instanceof TransitionDrawable);
+        Bitmap image = ((BitmapDrawable) ((TransitionDrawable) shown).getDrawable(1)).getBitmap();
+        assertEquals(banner.getPixel(0, 0), image.getPixel(0, 0));
+
         page.performClick();
         Activity opened = AppDriver.next();
         assertNotNull("the tap opened nothing", opened);
         assertEquals(VoucherPromotionTAndCsActivity.class, opened.getClass());
+
+        // The app is started again, as a new process would: the prefs stay, the memory does not.
+        app.onCreate();
+        home = UserSteps.launchToHome(app);
+        screen = AppDriver.screenText(home);
+        assertTrue(screen, home.findViewById(R.id.home_promotiongalleryview).isShown());
+        assertTrue(screen, screen.contains("10% off spring stays"));
     }
 
     private static ViewPager findPager(View view) {

@@ -654,6 +654,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
             if (voucher != null) {
                 vouchers.add(voucher);
             }
+            promotionsRepository.updatePromotions(new ArrayList<Hook>(vouchers));
         }
         // onStart clears this flag when it launches onboarding or the walkthrough, which skips one
         // promotions refresh. It is set back here for the next resume.

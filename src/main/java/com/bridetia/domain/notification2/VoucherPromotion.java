@@ -78,7 +78,7 @@ public abstract class VoucherPromotion extends PushNotification implements Hook 
     @Override
     public String getImageUrl(Context context) {
         // Reads the config on every call; the URL is keyed by the voucher code.
-        return ConfigLoader.loadConfig(context).configurationURLs.getVoucherPromotionTAndCsUri(getCode());
+        return ConfigLoader.loadConfig(context).configurationURLs.getVoucherPromotionBannerUri(getCode());
     }
 
     public static abstract class Builder {

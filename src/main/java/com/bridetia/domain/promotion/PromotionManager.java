@@ -75,7 +75,7 @@ public final class PromotionManager {
 		return promotions;
 	}
 
-	private void updatePromotions(List<Hook> promotions) {
+	public void updatePromotions(List<Hook> promotions) {
 		promotions = removeExpired(promotions);
 		// Posts only when the filtered list differs, so repeated reads with nothing expired stay
 		// silent.
