@@ -92,18 +92,23 @@ public final class UserSteps {
      * booking reference.
      */
     public static String bookOnServer(StubServer server, String email, int daysAhead) throws IOException {
+        return bookOnServer(server, email, 1002, 10022, java.time.LocalDate.now().plusDays(daysAhead).toString());
+    }
+
+    /** Books the hotel's room for two adults and two nights from the arrival date (yyyy-mm-dd), as above. */
+    public static String bookOnServer(StubServer server, String email, int hotelId, int roomId, String arrival)
+            throws IOException {
         String base = server.baseUrl();
         String session = field(send("GET", base + "v1/mobile/creditcard/tokenisationsession", null, null, null), "SessionId");
         String tokens = send("POST", base + "auth/token", "application/json",
                 "{\"sessionId\":\"" + session + "\",\"number\":\"4111111111111111\",\"cvv\":\"123\","
                         + "\"expiryMonth\":12,\"expiryYear\":35}", null);
-        String arrival = java.time.LocalDate.now().plusDays(daysAhead).toString();
-        String booking = "{\"HotelId\":1002,\"CurrencyIso\":\"GBP\","
+        String booking = "{\"HotelId\":" + hotelId + ",\"CurrencyIso\":\"GBP\","
                 + "\"Booker\":{\"FirstName\":\"Ann\",\"Surname\":\"Lee\",\"Email\":\"" + email + "\"},"
                 + "\"PaymentDetails\":{\"TokenisedCardNumber\":\"" + field(tokens, "token_pan") + "\","
                 + "\"TokenisedSecurityCode\":\"" + field(tokens, "token_cvv") + "\",\"CardHolderName\":\"Ann Lee\","
                 + "\"CardTypeId\":1,\"EndMonth\":12,\"EndYear\":35},"
-                + "\"Rooms\":[{\"Id\":10022,\"Occupancy\":{\"Adults\":2,\"Children\":0},"
+                + "\"Rooms\":[{\"Id\":" + roomId + ",\"Occupancy\":{\"Adults\":2,\"Children\":0},"
                 + "\"StayDetails\":{\"ArrivalDate\":\"" + arrival + "\",\"Nights\":2}}]}";
         return field(send("POST", base + "v1/mobile/booking", "application/json", booking, null), "Reference");
     }

@@ -86,7 +86,6 @@ public final class StubServer {
     private final Catalogue catalogue;
     private final SecureRandom random = new SecureRandom();
     private boolean verbose;
-    private volatile long configurationDelayMillis;
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
@@ -99,7 +98,6 @@ public final class StubServer {
     private final Map<String, Set<String>> customerDeviceIds = new LinkedHashMap<>();
     private final Map<String, Set<String>> visitorDeviceIds = new LinkedHashMap<>();
     private final List<String> passwordResets = new ArrayList<>();
-    private String refusal;
     private int nextCardId = 1;
     private int nextEnquiryId = 1;
     private int nextBookingId = 1;
@@ -158,11 +156,6 @@ public final class StubServer {
         catalogue.setConfiguration(key, value);
     }
 
-    /** Delays each configuration reply, as a slow network would. */
-    public void setConfigurationDelay(long millis) {
-        configurationDelayMillis = millis;
-    }
-
     /** Creates an account as registration does. */
     public synchronized void createAccount(String email, String password) {
         register(email, password, password, null);
@@ -195,11 +188,6 @@ public final class StubServer {
     /** Stored bookings: Booking JSON fields plus BookerEmail and the rooms booked. */
     public synchronized List<Map<String, Object>> bookings() {
         return new ArrayList<>(bookings);
-    }
-
-    /** Test hook: the next POST booking is refused (402, code 3003) with this message, as a bank declines a card. */
-    public synchronized void refuseNextBooking(String message) {
-        refusal = message;
     }
 
     public synchronized List<Map<String, Object>> events() {
@@ -290,13 +278,6 @@ public final class StubServer {
             r.body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String host = ex.getRequestHeaders().getFirst("Host");
             r.base = "http://" + (host != null ? host : "127.0.0.1:" + port());
-            if (configurationDelayMillis > 0 && path.endsWith("/configuration")) {
-                try {
-                    Thread.sleep(configurationDelayMillis);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
             synchronized (this) {
                 reply = route(r);
             }
@@ -973,11 +954,6 @@ public final class StubServer {
     }
 
     private Reply book(Request r) {
-        if (refusal != null) {
-            String message = refusal;
-            refusal = null;
-            throw new ApiError(402, 3003, message);
-        }
         Map<String, Object> body = r.json();
         Map<String, Object> hotel = hotel(str(body.get("HotelId")));
         String currency = required(body, "CurrencyIso");

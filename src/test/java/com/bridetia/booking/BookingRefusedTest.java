@@ -7,9 +7,13 @@ import android.app.Activity;
 
 import com.bridetia.AppDriver;
 import com.bridetia.R;
+import com.bridetia.UserSteps;
 import com.bridetia.app.booking.BookingErrorActivity;
 import com.bridetia.app.contact.ContactNumbersActivity;
 import com.bridetia.stubserver.StubServer;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 5 of issue 9: a booking the server refuses opens the error screen with the enquiry code and phone numbers. */
+/**
+ * Job 5 of issue 9: a booking the server refuses (the last room was sold meanwhile) opens the error
+ * screen with the enquiry code and phone numbers.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class BookingRefusedTest {
@@ -29,13 +36,16 @@ public class BookingRefusedTest {
     @Test
     public void refusedBookingShowsEnquiryCodeAndPhoneNumbers() throws Exception {
         StubServer server = AppDriver.server();
+        // Thames Point (1009) has one room of each type; the user picks its Double or Twin Room (10093).
         Activity card = BookingConfirmationTest.continueToCardDetails(
-                PriceExplanationTest.openContactDetails(1001)[1], "ada@example.com");
-        server.refuseNextBooking("The card was declined");
+                PriceExplanationTest.openContactDetails(1009)[1], "ada@example.com");
+        // While the user types the card, another guest books that last room for the same stay.
+        String monday = LocalDate.now().plusWeeks(2).with(DayOfWeek.MONDAY).toString();
+        UserSteps.bookOnServer(server, "ann@example.com", 1009, 10093, monday);
 
         Activity error = BookingConfirmationTest.payWithNewCard(card, "4111111111111111");
         assertEquals(BookingErrorActivity.class, error.getClass());
-        assertTrue(server.bookings().isEmpty());
+        assertEquals("only the other guest's booking", 1, server.bookings().size());
         String screen = AppDriver.screenText(error);
         // The enquiry the contact details screen sent was the server's first: L100001.
         assertTrue(screen, screen.contains("Please call us and quote the code L100001."));

@@ -15,6 +15,8 @@ import com.bridetia.UserSteps;
 import com.bridetia.app.currency.Currencies;
 import com.bridetia.app.settings.SettingsActivity;
 
+import java.util.regex.Pattern;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,21 +47,21 @@ public class CurrencyPricesTest {
         assertTrue("settings opened: " + settings, settings instanceof SettingsActivity);
         AppDriver.settle(1000);
 
-        // Pick the euro, a currency the device's locale does not default to.
+        // Pick the New Zealand dollar, a currency the device's locale does not default to.
         settings.findViewById(R.id.settings_viewgroup_currency).performClick();
         AppDriver.settle(200);
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ListView list = picker.getListView();
-        int euro = -1;
+        int nzd = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if ("EUR".equals(((Currencies.Currency) list.getAdapter().getItem(i)).code)) {
-                euro = i;
+            if ("NZD".equals(((Currencies.Currency) list.getAdapter().getItem(i)).code)) {
+                nzd = i;
             }
         }
-        assertTrue("EUR offered", euro >= 0);
-        list.performItemClick(list.getAdapter().getView(euro, null, list), euro, euro);
+        assertTrue("NZD offered", nzd >= 0);
+        list.performItemClick(list.getAdapter().getView(nzd, null, list), nzd, nzd);
         AppDriver.settle(200);
-        assertEquals("EUR", app.getSharedPreferences("setting", Context.MODE_PRIVATE)
+        assertEquals("NZD", app.getSharedPreferences("setting", Context.MODE_PRIVATE)
                 .getString("pref_currency_code", null));
         settings.onBackPressed();
         AppDriver.settle(300);
@@ -69,7 +71,8 @@ public class CurrencyPricesTest {
         ListView results = (ListView) home.findViewById(R.id.search_results_list_listview);
         assertTrue("results list shown", results.isShown());
         String screen = AppDriver.screenText(home);
-        assertTrue("prices in euros: " + screen, screen.contains("€"));
+        // Each hotel's price is shown as the amount beside its currency code.
+        assertTrue("prices in NZD: " + screen, Pattern.compile("\nNZD\n[0-9,]+\\.[0-9]{2}\n").matcher(screen).find());
         assertFalse("no pound prices: " + screen, screen.contains("£"));
         assertFalse("no dollar prices: " + screen, screen.contains("$"));
     }

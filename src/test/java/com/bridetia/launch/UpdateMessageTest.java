@@ -38,9 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateMessageTest {
 
-    /** The configuration reply comes this late, as over a real network, so Home is up when it lands. */
-    private static final long CONFIG_DELAY_MS = 3000;
-
     private final Context app = RuntimeEnvironment.getApplication();
 
     @After
@@ -48,17 +45,21 @@ public class UpdateMessageTest {
         AppDriver.stopServer();
     }
 
-    /** Launcher → Home, as the app starts; Home is created while the configuration is on its way. */
+    /**
+     * Launcher → Home, as the app starts: LaunchActivity finishes in onCreate, so the host gives it
+     * no more than that, and Home is created and resumed before the main looper next runs; the
+     * configuration reply that LaunchActivity asked for then lands on Home.
+     */
     private ActivityController<HomeActivity> startApp() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // forget what earlier starts opened
         }
-        Robolectric.buildActivity(LaunchActivity.class, new Intent(app, LaunchActivity.class)).setup();
+        Robolectric.buildActivity(LaunchActivity.class, new Intent(app, LaunchActivity.class)).create();
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("LaunchActivity opened nothing", home);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
-        AppDriver.settle(CONFIG_DELAY_MS + 1500);
+        AppDriver.settle(1500);
         return controller;
     }
 
@@ -80,7 +81,6 @@ public class UpdateMessageTest {
         UserSteps.onboardingSeen(app);
 
         // This version is the latest: no message.
-        server.setConfigurationDelay(CONFIG_DELAY_MS);
         ActivityController<HomeActivity> current = startApp();
         assertNull("update message for the latest version", updateDialog(current.get()));
         current.pause().stop().destroy();
