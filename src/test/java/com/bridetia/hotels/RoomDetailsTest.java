@@ -43,14 +43,14 @@ public class RoomDetailsTest {
         rooms.findViewById(R.id.all_rooms_button_button).performClick();
         AppDriver.settle(1500);
 
-        // Taps the summary of the non-refundable Double Room row.
+        // Taps the summary of the non-refundable Family Room row.
         ListView list = (ListView) rooms.findViewById(R.id.rooms_listview);
         View row = null;
         for (int i = 0; i < list.getChildCount() && row == null; i++) {
             View child = list.getChildAt(i);
             TextView type = (TextView) child.findViewById(R.id.room_item_textview_type);
             TextView policy = (TextView) child.findViewById(R.id.room_item_textview_cancellation_policy);
-            if (type != null && "Double Room".contentEquals(type.getText())
+            if (type != null && "Family Room".contentEquals(type.getText())
                     && "Non-refundable".contentEquals(policy.getText())) {
                 row = child;
             }
@@ -62,20 +62,20 @@ public class RoomDetailsTest {
         AppDriver.settle(1500);
 
         String screen = AppDriver.screenText(room);
-        assertTrue(screen, screen.contains("Double Room\nSleeps 2 adults and 1 child\n130.56\n£163.20"));
-        assertTrue(screen, screen.contains("Notes\nA comfortable room with a double bed and a work desk."));
+        assertTrue(screen, screen.contains("Family Room\nSleeps 2 adults and 2 children\n189.31\n£236.64"));
+        assertTrue(screen, screen.contains("Notes\nSpacious room with a double bed and a sofa bed for two children."));
         assertTrue(screen, screen.contains("Cancellation policy\nNon-refundable\n"
                 + "The full price is charged when you book. Cancellations and changes are not refunded."));
         assertTrue(screen, screen.contains("Room facilities\nMaximum child age\n12\n"
-                + "Bathroom\nShower, Hairdryer, Free toiletries\nBedroom\nDouble bed, Air conditioning\n"
-                + "Entertainment\nFlat-screen TV, Wifi\nFood and drink\nTea and coffee maker"));
+                + "Bathroom\nBath, Hairdryer, Free toiletries\nBedroom\nDouble bed, Sofa bed\n"
+                + "Entertainment\nFlat-screen TV, Wifi, Radio\nFood and drink\nTea and coffee maker, Minibar\n"));
 
         room.findViewById(R.id.room_details_button_book_this_room).performClick();
         Activity contact = AppDriver.next();
         assertNotNull(contact);
         assertEquals(ContactDetailsActivity.class, contact.getClass());
         String contactScreen = AppDriver.screenText(contact);
-        assertTrue(contactScreen, contactScreen.contains("Double Room\nSleeps 2 adults and 1 child"));
-        assertTrue(contactScreen, contactScreen.contains("1 room\nTotal\n£130.56"));
+        assertTrue(contactScreen, contactScreen.contains("Family Room\nSleeps 2 adults and 2 children"));
+        assertTrue(contactScreen, contactScreen.contains("1 room\nTotal\n£189.31"));
     }
 }
