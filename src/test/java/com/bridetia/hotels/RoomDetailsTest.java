@@ -63,12 +63,12 @@ public class RoomDetailsTest {
 
         String screen = AppDriver.screenText(room);
         assertTrue(screen, screen.contains("Family Room\nSleeps 2 adults and 2 children\n189.31\n£236.64"));
-        assertTrue(screen, screen.contains("Notes\nSpacious room with a double bed and a sofa bed for two children."));
+        assertTrue(screen, screen.contains("Notes\nSpacious room with a king-size bed, a sofa bed for two children and a kitchenette."));
         assertTrue(screen, screen.contains("Cancellation policy\nNon-refundable\n"
                 + "The full price is charged when you book. Cancellations and changes are not refunded."));
         assertTrue(screen, screen.contains("Room facilities\nMaximum child age\n12\n"
-                + "Bathroom\nBath, Hairdryer, Free toiletries\nBedroom\nDouble bed, Sofa bed\n"
-                + "Entertainment\nFlat-screen TV, Wifi, Radio\nFood and drink\nTea and coffee maker, Minibar\n"));
+                + "Bathroom\nBath, Hairdryer, Free toiletries\nBedroom\nKing-size bed, Sofa bed\n"
+                + "Entertainment\nFlat-screen TV, Wifi, Radio\nFood and drink\nTea and coffee maker, Minibar, Kitchenette\n"));
 
         room.findViewById(R.id.room_details_button_book_this_room).performClick();
         Activity contact = AppDriver.next();
