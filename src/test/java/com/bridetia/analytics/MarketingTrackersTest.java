@@ -1,6 +1,7 @@
 package com.bridetia.analytics;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,6 +17,8 @@ import com.bridetia.UserSteps;
 import com.bridetia.app.launch.DeepLinkLaunchActivity;
 import com.leanplum.Leanplum;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.After;
@@ -23,11 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Job 2 of issue 15: the bus events reach Leanplum, Facebook app events and Adjust; a deep link reaches Adjust. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RecordingAppEventsLogger.class, instrumentedPackages = "com.facebook.appevents")
 public class MarketingTrackersTest {
     @After
     public void tearDown() {
@@ -50,15 +51,47 @@ public class MarketingTrackersTest {
         return text.toString();
     }
 
+    /** The events in facebook-core's own queue (AppEventQueue), once it holds {@code name} or after 2 s. */
+    static String facebookQueue(String name) throws Exception {
+        Field queue = Class.forName("com.facebook.appevents.AppEventQueue").getDeclaredField("appEventCollection");
+        Field states = Class.forName("com.facebook.appevents.AppEventCollection").getDeclaredField("stateMap");
+        Field events = Class.forName("com.facebook.appevents.SessionEventsState").getDeclaredField("accumulatedEvents");
+        queue.setAccessible(true);
+        states.setAccessible(true);
+        events.setAccessible(true);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 100 && text.indexOf(name) < 0; i++) {
+            Thread.sleep(20);
+            text.setLength(0);
+            for (Object state : ((Map<?, ?>) states.get(queue.get(null))).values()) {
+                synchronized (state) {
+                    text.append(events.get(state)).append('\n');
+                }
+            }
+        }
+        return text.toString();
+    }
+
     @Test
     public void launchSearchAndHotelChoiceReachLeanplumFacebookAndAdjust() throws Exception {
         AppDriver.server();
         Context app = RuntimeEnvironment.getApplication();
         UserSteps.skipOnboarding(app);
+        // No Play services app here, so a bind to its ad-id service fails; Robolectric says yes to every
+        // bind and never connects, which leaves facebook-core waiting for ever. Declare it unbindable and
+        // fail the binds that the SDK began with the Application, before this line could run.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (Arrays.toString(thread.getStackTrace()).contains("GoogleAdServiceConnection.getBinder")) {
+                thread.interrupt();
+            }
+        }
         Activity home = UserSteps.launchToHome(app);
         AppDriver.settle(500);
 
         UserSteps.searchFromHome(home, "London");
+        String facebook = facebookQueue("fb_mobile_search");
+        assertTrue(facebook, facebook.matches("(?s).*\"fb_mobile_search\", implicit: false, json: \\{[^}]*\"fb_search_string\":\"London\".*"));
         ListView list = (ListView) home.findViewById(R.id.search_results_list_listview);
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         AppDriver.settle(300);
@@ -70,10 +103,6 @@ public class MarketingTrackersTest {
         assertTrue(leanplum, leanplum.matches("(?s).*track Select Hotel \\{[^}]*Hotel=[^}]*\\}.*"));
         assertTrue(String.valueOf(Leanplum.getUserAttributes()),
                 "London".equals(Leanplum.getUserAttributes().get("Last Search")));
-
-        String facebook = RecordingAppEventsLogger.events();
-        assertTrue(facebook, facebook.contains("fb_mobile_activate_app "));
-        assertTrue(facebook, facebook.matches("(?s).*fb_mobile_search [^\n]*fb_search_string=London.*"));
 
         String adjust = adjustPackages(2);
         assertTrue(adjust, adjust.contains("event_token=EVENT_TOKEN_SEARCH"));

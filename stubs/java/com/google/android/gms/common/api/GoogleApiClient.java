@@ -1,5 +1,6 @@
-// Stand-in for Play services' GoogleApiClient (play-services-base; on a device it connects to the
-// Play services app). Here connect() succeeds on the next main-loop turn for a client built with at
+// Stand-in for Play services' GoogleApiClient (play-services-base): its connection works only through
+// the Play services app on a device, so this replaces the served class (Api and ConnectionResult
+// are the served ones). Here connect() succeeds on the next main-loop turn for a client built with at
 // least one API, and the connection callbacks hear of it as they would on a device. Written for
 // this project's callers only.
 package com.google.android.gms.common.api;
@@ -92,7 +93,7 @@ public final class GoogleApiClient {
             this.context = context;
         }
 
-        public <O> Builder addApi(Api<O> api, O options) {
+        public <O extends Api.ApiOptions.HasOptions> Builder addApi(Api<O> api, O options) {
             apis.put(api, options);
             return this;
         }

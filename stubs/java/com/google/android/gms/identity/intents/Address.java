@@ -5,22 +5,33 @@
 package com.google.android.gms.identity.intents;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
 
 public final class Address {
 
     public static final String ACTION_REQUEST_USER_ADDRESS =
             "com.google.android.gms.identity.intents.ACTION_REQUEST_USER_ADDRESS";
 
-    public static final Api<AddressOptions> API = new Api<>("Address.API");
+    // The served Api names it; its client builder is only called by Play services' own client.
+    public static final Api<AddressOptions> API = new Api<>("Address.API",
+            new Api.AbstractClientBuilder<Api.Client, AddressOptions>() {
+                @Override
+                public Api.Client buildClient(Context context, Looper looper, ClientSettings settings, AddressOptions options,
+                        GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener listener) {
+                    throw new UnsupportedOperationException("the address client works only through the Play services app");
+                }
+            }, new Api.ClientKey<Api.Client>());
 
     private Address() {
     }
 
-    public static final class AddressOptions {
+    public static final class AddressOptions implements Api.ApiOptions.HasOptions {
         public final int theme;
 
         public AddressOptions(int theme) {
