@@ -1,8 +1,12 @@
 package com.bridetia;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -21,6 +25,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Set;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** Steps the tests share: a fresh start, server setup over HTTP as another device would, the login form. */
 public final class UserSteps {
@@ -176,6 +182,23 @@ public final class UserSteps {
         AppDriver.settle(200);
         home.findViewById(R.id.search_criteria_button_confirm).performClick();
         AppDriver.settle(2500);
+    }
+
+    /**
+     * Opens the screen's drawer and taps the row: returns the screen the app then started, created
+     * and shown, or null when it started none. The drawer's slides don't run here, so it opens,
+     * and shuts as the app asks, at once.
+     */
+    public static Activity fromDrawer(Activity from, int rowId) throws ClassNotFoundException {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // forget what was started before
+        }
+        DrawerLayout drawer = (DrawerLayout) from.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        from.findViewById(rowId).performClick();
+        drawer.closeDrawer(GravityCompat.START, false);
+        AppDriver.settle(300);
+        return AppDriver.next();
     }
 
     public static Set<Integer> storedIds(Context app) {

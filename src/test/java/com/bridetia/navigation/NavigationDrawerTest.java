@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.bridetia.AppDriver;
 import com.bridetia.UserSteps;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Each row of Home's navigation drawer opens its screen; Search from another screen goes back to Home. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,15 +36,12 @@ public class NavigationDrawerTest {
         AppDriver.stopServer();
     }
 
-    /** Clicks the drawer row and returns the screen it opened, created and shown. */
-    private static Activity clickRow(Activity from, int rowId, Class<? extends Activity> expected, int requestCode) {
-        from.findViewById(rowId).performClick();
-        AppDriver.settle(100);
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        assertNotNull(expected.getSimpleName() + " not opened", started);
-        assertEquals(expected.getName(), started.intent.getComponent().getClassName());
-        assertEquals(requestCode, started.requestCode);
-        Activity screen = AppDriver.start(expected, started.intent);
+    /** Taps the drawer row and returns the screen it opened for the request code. */
+    private static Activity clickRow(Activity from, int rowId, Class<? extends Activity> expected, int requestCode)
+            throws Exception {
+        Activity screen = UserSteps.fromDrawer(from, rowId);
+        assertEquals(expected, screen == null ? null : screen.getClass());
+        assertEquals(requestCode, shadowOf(from).getNextStartedActivityForResult().requestCode);
         AppDriver.settle(500);
         return screen;
     }
@@ -58,18 +53,15 @@ public class NavigationDrawerTest {
 
         Activity home = UserSteps.launchToHome(app);
         AppDriver.settle(500);
-        while (shadowOf(home).getNextStartedActivityForResult() != null) {
-            // forget what Home opened by itself
-        }
 
         // Search is the current screen: its row only closes the drawer.
-        home.findViewById(R.id.navigation_viewgroup_search).performClick();
-        AppDriver.settle(100);
-        assertNull(shadowOf(home).getNextStartedActivityForResult());
+        assertNull(UserSteps.fromDrawer(home, R.id.navigation_viewgroup_search));
         assertFalse(home.isFinishing());
 
-        // Signed out, bookings and account go through the sign-in gate named after them.
-        Activity gate = clickRow(home, R.id.navigation_viewgroup_my_bookings, LoginOrRegisterActivity.class, 0);
+        // Signed out, favourites, bookings and account go through the sign-in gate named after them.
+        Activity gate = clickRow(home, R.id.navigation_viewgroup_favourites, LoginOrRegisterActivity.class, 7);
+        assertTrue(AppDriver.screenText(gate), AppDriver.screenText(gate).contains(app.getString(R.string.login_point_favourites)));
+        gate = clickRow(home, R.id.navigation_viewgroup_my_bookings, LoginOrRegisterActivity.class, 0);
         assertTrue(AppDriver.screenText(gate), AppDriver.screenText(gate).contains(app.getString(R.string.navigation_my_bookings)));
         assertNotNull(gate.findViewById(R.id.login_button_login));
         gate = clickRow(home, R.id.navigation_viewgroup_my_account, LoginOrRegisterActivity.class, 1);
@@ -83,8 +75,7 @@ public class NavigationDrawerTest {
         assertFalse(contact.isFinishing());
 
         // From another screen's drawer, Search returns to Home.
-        settings.findViewById(R.id.navigation_viewgroup_search).performClick();
-        AppDriver.settle(100);
+        assertNull(UserSteps.fromDrawer(settings, R.id.navigation_viewgroup_search));
         assertTrue("Settings stayed open", settings.isFinishing());
         assertEquals(1, shadowOf(settings).getResultCode());
         assertEquals(HomeActivity.class.getSimpleName(),

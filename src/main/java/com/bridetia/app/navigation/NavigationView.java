@@ -24,6 +24,7 @@ public class NavigationView extends ScrollView {
     private final OnClickListener itemClickListener = new NavigationClickListener(this);
 
     private View searchItem;
+    private View favouritesItem;
     private View bookingsItem;
     private View accountItem;
     private View settingsItem;
@@ -48,6 +49,10 @@ public class NavigationView extends ScrollView {
         searchItem = createItemView(R.id.navigation_viewgroup_search, R.drawable.side_nav_icon_search, R.string.navigation_search);
         searchItem.setTag(NavigationItem.SEARCH);
         searchItem.setOnClickListener(itemClickListener);
+
+        favouritesItem = createItemView(R.id.navigation_viewgroup_favourites, R.drawable.side_nav_icon_favourites, R.string.navigation_favourites);
+        favouritesItem.setTag(NavigationItem.FAVOURITES);
+        favouritesItem.setOnClickListener(itemClickListener);
 
         bookingsItem = createItemView(R.id.navigation_viewgroup_my_bookings, R.drawable.side_nav_icon_my_bookings, R.string.navigation_my_bookings);
         bookingsItem.setTag(NavigationItem.MY_BOOKINGS);
@@ -101,6 +106,7 @@ public class NavigationView extends ScrollView {
         final String regular = getContext().getString(R.string.typeface_regular);
 
         applyTypeface(searchItem, R.id.navigation_item_textview_name, regular);
+        applyTypeface(favouritesItem, R.id.navigation_item_textview_name, regular);
         applyTypeface(bookingsItem, R.id.navigation_item_textview_name, regular);
         applyTypeface(accountItem, R.id.navigation_item_textview_name, regular);
         applyTypeface(settingsItem, R.id.navigation_item_textview_name, regular);
@@ -111,10 +117,12 @@ public class NavigationView extends ScrollView {
         if (item != null) {
             final String bold = getContext().getString(R.string.typeface_bold);
 
-            // FAVOURITES has no row here, so selecting it also leaves every row regular.
             switch (item) {
                 case SEARCH:
                     applyTypeface(searchItem, R.id.navigation_item_textview_name, bold);
+                    break;
+                case FAVOURITES:
+                    applyTypeface(favouritesItem, R.id.navigation_item_textview_name, bold);
                     break;
                 case MY_BOOKINGS:
                     applyTypeface(bookingsItem, R.id.navigation_item_textview_name, bold);
