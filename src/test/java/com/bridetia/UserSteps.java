@@ -33,7 +33,7 @@ public final class UserSteps {
     private UserSteps() {
     }
 
-    /** The app's singletons that keep the first test's Context in the shared sandbox. */
+    /** The app's singletons that keep the first test's Context in a JVM that runs several tests. */
     private static final String[] SINGLETONS = {
         "com.bridetia.data.accounts.AccountPreferences", "com.bridetia.data.settings.AppSettings",
         "com.bridetia.data.net.NetworkResponseCache", "com.bridetia.data.search.SearchCriteriaStore",
@@ -42,10 +42,10 @@ public final class UserSteps {
     };
 
     /**
-     * A first start on a fresh device with onboarding already seen. The app's singletons live on
-     * in the sandbox that the tests share, holding the first test's Context; the Application
-     * registers them on its bus before a test runs, so they are pointed at this test's Context in
-     * place.
+     * {@link #onboardingSeen}, for a test class with more than one test that starts the app: its
+     * tests share one JVM, and the app's singletons, created in the first test, keep that test's
+     * Context. The Application registers them on its bus before a test runs, so they are pointed
+     * at this test's Context in place.
      */
     public static void skipOnboarding(Context app) throws ReflectiveOperationException {
         for (String name : SINGLETONS) {
@@ -53,10 +53,7 @@ public final class UserSteps {
             field.setAccessible(true);
             rebind(field.get(null), app, new java.util.IdentityHashMap<>(), 0);
         }
-        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_shown_on_boarding", true)
-                .putBoolean("pref_shown_push_notification_consent", true)
-                .commit();
+        onboardingSeen(app);
     }
 
     private static void rebind(Object target, Context app, java.util.Map<Object, Object> seen, int depth)
@@ -173,14 +170,16 @@ public final class UserSteps {
         return home;
     }
 
-    /** Types a search into Home's search bar, submits it and confirms the criteria step. */
+    /** Types a search into Home's search bar, submits it and confirms the criteria step when it shows. */
     public static void searchFromHome(Activity home, String text) {
         EditText searchField = (EditText) home.findViewById(R.id.action_bar_search_edittext_search);
         searchField.performClick();
         searchField.setText(text);
         searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppDriver.settle(200);
-        home.findViewById(R.id.search_criteria_button_confirm).performClick();
+        if (home.findViewById(R.id.search_criteria_button_confirm).isShown()) {
+            home.findViewById(R.id.search_criteria_button_confirm).performClick();
+        }
         AppDriver.settle(2500);
     }
 

@@ -17,8 +17,6 @@ import com.bridetia.R;
 import com.bridetia.UserSteps;
 import com.bridetia.app.accounts.AccountActivity;
 import com.bridetia.app.accounts.AccountEditorActivity;
-import com.bridetia.app.accounts.LoginPointOrigin;
-import com.bridetia.app.navigation.LoginOrRegisterActivity;
 import com.bridetia.stubserver.StubServer;
 
 import java.util.List;
@@ -58,10 +56,8 @@ public class AccountEditTest {
         StubServer server = AppDriver.server();
         server.createAccount(EMAIL, "secret1");
         Context app = RuntimeEnvironment.getApplication();
-        UserSteps.skipOnboarding(app);
-        UserSteps.launchToHome(app);
-        UserSteps.signIn(AppDriver.start(LoginOrRegisterActivity.class,
-                LoginOrRegisterActivity.createIntent(app, LoginPointOrigin.MY_ACCOUNT)), EMAIL, "secret1");
+        UserSteps.onboardingSeen(app);
+        UserSteps.signIn(UserSteps.fromDrawer(UserSteps.launchToHome(app), R.id.navigation_viewgroup_my_account), EMAIL, "secret1");
         Activity account = AppDriver.next();
         assertTrue(String.valueOf(account), account instanceof AccountActivity);
         AppDriver.settle(1000);

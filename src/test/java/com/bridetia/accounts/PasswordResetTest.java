@@ -4,7 +4,6 @@ import static com.bridetia.AppDriver.next;
 import static com.bridetia.AppDriver.screenText;
 import static com.bridetia.AppDriver.server;
 import static com.bridetia.AppDriver.settle;
-import static com.bridetia.AppDriver.start;
 import static com.bridetia.AppDriver.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,17 +19,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridetia.R;
-import com.bridetia.app.accounts.LoginPointOrigin;
+import com.bridetia.UserSteps;
 import com.bridetia.app.accounts.PasswordResetActivity;
 import com.bridetia.app.accounts.PasswordResetConfirmationActivity;
 import com.bridetia.app.accounts.RegisterActivity;
-import com.bridetia.app.navigation.LoginOrRegisterActivity;
-import com.bridetia.data.accounts.AccountPreferences;
 import com.bridetia.app.widgets.TouchableLinkSpan;
 import com.bridetia.stubserver.StubServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,12 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 4: password reset offers registration for an unknown email and confirms a known one with its email. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {
-    /** Starts signed out: the app keeps one AccountPreferences for the whole test run. */
-    @Before
-    public void signedOut() {
-        AccountPreferences.getInstance(RuntimeEnvironment.getApplication()).edit().clear().commit();
-    }
-
     @After
     public void tearDown() {
         stopServer();
@@ -55,9 +45,9 @@ public class PasswordResetTest {
         StubServer server = server();
         server.createAccount("known@example.com", "secret4");
         Application app = RuntimeEnvironment.getApplication();
+        UserSteps.onboardingSeen(app);
 
-        LoginOrRegisterActivity gate = start(LoginOrRegisterActivity.class,
-                LoginOrRegisterActivity.createIntent(app, LoginPointOrigin.MY_ACCOUNT));
+        Activity gate = UserSteps.fromDrawer(UserSteps.launchToHome(app), R.id.navigation_viewgroup_my_account);
         ((EditText) gate.findViewById(R.id.login_edittext_username)).setText("nobody@example.com");
         gate.findViewById(R.id.login_textview_forgot_password).performClick();
         Activity reset = next();

@@ -4,7 +4,6 @@ import static com.bridetia.AppDriver.next;
 import static com.bridetia.AppDriver.screenText;
 import static com.bridetia.AppDriver.server;
 import static com.bridetia.AppDriver.settle;
-import static com.bridetia.AppDriver.start;
 import static com.bridetia.AppDriver.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,10 +19,8 @@ import android.widget.TextView;
 
 import com.bridetia.R;
 import com.bridetia.UserSteps;
-import com.bridetia.app.accounts.LoginPointOrigin;
 import com.bridetia.app.accounts.RegisterActivity;
 import com.bridetia.app.accounts.RegisterConfirmationActivity;
-import com.bridetia.app.navigation.LoginOrRegisterActivity;
 import com.bridetia.data.accounts.AccountPreferences;
 import com.bridetia.stubserver.StubServer;
 
@@ -41,11 +38,18 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
-    /** Starts signed out: the app keeps one AccountPreferences for the whole test run. */
+    /** Starts signed out: both tests run in one JVM, and registering signs the new account in. */
     @Before
-    public void signedOut() throws Exception {
-        UserSteps.skipOnboarding(RuntimeEnvironment.getApplication());
+    public void signedOut() {
+        UserSteps.onboardingSeen(RuntimeEnvironment.getApplication());
         AccountPreferences.getInstance(RuntimeEnvironment.getApplication()).edit().clear().commit();
+    }
+
+    private static Activity openRegister() throws Exception {
+        Activity gate = UserSteps.fromDrawer(UserSteps.launchToHome(RuntimeEnvironment.getApplication()),
+                R.id.navigation_viewgroup_my_account);
+        gate.findViewById(R.id.login_or_register_button_register).performClick();
+        return next();
     }
 
     @After
@@ -59,10 +63,7 @@ public class RegisterTest {
         server.createAccount("taken@example.com", "secret3");
         Application app = RuntimeEnvironment.getApplication();
 
-        LoginOrRegisterActivity gate = start(LoginOrRegisterActivity.class,
-                LoginOrRegisterActivity.createIntent(app, LoginPointOrigin.MY_ACCOUNT));
-        gate.findViewById(R.id.login_or_register_button_register).performClick();
-        Activity register = next();
+        Activity register = openRegister();
         assertNotNull("Create an account opened nothing", register);
         assertEquals(RegisterActivity.class, register.getClass());
 
@@ -83,11 +84,7 @@ public class RegisterTest {
     @Test
     public void eachFormErrorShowsItsMessageAndSendsNothing() throws Exception {
         StubServer server = server();
-        Application app = RuntimeEnvironment.getApplication();
-        LoginOrRegisterActivity gate = start(LoginOrRegisterActivity.class,
-                LoginOrRegisterActivity.createIntent(app, LoginPointOrigin.MY_ACCOUNT));
-        gate.findViewById(R.id.login_or_register_button_register).performClick();
-        Activity register = next();
+        Activity register = openRegister();
         assertEquals(RegisterActivity.class, register.getClass());
         CheckBox terms = (CheckBox) register.findViewById(R.id.register_checkbox_terms_and_conditions);
         terms.setChecked(true);

@@ -14,9 +14,7 @@ import com.bridetia.AppDriver;
 import com.bridetia.R;
 import com.bridetia.UserSteps;
 import com.bridetia.app.accounts.AccountActivity;
-import com.bridetia.app.accounts.LoginPointOrigin;
 import com.bridetia.app.accounts.savedcards.SavedCardsView;
-import com.bridetia.app.navigation.LoginOrRegisterActivity;
 import com.bridetia.stubserver.StubServer;
 
 import java.net.URLEncoder;
@@ -79,10 +77,8 @@ public class SavedCardsTest {
         saveCard(server, "4012888888881881", "Bob Ray");
         assertEquals(2, server.savedCards(EMAIL).size());
         Context app = RuntimeEnvironment.getApplication();
-        UserSteps.skipOnboarding(app);
-        UserSteps.launchToHome(app);
-        UserSteps.signIn(AppDriver.start(LoginOrRegisterActivity.class,
-                LoginOrRegisterActivity.createIntent(app, LoginPointOrigin.MY_ACCOUNT)), EMAIL, "secret1");
+        UserSteps.onboardingSeen(app);
+        UserSteps.signIn(UserSteps.fromDrawer(UserSteps.launchToHome(app), R.id.navigation_viewgroup_my_account), EMAIL, "secret1");
         Activity account = AppDriver.next();
         assertTrue(String.valueOf(account), account instanceof AccountActivity);
         AppDriver.settle(1500);

@@ -3,7 +3,6 @@ package com.bridetia.accounts;
 import static com.bridetia.AppDriver.next;
 import static com.bridetia.AppDriver.server;
 import static com.bridetia.AppDriver.settle;
-import static com.bridetia.AppDriver.start;
 import static com.bridetia.AppDriver.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,28 +14,20 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import com.bridetia.R;
+import com.bridetia.UserSteps;
 import com.bridetia.app.accounts.AccountActivity;
-import com.bridetia.app.accounts.LoginPointOrigin;
-import com.bridetia.app.navigation.LoginOrRegisterActivity;
 import com.bridetia.data.accounts.AccountPreferences;
 import com.bridetia.stubserver.StubServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: signing out from the account screen ends the server session and clears the account preferences. */
+/** Job 2: signing out from the account screen ends the server session and clears the account preferences, favourites included. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
-    /** Starts signed out: the app keeps one AccountPreferences for the whole test run. */
-    @Before
-    public void signedOut() {
-        AccountPreferences.getInstance(RuntimeEnvironment.getApplication()).edit().clear().commit();
-    }
-
     @After
     public void tearDown() {
         stopServer();
@@ -46,12 +37,13 @@ public class SignOutTest {
     public void signOutEndsSessionAndClearsAccountPreferences() throws Exception {
         StubServer server = server();
         server.createAccount("ben@example.com", "secret2");
+        UserSteps.addFavouritesOnServer(server, "ben@example.com", "secret2", 1002);
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferences account = AccountPreferences.getInstance(app).getPreferences();
+        UserSteps.onboardingSeen(app);
 
-        LoginOrRegisterActivity gate = start(LoginOrRegisterActivity.class,
-                LoginOrRegisterActivity.createIntent(app, LoginPointOrigin.MY_ACCOUNT));
-        SignInTest.signIn(gate, "ben@example.com", "secret2");
+        UserSteps.signIn(UserSteps.fromDrawer(UserSteps.launchToHome(app), R.id.navigation_viewgroup_my_account),
+                "ben@example.com", "secret2");
         Activity screen = next();
         assertNotNull(screen);
         assertEquals(AccountActivity.class, screen.getClass());
@@ -59,6 +51,7 @@ public class SignOutTest {
         String sid = account.getString("pref_session_id", null);
         assertNotNull("no session saved after signing in", sid);
         assertTrue(server.isSessionActive(sid));
+        assertTrue(UserSteps.storedIds(app).contains(1002));
 
         screen.findViewById(R.id.account_button_log_out).performClick();
         settle(1500);

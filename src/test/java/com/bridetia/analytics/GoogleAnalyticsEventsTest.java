@@ -49,7 +49,7 @@ public class GoogleAnalyticsEventsTest {
     public void homeSearchAndHotelSelectionReachTheTracker() throws Exception {
         AppDriver.server();
         Context app = RuntimeEnvironment.getApplication();
-        UserSteps.skipOnboarding(app);
+        UserSteps.onboardingSeen(app);
         Activity home = UserSteps.launchToHome(app);
         AppDriver.settle(500);
 

@@ -54,7 +54,7 @@ public class MarketingTrackersTest {
     public void launchSearchAndHotelChoiceReachLeanplumFacebookAndAdjust() throws Exception {
         AppDriver.server();
         Context app = RuntimeEnvironment.getApplication();
-        UserSteps.skipOnboarding(app);
+        UserSteps.onboardingSeen(app);
         Activity home = UserSteps.launchToHome(app);
         AppDriver.settle(500);
 

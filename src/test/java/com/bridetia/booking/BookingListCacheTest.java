@@ -8,9 +8,8 @@ import android.content.Context;
 
 import com.bridetia.AppDriver;
 import com.bridetia.UserSteps;
-import com.bridetia.app.accounts.LoginPointOrigin;
+import com.bridetia.R;
 import com.bridetia.app.booking.BookingListActivity;
-import com.bridetia.app.navigation.LoginOrRegisterActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -36,11 +35,9 @@ public class BookingListCacheTest {
         AppDriver.server().createAccount("offline@example.com", "secret1");
         UserSteps.bookOnServer(AppDriver.server(), "offline@example.com", 20);
         Context app = RuntimeEnvironment.getApplication();
-        UserSteps.skipOnboarding(app);
-        UserSteps.launchToHome(app);
-        Activity login = AppDriver.start(LoginOrRegisterActivity.class,
-                LoginOrRegisterActivity.createIntent(app, LoginPointOrigin.MY_BOOKINGS));
-        UserSteps.signIn(login, "offline@example.com", "secret1");
+        UserSteps.onboardingSeen(app);
+        Activity home = UserSteps.launchToHome(app);
+        UserSteps.signIn(UserSteps.fromDrawer(home, R.id.navigation_viewgroup_my_bookings), "offline@example.com", "secret1");
         Activity live = AppDriver.next();
         assertTrue(String.valueOf(live), live instanceof BookingListActivity);
         AppDriver.settle(1500);
@@ -62,14 +59,12 @@ public class BookingListCacheTest {
 
         AppDriver.stopServer();
         // Signed in, the gate goes straight on to My bookings.
-        AppDriver.start(LoginOrRegisterActivity.class,
-                LoginOrRegisterActivity.createIntent(app, LoginPointOrigin.MY_BOOKINGS));
+        UserSteps.fromDrawer(home, R.id.navigation_viewgroup_my_bookings);
         Activity offline = AppDriver.next();
         assertTrue(String.valueOf(offline), offline instanceof BookingListActivity);
         AppDriver.settle(2000);
 
         String screen = AppDriver.screenText(offline);
-        System.out.println(screen);
         assertTrue(screen, screen.contains("You are offline. These bookings were saved earlier."));
         int header = screen.indexOf("Upcoming bookings");
         assertTrue(screen, header >= 0 && screen.indexOf("Garrick House") > header);

@@ -12,11 +12,9 @@ import android.widget.TextView;
 import com.bridetia.AppDriver;
 import com.bridetia.R;
 import com.bridetia.UserSteps;
-import com.bridetia.app.accounts.LoginPointOrigin;
 import com.bridetia.app.booking.BookingListActivity;
 import com.bridetia.app.hotels.HotelDetailsActivity;
 import com.bridetia.app.hotels.HotelDetailsMapActivity;
-import com.bridetia.app.navigation.LoginOrRegisterActivity;
 import com.bridetia.stubserver.StubServer;
 
 import java.util.ArrayList;
@@ -50,10 +48,8 @@ public class BookingListSectionsTest {
         String upcoming = UserSteps.bookOnServer(server, "sections@example.com", 20);
         String previous = UserSteps.bookOnServer(server, "sections@example.com", -40);
         Context app = RuntimeEnvironment.getApplication();
-        UserSteps.skipOnboarding(app);
-        UserSteps.launchToHome(app);
-        Activity login = AppDriver.start(LoginOrRegisterActivity.class,
-                LoginOrRegisterActivity.createIntent(app, LoginPointOrigin.MY_BOOKINGS));
+        UserSteps.onboardingSeen(app);
+        Activity login = UserSteps.fromDrawer(UserSteps.launchToHome(app), R.id.navigation_viewgroup_my_bookings);
         UserSteps.signIn(login, "sections@example.com", "secret1");
         Activity bookings = AppDriver.next();
         assertTrue(String.valueOf(bookings), bookings instanceof BookingListActivity);

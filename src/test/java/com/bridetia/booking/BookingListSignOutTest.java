@@ -13,9 +13,7 @@ import com.bridetia.AppDriver;
 import com.bridetia.R;
 import com.bridetia.UserSteps;
 import com.bridetia.app.accounts.AccountActivity;
-import com.bridetia.app.accounts.LoginPointOrigin;
 import com.bridetia.app.booking.BookingListActivity;
-import com.bridetia.app.navigation.LoginOrRegisterActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,11 +44,9 @@ public class BookingListSignOutTest {
         AppDriver.server().createAccount("leaver@example.com", "secret1");
         UserSteps.bookOnServer(AppDriver.server(), "leaver@example.com", 20);
         Context app = RuntimeEnvironment.getApplication();
-        UserSteps.skipOnboarding(app);
-        UserSteps.launchToHome(app);
-        Activity login = AppDriver.start(LoginOrRegisterActivity.class,
-                LoginOrRegisterActivity.createIntent(app, LoginPointOrigin.MY_BOOKINGS));
-        UserSteps.signIn(login, "leaver@example.com", "secret1");
+        UserSteps.onboardingSeen(app);
+        Activity home = UserSteps.launchToHome(app);
+        UserSteps.signIn(UserSteps.fromDrawer(home, R.id.navigation_viewgroup_my_bookings), "leaver@example.com", "secret1");
         Intent listIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BookingListActivity.class.getName(), listIntent.getComponent().getClassName());
         ActivityController<BookingListActivity> list =
@@ -62,8 +58,7 @@ public class BookingListSignOutTest {
 
         // On to My account (the gate goes straight there when signed in) and log out.
         list.pause().stop();
-        AppDriver.start(LoginOrRegisterActivity.class,
-                LoginOrRegisterActivity.createIntent(app, LoginPointOrigin.MY_ACCOUNT));
+        UserSteps.fromDrawer(home, R.id.navigation_viewgroup_my_account);
         Activity account = AppDriver.next();
         assertTrue(String.valueOf(account), account instanceof AccountActivity);
         AppDriver.settle(1000);

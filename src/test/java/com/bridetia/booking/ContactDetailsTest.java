@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.bridetia.AppDriver;
 import com.bridetia.R;
+import com.bridetia.UserSteps;
 import com.bridetia.app.booking.contact.ContactDetailsActivity;
 import com.bridetia.app.booking.payment.CardDetailsActivity;
 import com.bridetia.app.hotels.HotelDetailsActivity;
@@ -46,10 +47,9 @@ public class ContactDetailsTest {
     static Activity openContactDetails() throws Exception {
         AppDriver.server();
         Application app = RuntimeEnvironment.getApplication();
+        UserSteps.onboardingSeen(app);
+        // What the app's launch leaves there (AppSettings.onAppLaunch): the default currency.
         app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_shown_on_boarding", true)
-                .putBoolean("pref_shown_push_notification_consent", true)
-                // What the app's launch leaves there (AppSettings.onAppLaunch): the default currency.
                 .putString("pref_currency_code", app.getString(R.string.currency_default)).commit();
         LocalDate monday = LocalDate.now().plusWeeks(2).withDayOfWeek(DateTimeConstants.MONDAY);
         HotelDetailsActivity details = AppDriver.start(HotelDetailsActivity.class,

@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.bridetia.AppDriver;
 import com.bridetia.R;
+import com.bridetia.UserSteps;
 import com.bridetia.app.booking.PriceExplanationActivity;
 import com.bridetia.app.booking.contact.ContactDetailsActivity;
 import com.bridetia.app.hotels.HotelDetailsActivity;
@@ -40,9 +40,7 @@ public class PriceExplanationTest {
     static Activity[] openContactDetails(int hotelId) throws Exception {
         AppDriver.server();
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_shown_on_boarding", true)
-                .putBoolean("pref_shown_push_notification_consent", true).commit();
+        UserSteps.onboardingSeen(app);
         // A hotel link for a Monday two weeks ahead, two nights: the app opens Home, then hotel details.
         LocalDate monday = LocalDate.now().plusWeeks(2).withDayOfWeek(DateTimeConstants.MONDAY);
         Intent link = new Intent(Intent.ACTION_VIEW,

@@ -86,12 +86,10 @@ public class TermsAndConditionsTest {
         assertTrue(accepted(app));
 
         // From Home's drawer: the terms with the drawer, no accept or decline.
-        UserSteps.skipOnboarding(app);
+        UserSteps.onboardingSeen(app);
         Activity home = UserSteps.launchToHome(app);
         AppDriver.settle(1000);
-        home.findViewById(R.id.navigation_viewgroup_terms).performClick();
-        AppDriver.settle(300);
-        terms = shownTerms(AppDriver.next(), TERMS_URL);
+        terms = shownTerms(UserSteps.fromDrawer(home, R.id.navigation_viewgroup_terms), TERMS_URL);
         assertNotNull("drawer", terms.findViewById(R.id.drawer_layout));
         assertEquals(View.GONE, terms.findViewById(R.id.terms_and_conditions_viewgroup_accept_and_decline).getVisibility());
         String screen = AppDriver.screenText(terms);

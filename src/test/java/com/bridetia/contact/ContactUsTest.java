@@ -18,7 +18,6 @@ import com.bridetia.R;
 import com.bridetia.UserSteps;
 import com.bridetia.app.contact.ContactNumbersActivity;
 import com.bridetia.app.contact.ContactUsActivity;
-import com.bridetia.app.launch.LaunchActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,12 +40,9 @@ public class ContactUsTest {
     public void emailOpensMailChooserAndSingleNumberDials() throws Exception {
         AppDriver.server();
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_shown_on_boarding", true)
-                .putBoolean("pref_shown_push_notification_consent", true).commit();
-
-        AppDriver.start(LaunchActivity.class, new Intent(app, LaunchActivity.class));
-        Activity home = AppDriver.next();
+        // Two tests start the app in this JVM: the app's singletons are re-pointed at each one's Context.
+        UserSteps.skipOnboarding(app);
+        Activity home = UserSteps.launchToHome(app);
         AppDriver.settle(1500);
 
         // The configuration the server sent, cut down to its first contact number.
@@ -59,9 +55,7 @@ public class ContactUsTest {
         json.getJSONObject("ContactDetails").put("PhoneNumbers", new JSONArray().put(first));
         config.edit().putString("pref_config", json.toString()).commit();
 
-        home.findViewById(R.id.navigation_viewgroup_contact_us).performClick();
-        AppDriver.settle(300);
-        Activity contact = AppDriver.next();
+        Activity contact = UserSteps.fromDrawer(home, R.id.navigation_viewgroup_contact_us);
         assertTrue("contact us opened: " + contact, contact instanceof ContactUsActivity);
         AppDriver.settle(500);
 
@@ -97,9 +91,7 @@ public class ContactUsTest {
                 .getString("pref_config", "{}")).getJSONObject("ContactDetails").getJSONArray("PhoneNumbers");
         assertEquals(2, numbers.length());
 
-        home.findViewById(R.id.navigation_viewgroup_contact_us).performClick();
-        AppDriver.settle(300);
-        Activity contact = AppDriver.next();
+        Activity contact = UserSteps.fromDrawer(home, R.id.navigation_viewgroup_contact_us);
         assertTrue("contact us opened: " + contact, contact instanceof ContactUsActivity);
         TextView phone = (TextView) contact.findViewById(R.id.contact_us_textview_phone);
         assertEquals(app.getString(R.string.contact_us_contact_numbers), phone.getText().toString());
@@ -108,7 +100,6 @@ public class ContactUsTest {
         Activity list = AppDriver.next();
         assertTrue("the phone view opened: " + list, list instanceof ContactNumbersActivity);
         String shown = AppDriver.screenText(list);
-        System.out.println(shown);
         ViewGroup rows = (ViewGroup) list.findViewById(R.id.contact_numbers_viewgroup);
         assertEquals(2, rows.getChildCount());
         for (int k = 0; k < numbers.length(); k++) {

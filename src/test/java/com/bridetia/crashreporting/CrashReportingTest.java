@@ -27,7 +27,7 @@ public class CrashReportingTest {
     public void errorLoggedOnFirstStartReachesCrashlytics() throws Exception {
         AppDriver.server();
         Context app = RuntimeEnvironment.getApplication();
-        UserSteps.skipOnboarding(app);
+        UserSteps.onboardingSeen(app);
         UserSteps.launchToHome(app);
 
         // A fresh install has no device id file yet: the app logs that as an error on start.

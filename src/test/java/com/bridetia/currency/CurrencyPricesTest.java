@@ -35,13 +35,11 @@ public class CurrencyPricesTest {
     public void pickedCurrencyIsUsedForSearchResultPrices() throws Exception {
         AppDriver.server();
         Context app = RuntimeEnvironment.getApplication();
-        UserSteps.skipOnboarding(app);
+        UserSteps.onboardingSeen(app);
         Activity home = UserSteps.launchToHome(app);
         AppDriver.settle(1000);
 
-        home.findViewById(R.id.navigation_viewgroup_settings).performClick();
-        AppDriver.settle(300);
-        Activity settings = AppDriver.next();
+        Activity settings = UserSteps.fromDrawer(home, R.id.navigation_viewgroup_settings);
         assertTrue("settings opened: " + settings, settings instanceof SettingsActivity);
         AppDriver.settle(1000);
 
@@ -61,6 +59,7 @@ public class CurrencyPricesTest {
         AppDriver.settle(200);
         assertEquals("EUR", app.getSharedPreferences("setting", Context.MODE_PRIVATE)
                 .getString("pref_currency_code", null));
+        assertTrue(AppDriver.screenText(settings).contains("EUR"));
         settings.onBackPressed();
         AppDriver.settle(300);
 

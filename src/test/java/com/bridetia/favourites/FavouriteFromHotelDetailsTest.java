@@ -45,7 +45,7 @@ public class FavouriteFromHotelDetailsTest {
         StubServer server = AppDriver.server();
         server.createAccount(EMAIL, "secret1");
         Application app = RuntimeEnvironment.getApplication();
-        UserSteps.skipOnboarding(app);
+        UserSteps.onboardingSeen(app);
         UserSteps.launchToHome(app);
 
         LocalDate monday = LocalDate.now().plusWeeks(2).withDayOfWeek(DateTimeConstants.MONDAY);

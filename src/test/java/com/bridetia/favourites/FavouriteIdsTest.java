@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.bridetia.AppDriver;
 import com.bridetia.UserSteps;
 import com.bridetia.R;
 import com.bridetia.app.accounts.AccountActivity;
-import com.bridetia.app.accounts.LoginPointOrigin;
-import com.bridetia.app.navigation.LoginOrRegisterActivity;
+import com.bridetia.app.favourites.list.FavouritesListActivity;
 import com.bridetia.stubserver.StubServer;
 
 import java.util.Arrays;
@@ -25,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Signed in through the login screen, the favourite ids come from the server; signing out clears them. */
+/**
+ * Signed in from My account, the favourite ids come from the server; signed in, the drawer's
+ * Favourites row passes the login gate straight to the list of them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteIdsTest {
     static final String EMAIL = "fav@example.com";
@@ -37,29 +38,24 @@ public class FavouriteIdsTest {
     }
 
     @Test
-    public void signInLoadsTheFavouriteIdsAndSignOutClearsThem() throws Exception {
+    public void signInLoadsTheFavouriteIdsAndTheFavouritesRowThenOpensTheList() throws Exception {
         StubServer server = AppDriver.server();
         server.createAccount(EMAIL, PASSWORD);
         UserSteps.addFavouritesOnServer(server, EMAIL, PASSWORD, 1002, 1005);
         Context app = RuntimeEnvironment.getApplication();
-        UserSteps.skipOnboarding(app);
+        UserSteps.onboardingSeen(app);
 
-        UserSteps.launchToHome(app);
-        // Home has no drawer (home.xml includes no navigation_view), so the login gate is opened
-        // with the intent HomeActivity.openAccount builds.
-        Activity login = AppDriver.start(LoginOrRegisterActivity.class,
-                LoginOrRegisterActivity.createIntent(app, LoginPointOrigin.MY_ACCOUNT));
-        UserSteps.signIn(login, EMAIL, PASSWORD);
-
+        Activity home = UserSteps.launchToHome(app);
+        UserSteps.signIn(UserSteps.fromDrawer(home, R.id.navigation_viewgroup_my_account), EMAIL, PASSWORD);
+        assertTrue(AppDriver.next() instanceof AccountActivity);
         assertEquals(new HashSet<>(Arrays.asList(1002, 1005)), UserSteps.storedIds(app));
 
-        Activity account = AppDriver.next();
-        assertTrue(account instanceof AccountActivity);
-        account.findViewById(R.id.account_button_log_out).performClick();
-        AppDriver.settle(500);
-
-        assertNull(app.getSharedPreferences("account", Context.MODE_PRIVATE)
-                .getString("pref_favourite_hotel_ids", null));
-        assertTrue(UserSteps.storedIds(app).isEmpty());
+        Activity gate = UserSteps.fromDrawer(home, R.id.navigation_viewgroup_favourites);
+        assertNull("sign-in form shown to a signed-in user", gate.findViewById(R.id.login_button_login));
+        Activity list = AppDriver.next();
+        assertTrue(String.valueOf(list), list instanceof FavouritesListActivity);
+        AppDriver.settle(2000);
+        String screen = AppDriver.screenText(list);
+        assertTrue(screen, screen.contains("Garrick House") && screen.contains("Holland Court"));
     }
 }

@@ -14,9 +14,7 @@ import android.widget.TextView;
 import com.bridetia.AppDriver;
 import com.bridetia.R;
 import com.bridetia.UserSteps;
-import com.bridetia.app.accounts.LoginPointOrigin;
 import com.bridetia.app.favourites.list.FavouritesListActivity;
-import com.bridetia.app.navigation.LoginOrRegisterActivity;
 import com.bridetia.stubserver.StubServer;
 
 import org.junit.After;
@@ -47,10 +45,10 @@ public class FavouritesCriteriaTest {
         // Both hotels' rooms sleep at most two adults.
         UserSteps.addFavouritesOnServer(server, EMAIL, "secret1", 1002, 1005);
         Context app = RuntimeEnvironment.getApplication();
+        // Two tests start the app in this JVM: the app's singletons are re-pointed at each one's Context.
         UserSteps.skipOnboarding(app);
-        UserSteps.launchToHome(app);
-        UserSteps.signIn(AppDriver.start(LoginOrRegisterActivity.class,
-                LoginOrRegisterActivity.createIntent(app, LoginPointOrigin.FAVOURITES)), EMAIL, "secret1");
+        UserSteps.signIn(UserSteps.fromDrawer(UserSteps.launchToHome(app), R.id.navigation_viewgroup_favourites),
+                EMAIL, "secret1");
         Activity list = AppDriver.next();
         assertTrue(String.valueOf(list), list instanceof FavouritesListActivity);
         AppDriver.settle(2000);
@@ -83,9 +81,8 @@ public class FavouritesCriteriaTest {
         UserSteps.addFavouritesOnServer(server, "reuse@example.com", "secret1", 1002, 1005);
         Context app = RuntimeEnvironment.getApplication();
         UserSteps.skipOnboarding(app);
-        UserSteps.launchToHome(app);
-        UserSteps.signIn(AppDriver.start(LoginOrRegisterActivity.class,
-                LoginOrRegisterActivity.createIntent(app, LoginPointOrigin.FAVOURITES)), "reuse@example.com", "secret1");
+        UserSteps.signIn(UserSteps.fromDrawer(UserSteps.launchToHome(app), R.id.navigation_viewgroup_favourites),
+                "reuse@example.com", "secret1");
         // The list the login gate opens, kept with its lifecycle so that the user can leave and come back.
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FavouritesListActivity.class.getName(), opened.getComponent().getClassName());

@@ -12,9 +12,7 @@ import android.widget.TextView;
 import com.bridetia.AppDriver;
 import com.bridetia.UserSteps;
 import com.bridetia.R;
-import com.bridetia.app.accounts.LoginPointOrigin;
 import com.bridetia.app.favourites.list.FavouritesListActivity;
-import com.bridetia.app.navigation.LoginOrRegisterActivity;
 import com.bridetia.stubserver.StubServer;
 
 import org.junit.After;
@@ -24,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Signed in through the favourites login gate, the list shows the account's favourite hotels, or
- * the empty view; when some favourites have no room for the criteria, "x of y" shows.
+ * Signed in through the login gate of the drawer's Favourites row, the list shows the account's
+ * favourite hotels, or the empty view; when some favourites have no room for the criteria, "x of
+ * y" shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesListTest {
@@ -40,11 +39,9 @@ public class FavouritesListTest {
         server.createAccount(email, "secret1");
         UserSteps.addFavouritesOnServer(server, email, "secret1", favourites);
         Context app = RuntimeEnvironment.getApplication();
+        // Three tests start the app in this JVM: the app's singletons are re-pointed at each one's Context.
         UserSteps.skipOnboarding(app);
-        UserSteps.launchToHome(app);
-        // The intent HomeActivity.openFavourites builds (Home has no drawer to tap).
-        Activity login = AppDriver.start(LoginOrRegisterActivity.class,
-                LoginOrRegisterActivity.createIntent(app, LoginPointOrigin.FAVOURITES));
+        Activity login = UserSteps.fromDrawer(UserSteps.launchToHome(app), R.id.navigation_viewgroup_favourites);
         UserSteps.signIn(login, email, "secret1");
         Activity list = AppDriver.next();
         assertTrue(String.valueOf(list), list instanceof FavouritesListActivity);
@@ -56,7 +53,6 @@ public class FavouritesListTest {
     public void showsTheAccountsFavouriteHotels() throws Exception {
         Activity list = openFavourites("list@example.com", 1002, 1005);
         String screen = AppDriver.screenText(list);
-        System.out.println(screen);
 
         assertTrue(screen, screen.contains("Garrick House"));
         assertTrue(screen, screen.contains("Holland Court"));
@@ -68,7 +64,6 @@ public class FavouritesListTest {
     public void showsTheEmptyViewWhenThereAreNone() throws Exception {
         Activity list = openFavourites("none@example.com");
         String screen = AppDriver.screenText(list);
-        System.out.println(screen);
 
         assertTrue(screen, screen.contains(list.getString(R.string.favourites_list_empty_title)));
         assertEquals(View.VISIBLE, list.findViewById(R.id.favourites_list_favouritesinfo).getVisibility());
@@ -79,7 +74,6 @@ public class FavouritesListTest {
         // The list opens for 2 adults, 1 night; Albert Mews takes stays of 2 nights or more.
         Activity list = openFavourites("xofy@example.com", 1002, 1006);
         String screen = AppDriver.screenText(list);
-        System.out.println(screen);
 
         assertTrue(screen, screen.contains("Garrick House"));
         assertFalse(screen, screen.contains("Albert Mews"));

@@ -16,9 +16,7 @@ import android.widget.ListView;
 import com.bridetia.AppDriver;
 import com.bridetia.R;
 import com.bridetia.UserSteps;
-import com.bridetia.app.accounts.LoginPointOrigin;
 import com.bridetia.app.favourites.list.FavouritesListActivity;
-import com.bridetia.app.navigation.LoginOrRegisterActivity;
 import com.bridetia.stubserver.StubServer;
 
 import java.time.Duration;
@@ -65,10 +63,9 @@ public class SwipeDeleteFavouriteTest {
         server.createAccount(EMAIL, "secret1");
         UserSteps.addFavouritesOnServer(server, EMAIL, "secret1", 1002, 1005);
         Context app = RuntimeEnvironment.getApplication();
-        UserSteps.skipOnboarding(app);
-        UserSteps.launchToHome(app);
-        UserSteps.signIn(AppDriver.start(LoginOrRegisterActivity.class,
-                LoginOrRegisterActivity.createIntent(app, LoginPointOrigin.FAVOURITES)), EMAIL, "secret1");
+        UserSteps.onboardingSeen(app);
+        UserSteps.signIn(UserSteps.fromDrawer(UserSteps.launchToHome(app), R.id.navigation_viewgroup_favourites),
+                EMAIL, "secret1");
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FavouritesListActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<FavouritesListActivity> controller =

@@ -80,6 +80,7 @@ public class WalkthroughTest {
     @Test
     public void walkthroughShowsOnceWhenTheConfigAsksForIt() throws Exception {
         StubServer server = AppDriver.server();
+        // Onboarding seen, the walkthrough not: UserSteps.onboardingSeen would mark both.
         app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
                 .putBoolean("pref_shown_on_boarding", true)
                 .putBoolean("pref_shown_push_notification_consent", true)

@@ -39,7 +39,7 @@ public class MarketingEventsTest {
     public void launchAndSearchArePostedAsMarketingEvents() throws Exception {
         StubServer server = AppDriver.server();
         Context app = RuntimeEnvironment.getApplication();
-        UserSteps.skipOnboarding(app);
+        UserSteps.onboardingSeen(app);
         Activity home = UserSteps.launchToHome(app);
         AppDriver.settle(500);
 

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridetia.AppDriver;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The sign-in gate in front of My bookings: a wrong password shows the error; the right one signs
@@ -44,19 +40,6 @@ public class LoginGateTest {
         AppDriver.stopServer();
     }
 
-    private static ShadowActivity.IntentForResult nextStarted(Activity from) {
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        assertNotNull("nothing opened from " + from.getClass().getSimpleName(), started);
-        return started;
-    }
-
-    private static void signIn(Activity gate, String email, String password) {
-        ((EditText) gate.findViewById(R.id.login_edittext_username)).setText(email);
-        ((EditText) gate.findViewById(R.id.login_edittext_password)).setText(password);
-        gate.findViewById(R.id.login_button_login).performClick();
-        AppDriver.settle(2000);
-    }
-
     @Test
     public void gateSignsInAndGoesOnWrongPasswordShowsError() throws Exception {
         StubServer server = AppDriver.server();
@@ -65,45 +48,32 @@ public class LoginGateTest {
 
         Activity home = UserSteps.launchToHome(app);
         AppDriver.settle(500);
-        while (shadowOf(home).getNextStartedActivityForResult() != null) {
-            // forget what Home opened by itself
-        }
-
-        home.findViewById(R.id.navigation_viewgroup_my_bookings).performClick();
-        AppDriver.settle(100);
-        ShadowActivity.IntentForResult started = nextStarted(home);
-        assertEquals(LoginOrRegisterActivity.class.getName(), started.intent.getComponent().getClassName());
-        Activity gate = AppDriver.start(LoginOrRegisterActivity.class, started.intent);
+        Activity gate = UserSteps.fromDrawer(home, R.id.navigation_viewgroup_my_bookings);
+        assertTrue(String.valueOf(gate), gate instanceof LoginOrRegisterActivity);
 
         // Wrong password: the error shows, nobody is signed in, the gate stays.
-        signIn(gate, "ann.lee@example.com", "wrong-password");
+        UserSteps.signIn(gate, "ann.lee@example.com", "wrong-password");
         View error = gate.findViewById(R.id.login_viewgroup_error_message);
         assertTrue("no error shown", error.isShown());
         assertEquals(app.getString(R.string.login_error_auth_failed),
                 ((TextView) gate.findViewById(R.id.login_textview_error_message)).getText().toString());
         SharedPreferences account = app.getSharedPreferences("account", Context.MODE_PRIVATE);
         assertNull(account.getString("pref_session_id", null));
-        assertNull(shadowOf(gate).getNextStartedActivityForResult());
+        assertNull(AppDriver.next());
         assertFalse(gate.isFinishing());
 
         // Right password: signed in on the server, on to the bookings.
-        signIn(gate, "ann.lee@example.com", "secret123");
+        UserSteps.signIn(gate, "ann.lee@example.com", "secret123");
         String session = account.getString("pref_session_id", null);
         assertNotNull("no session kept", session);
         assertTrue("session not active on the server", server.isSessionActive(session));
-        started = nextStarted(gate);
-        assertEquals(BookingListActivity.class.getName(), started.intent.getComponent().getClassName());
-        Activity bookings = AppDriver.start(BookingListActivity.class, started.intent);
+        Activity bookings = AppDriver.next();
+        assertTrue(String.valueOf(bookings), bookings instanceof BookingListActivity);
         assertFalse(bookings.isFinishing());
 
         // Signed in, the gate in front of My account passes straight through.
-        home.findViewById(R.id.navigation_viewgroup_my_account).performClick();
-        AppDriver.settle(100);
-        started = nextStarted(home);
-        assertEquals(LoginOrRegisterActivity.class.getName(), started.intent.getComponent().getClassName());
-        Activity passThrough = AppDriver.start(LoginOrRegisterActivity.class, started.intent);
-        started = nextStarted(passThrough);
-        assertEquals(AccountActivity.class.getName(), started.intent.getComponent().getClassName());
+        Activity passThrough = UserSteps.fromDrawer(home, R.id.navigation_viewgroup_my_account);
+        assertTrue(AppDriver.next() instanceof AccountActivity);
         assertNull("sign-in form shown to a signed-in user", passThrough.findViewById(R.id.login_button_login));
     }
 }

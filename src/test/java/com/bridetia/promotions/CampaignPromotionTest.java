@@ -40,7 +40,7 @@ public class CampaignPromotionTest {
     public void campaignLinkShowsItsHotelsAndKeepsItsCriteria() throws Exception {
         AppDriver.server();
         android.app.Application app = RuntimeEnvironment.getApplication();
-        UserSteps.skipOnboarding(app);
+        UserSteps.onboardingSeen(app);
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("bridetia://promotions/campaigns/spring-city-breaks"));
         link.setClass(app, DeepLinkLaunchActivity.class);

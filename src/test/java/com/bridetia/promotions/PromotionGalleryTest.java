@@ -46,7 +46,7 @@ public class PromotionGalleryTest {
     public void voucherReceivedIsShownInTheGalleryAndOpensItsTerms() throws Exception {
         AppDriver.server();
         Context app = RuntimeEnvironment.getApplication();
-        UserSteps.skipOnboarding(app);
+        UserSteps.onboardingSeen(app);
         app.getSharedPreferences("gcm", Context.MODE_PRIVATE).edit()
                 .putBoolean("pref_push_notification_consent", true).commit();
         Activity home = UserSteps.launchToHome(app);

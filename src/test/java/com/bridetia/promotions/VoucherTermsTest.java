@@ -37,7 +37,7 @@ public class VoucherTermsTest {
     public void storedVoucherShowsItsTermsAndExpiredOneItsDialog() throws Exception {
         AppDriver.server();
         Context app = RuntimeEnvironment.getApplication();
-        UserSteps.skipOnboarding(app);
+        UserSteps.onboardingSeen(app);
         app.getSharedPreferences("gcm", Context.MODE_PRIVATE).edit()
                 .putBoolean("pref_push_notification_consent", true).commit();
         UserSteps.launchToHome(app);

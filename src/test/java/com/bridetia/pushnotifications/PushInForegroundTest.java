@@ -18,6 +18,7 @@ import android.content.pm.ResolveInfo;
 
 import com.bridetia.AppDriver;
 import com.bridetia.R;
+import com.bridetia.UserSteps;
 import com.bridetia.app.booking.contact.ContactDetailsActivity;
 import com.bridetia.app.hotels.HotelDetailsActivity;
 import com.bridetia.app.launch.LaunchActivity;
@@ -56,9 +57,8 @@ public class PushInForegroundTest {
     public void pushInFrontIsAnnouncedAndBookingFlowAsksBeforeLeaving() throws Exception {
         AppDriver.server();
         Application app = RuntimeEnvironment.getApplication();
+        UserSteps.onboardingSeen(app);
         app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_shown_on_boarding", true)
-                .putBoolean("pref_shown_push_notification_consent", true)
                 .putString("pref_currency_code", app.getString(R.string.currency_default)).commit();
         app.getSharedPreferences("gcm", Context.MODE_PRIVATE).edit()
                 .putBoolean("pref_push_notification_consent", true).commit();
@@ -71,9 +71,6 @@ public class PushInForegroundTest {
         launch.pause().stop().destroy();
         ActivityController<HomeActivity> home = open(app, HomeActivity.class, shadowOf(app).getNextStartedActivity());
         AppDriver.settle(1000);
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the first start's walkthrough, left aside
-        }
 
         // A voucher push while Home is in front: no notification, the voucher is shown on Home.
         PushSteps.deliverGcmMessage(app, "{\"aps\":{\"alert\":\"10% off spring stays\"},\"promotion\":{\"id\":\"SPRING10\","

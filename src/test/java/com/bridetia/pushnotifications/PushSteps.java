@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
 import com.bridetia.AppDriver;
+import com.bridetia.UserSteps;
 import com.bridetia.app.launch.LaunchActivity;
 import com.bridetia.app.search.HomeActivity;
 
@@ -28,9 +29,7 @@ final class PushSteps {
     static Application startAppThenLeaveIt(boolean pushConsent) throws Exception {
         AppDriver.server();
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_shown_on_boarding", true)
-                .putBoolean("pref_shown_push_notification_consent", true).commit();
+        UserSteps.onboardingSeen(app);
         app.getSharedPreferences("gcm", Context.MODE_PRIVATE).edit()
                 .putBoolean("pref_push_notification_consent", pushConsent).commit();
 
@@ -44,9 +43,6 @@ final class PushSteps {
         AppDriver.settle(1000);
         home.pause().stop();
         AppDriver.settle(200);
-        // What Home opened over itself on the first start (the walkthrough) is left aside.
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
         return app;
     }
 

@@ -9,8 +9,6 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,19 +47,6 @@ public class RecentSearchesTest {
         down.recycle();
         up.recycle();
         AppDriver.settle(100);
-    }
-
-    private static void search(Activity home, String text) {
-        EditText field = (EditText) home.findViewById(R.id.action_bar_search_edittext_search);
-        tap(field);
-        field.setText(text);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppDriver.settle(200);
-        View confirm = home.findViewById(R.id.search_criteria_button_confirm);
-        if (confirm.isShown()) {
-            confirm.performClick();
-        }
-        AppDriver.settle(1500);
     }
 
     private static void backToHome(Activity home) {
@@ -111,7 +96,7 @@ public class RecentSearchesTest {
 
         for (String text : new String[] {"London", "Paris", "New York", "Barcelona", "Kensington",
                 "Montmartre", "Paris", "SoHo", "Strand"}) {
-            search(home, text);
+            UserSteps.searchFromHome(home, text);
         }
         backToHome(home);
         tap(home.findViewById(R.id.action_bar_search_edittext_search));

@@ -107,7 +107,7 @@ public class SearchFiltersTest {
     public void eachFilterNarrowsTheResultsAndClearResetsThem() throws Exception {
         AppDriver.server();
         Context app = RuntimeEnvironment.getApplication();
-        UserSteps.skipOnboarding(app);
+        UserSteps.onboardingSeen(app);
         home = UserSteps.launchToHome(app);
         AppDriver.settle(500);
         UserSteps.searchFromHome(home, "London");

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,18 +40,6 @@ public class SortTest {
     @After
     public void tearDown() {
         AppDriver.stopServer();
-    }
-
-    private static void search(Activity home, String text) {
-        EditText searchField = (EditText) home.findViewById(R.id.action_bar_search_edittext_search);
-        searchField.performClick();
-        searchField.setText(text);
-        searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppDriver.settle(200);
-        if (home.findViewById(R.id.search_criteria_button_confirm).isShown()) {
-            home.findViewById(R.id.search_criteria_button_confirm).performClick();
-        }
-        AppDriver.settle(2500);
     }
 
     private static List<CharSequence> openSortDialog(Activity home) {
@@ -125,7 +111,7 @@ public class SortTest {
         AppDriver.settle(500);
 
         // "London" names a place: the results carry distances, so the distance sort is offered.
-        search(home, "London");
+        UserSteps.searchFromHome(home, "London");
         List<String> recommended = names(results(home));
         assertEquals(recommended.toString(), 9, recommended.size());
         List<CharSequence> offered = openSortDialog(home);
@@ -159,7 +145,7 @@ public class SortTest {
         assertEquals(recommended, names(hotels));
 
         // "Strand" matches street addresses only: no distances, so no distance sort.
-        search(home, "Strand");
+        UserSteps.searchFromHome(home, "Strand");
         assertEquals(2, results(home).size());
         offered = openSortDialog(home);
         assertFalse(offered.toString(), offered.contains("Distance: nearest first"));

@@ -41,7 +41,7 @@ public class AdTrackingTest {
     public void switchChangeIsAnnouncedAndDeviceLimitHidesTheRow() throws Exception {
         AppDriver.server();
         Context app = RuntimeEnvironment.getApplication();
-        UserSteps.skipOnboarding(app);
+        UserSteps.onboardingSeen(app);
         SharedPreferences setting = app.getSharedPreferences("setting", Context.MODE_PRIVATE);
         Activity home = UserSteps.launchToHome(app);
         AppDriver.settle(1000);
@@ -79,9 +79,7 @@ public class AdTrackingTest {
     }
 
     private static Activity openSettings(Activity home) throws Exception {
-        home.findViewById(R.id.navigation_viewgroup_settings).performClick();
-        AppDriver.settle(300);
-        Activity settings = AppDriver.next();
+        Activity settings = UserSteps.fromDrawer(home, R.id.navigation_viewgroup_settings);
         assertTrue("settings opened: " + settings, settings instanceof SettingsActivity);
         AppDriver.settle(1000);
         return settings;
