@@ -1,8 +1,12 @@
 package com.bridetia;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -22,12 +26,14 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Set;
 
+import org.robolectric.RuntimeEnvironment;
+
 /** Steps the tests share: a fresh start, server setup over HTTP as another device would, the login form. */
 public final class UserSteps {
     private UserSteps() {
     }
 
-    /** The app's singletons that keep the first test's Context in the shared sandbox. */
+    /** The app's singletons that keep the first test's Context in a JVM that runs several tests. */
     private static final String[] SINGLETONS = {
         "com.bridetia.data.accounts.AccountPreferences", "com.bridetia.data.settings.AppSettings",
         "com.bridetia.data.net.NetworkResponseCache", "com.bridetia.data.search.SearchCriteriaStore",
@@ -36,10 +42,10 @@ public final class UserSteps {
     };
 
     /**
-     * A first start on a fresh device with onboarding already seen. The app's singletons live on
-     * in the sandbox that the tests share, holding the first test's Context; the Application
-     * registers them on its bus before a test runs, so they are pointed at this test's Context in
-     * place.
+     * {@link #onboardingSeen}, for a test class with more than one test that starts the app: its
+     * tests share one JVM, and the app's singletons, created in the first test, keep that test's
+     * Context. The Application registers them on its bus before a test runs, so they are pointed
+     * at this test's Context in place.
      */
     public static void skipOnboarding(Context app) throws ReflectiveOperationException {
         for (String name : SINGLETONS) {
@@ -47,10 +53,7 @@ public final class UserSteps {
             field.setAccessible(true);
             rebind(field.get(null), app, new java.util.IdentityHashMap<>(), 0);
         }
-        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("pref_shown_on_boarding", true)
-                .putBoolean("pref_shown_push_notification_consent", true)
-                .commit();
+        onboardingSeen(app);
     }
 
     private static void rebind(Object target, Context app, java.util.Map<Object, Object> seen, int depth)
@@ -172,15 +175,34 @@ public final class UserSteps {
         return home;
     }
 
-    /** Types a search into Home's search bar, submits it and confirms the criteria step. */
+    /** Types a search into Home's search bar, submits it and confirms the criteria step when it shows. */
     public static void searchFromHome(Activity home, String text) {
         EditText searchField = (EditText) home.findViewById(R.id.action_bar_search_edittext_search);
         searchField.performClick();
         searchField.setText(text);
         searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppDriver.settle(200);
-        home.findViewById(R.id.search_criteria_button_confirm).performClick();
+        if (home.findViewById(R.id.search_criteria_button_confirm).isShown()) {
+            home.findViewById(R.id.search_criteria_button_confirm).performClick();
+        }
         AppDriver.settle(2500);
+    }
+
+    /**
+     * Opens the screen's drawer and taps the row: returns the screen the app then started, created
+     * and shown, or null when it started none. The drawer's slides don't run here, so it opens,
+     * and shuts as the app asks, at once.
+     */
+    public static Activity fromDrawer(Activity from, int rowId) throws ClassNotFoundException {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // forget what was started before
+        }
+        DrawerLayout drawer = (DrawerLayout) from.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        from.findViewById(rowId).performClick();
+        drawer.closeDrawer(GravityCompat.START, false);
+        AppDriver.settle(300);
+        return AppDriver.next();
     }
 
     public static Set<Integer> storedIds(Context app) {

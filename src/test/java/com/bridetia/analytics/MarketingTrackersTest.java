@@ -76,7 +76,7 @@ public class MarketingTrackersTest {
     public void launchSearchAndHotelChoiceReachLeanplumFacebookAndAdjust() throws Exception {
         AppDriver.server();
         Context app = RuntimeEnvironment.getApplication();
-        UserSteps.skipOnboarding(app);
+        UserSteps.onboardingSeen(app);
         // No Play services app here, so a bind to its ad-id service fails; Robolectric says yes to every
         // bind and never connects, which leaves facebook-core waiting for ever. Declare it unbindable and
         // fail the binds that the SDK began with the Application, before this line could run.

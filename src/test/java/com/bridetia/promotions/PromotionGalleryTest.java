@@ -63,7 +63,7 @@ public class PromotionGalleryTest {
     public void voucherReceivedIsShownInTheGalleryAndOpensItsTermsAndStaysAfterARestart() throws Exception {
         AppDriver.server();
         Application app = RuntimeEnvironment.getApplication();
-        UserSteps.skipOnboarding(app);
+        UserSteps.onboardingSeen(app);
         app.getSharedPreferences("gcm", Context.MODE_PRIVATE).edit()
                 .putBoolean("pref_push_notification_consent", true).commit();
         Activity home = UserSteps.launchToHome(app);
