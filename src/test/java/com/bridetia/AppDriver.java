@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import com.bridetia.stubserver.StubServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 
 import org.robolectric.Robolectric;
@@ -30,8 +33,23 @@ public final class AppDriver {
     public static synchronized StubServer server() throws IOException {
         if (server == null) {
             server = StubServer.start(StubServer.DEFAULT_PORT);
+            decodeOnMainThread();
         }
         return server;
+    }
+
+    /**
+     * Robolectric's native graphics set up their JNI class references on first use, under a lock
+     * that meets the sandbox's class-loading lock: two of the app's image threads doing that first
+     * can deadlock or abort the JVM. A decode here, on the main thread, sets them up first.
+     */
+    private static void decodeOnMainThread() throws IOException {
+        File file = File.createTempFile("decode", ".png");
+        try (FileInputStream in = new FileInputStream(file)) {
+            BitmapFactory.decodeFileDescriptor(in.getFD());
+        } finally {
+            file.delete();
+        }
     }
 
     public static synchronized void stopServer() {

@@ -61,7 +61,7 @@ public class CurrencyPricesTest {
         AppDriver.settle(200);
         assertEquals("NZD", app.getSharedPreferences("setting", Context.MODE_PRIVATE)
                 .getString("pref_currency_code", null));
-        assertTrue(AppDriver.screenText(settings).contains("EUR"));
+        assertTrue(AppDriver.screenText(settings).contains("NZD"));
         settings.onBackPressed();
         AppDriver.settle(300);
 

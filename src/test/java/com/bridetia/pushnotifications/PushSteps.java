@@ -58,6 +58,9 @@ final class PushSteps {
         Intent gcm = new Intent("com.google.android.c2dm.intent.RECEIVE");
         gcm.putExtra("from", "123456789");
         gcm.putExtras(extras);
+        while (shadowOf(app).getNextStartedService() != null) {
+            // forget the services bound or started before the message (the SDKs' own)
+        }
         app.sendBroadcast(gcm);
         AppDriver.settle(200);
 
