@@ -15,6 +15,7 @@ import com.bridetia.stubserver.StubServer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,8 +35,24 @@ public final class AppDriver {
         if (server == null) {
             server = StubServer.start(StubServer.DEFAULT_PORT);
             decodeOnMainThread();
+            noPlayServicesApp();
         }
         return server;
+    }
+
+    /**
+     * No Play services app runs here, so a bind to its services fails, as on a device without it.
+     * Robolectric says yes to every bind and never connects, which would leave facebook-core waiting
+     * for its ad-id service for ever: the action is declared unbindable, and the binds that the SDK
+     * began with the Application are failed.
+     */
+    private static void noPlayServicesApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (Arrays.toString(thread.getStackTrace()).contains("GoogleAdServiceConnection.getBinder")) {
+                thread.interrupt();
+            }
+        }
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.bridetia.analytics;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +17,6 @@ import com.bridetia.app.launch.DeepLinkLaunchActivity;
 import com.leanplum.Leanplum;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.After;
@@ -77,15 +75,6 @@ public class MarketingTrackersTest {
         AppDriver.server();
         Context app = RuntimeEnvironment.getApplication();
         UserSteps.onboardingSeen(app);
-        // No Play services app here, so a bind to its ad-id service fails; Robolectric says yes to every
-        // bind and never connects, which leaves facebook-core waiting for ever. Declare it unbindable and
-        // fail the binds that the SDK began with the Application, before this line could run.
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (Arrays.toString(thread.getStackTrace()).contains("GoogleAdServiceConnection.getBinder")) {
-                thread.interrupt();
-            }
-        }
         Activity home = UserSteps.launchToHome(app);
         AppDriver.settle(500);
 
