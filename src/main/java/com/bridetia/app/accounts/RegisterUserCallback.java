@@ -6,6 +6,7 @@ import com.bridetia.app.payload.LogInEvent;
 import com.bridetia.app.payload.MyAccountEvent;
 import com.bridetia.data.accounts.AccountPreferences;
 import com.bridetia.data.accounts.UserResponse;
+import com.bridetia.data.net.ErrorDialogs;
 import com.bridetia.data.net.ResultCallback;
 
 /**
@@ -43,6 +44,7 @@ final class RegisterUserCallback implements ResultCallback<UserResponse> {
     @Override
     public final void onError(final Throwable error) {
         activity.setLoading(false);
+        ErrorDialogs.showErrorForThrowableAndFinish(activity, false, error);
     }
 
 }
