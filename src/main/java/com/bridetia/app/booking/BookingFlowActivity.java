@@ -65,9 +65,8 @@ public abstract class BookingFlowActivity extends NetworkActivity {
 
 	protected void onDestroy() {
 		super.onDestroy();
-		// The receiver is unregistered only when finishing, so a destroy that does not finish
-		// leaves it registered.
-		if (isFinishing()) {
+		// The receiver registered in onCreate is unregistered on every destroy, finishing or not.
+		if (receiver != null) {
 			unregisterReceiver(receiver);
 			receiver = null;
 		}
