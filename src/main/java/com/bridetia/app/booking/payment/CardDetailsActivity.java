@@ -612,7 +612,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
                 showGroupErrorWithSelector(mSavedCardValidationErrorViewGroup, mSavedCardSelectorViewGroup, mSavedCardErrorView, securityCodeError);
             } else if (!savedCardUnusable) {
                 mCardFormViewGroup.setError(false);
-                setGroupVisible(mCardErrorViewGroup, false);
+                setGroupVisible(mSavedCardValidationErrorViewGroup, false);
             } else {
                 setSecurityCodeIcon(false);
                 mScrollView.smoothScrollTo(0, mSavedCardSwitchDivider.getTop());
@@ -804,6 +804,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
                             bookingInput, callAddToAccount, new PaymentCallback()));
                 }
             } else {
+                setBlocking(false);
                 ErrorDialogs.showErrorDialog(this, null,
                                              R.string.error_no_internet_title, R.string.error_no_internet_message);
             }
@@ -829,8 +830,9 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
         }
         // Errors from either mode are cleared on every switch, so a stale message does not carry
         // over.
+        boolean hadCardFormError = mCardFormViewGroup.error;
         resetErrors();
-        if ((mCardFormViewGroup.error)) {
+        if ((hadCardFormError)) {
             mCardFormViewGroup.setError(false);
             mCardNumberEditText.setError(false);
             mCardExpiryEditText.setError(false);
