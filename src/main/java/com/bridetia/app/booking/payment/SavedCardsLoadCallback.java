@@ -34,9 +34,9 @@ final class SavedCardsLoadCallback implements ResultCallback {
                 activity.mUseSavedCardSwitch.setChecked(true);
             } else {
                 int notAcceptedCount = SavedCardItem.countWithStatus(cardItems, SavedCardItem.CardStatus.NOT_ACCEPTED);
-                // Neither VALID nor NOT_ACCEPTED items exist. In the else branch, the plural
-                // quantity is the total number of saved cards, not the number of matching items.
-                if (notAcceptedCount == 0) {
+                // No VALID items exist. Without NOT_ACCEPTED items every card has expired, and the
+                // plural quantity is the total number of saved cards.
+                if (notAcceptedCount != 0) {
                     activity.showSavedCardsUnavailable(R.string.card_details_hotel_does_not_accept_any_card);
                 } else {
                     String message = activity.getResources().getQuantityString(R.plurals.card_details_all_saved_cards_expired,
