@@ -95,7 +95,7 @@ public final class CardTypeDetector {
 			}
 		} catch (final NumberFormatException e) {
 			// A NumberFormatException raised while scoring is logged, and UNKNOWN is returned.
-			timber.log.Timber.e(e, "Invalid card number: %s", cardNumber);
+			timber.log.Timber.e("Invalid card number");
 		}
 		return result;
 	}
