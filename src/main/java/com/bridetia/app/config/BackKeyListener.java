@@ -17,7 +17,7 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public final boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
 
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 			// The back key closes the hosting activity
 			fragment.trackAction("user_close_app");
 			fragment.getActivity().finish();
