@@ -873,10 +873,10 @@ public class HotelDetailsActivity extends NetworkActivity {
                                             boolean hasAvailabilityChanged) {
             // Only availability changes start a new rates request; previous requests are flagged
             // cancelled first.
-            if (hasAvailabilityChanged) {
+            if (hasAvailabilityChanged && hotel != null) {
                 releaseRequests();
             
-                // Uses hotel.id, so it relies on bindHotel having set hotel.
+                // Uses hotel.id, so it only runs once bindHotel has set hotel.
                 roomsRequest = new RoomRatesRequest(dataService, context, ratesRepository,
                         hotel.id, searchCriteriaManager.criteria,
                         settingsStore.getCurrencyCode(), false);
