@@ -112,7 +112,7 @@ public class HotelFacilitiesView extends FeatureCardView {
             textView.measure(View.MeasureSpec.makeMeasureSpec(columnWidth, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.UNSPECIFIED);
             int height = textView.getMeasuredHeight();
-            if (usedHeight + height <= columnHeight) {
+            if (usedHeight == 0 || usedHeight + height <= columnHeight) {
               usedHeight += height;
               columnLayout.addView(textView);
               featureIndex++;
