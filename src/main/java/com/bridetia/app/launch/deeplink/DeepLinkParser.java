@@ -213,7 +213,7 @@ public final class DeepLinkParser {
                 // the second are ignored.
                 final String keywordAndLocation = segmentList.get(1);
                 final String[] params = keywordAndLocation.split("_");
-                KeywordSearchParameter keywordSearchParameter = new KeywordSearchParameter(params[0].replace("k", ""),
+                KeywordSearchParameter keywordSearchParameter = new KeywordSearchParameter(params[0].substring(1),
                         params[1].replace("-hotels.aspx", ""));
 
                 return new KeywordSearchDeepLink(keywordSearchParameter);
