@@ -96,11 +96,11 @@ public class VoucherPromotionTAndCsActivity extends NetworkActivity {
   }
 
   /**
-   * Shown in onStart and dismissed in onPause, so the dialog reappears each time the screen
+   * Shown in onResume and dismissed in onPause, so the dialog reappears each time the screen
    * returns to the front.
    */
-  @Override protected void onStart() {
-    super.onStart();
+  @Override public void onResume() {
+    super.onResume();
     if (expiredDialog != null) expiredDialog.show();
   }
 
