@@ -61,7 +61,9 @@ public class ReviewByView extends TypefaceTextView {
         Spannable formattedText = new SpannableString(text);
         // The span grows with text inserted at its end, but not at its start.
         final int flags = Spanned.SPAN_EXCLUSIVE_INCLUSIVE;
-        formattedText.setSpan(new CustomTypefaceSpan(boldTypeface), reviewerNameStart, reviewerNameEnd, flags);
+        if (reviewerNameEnd > reviewerNameStart) {
+            formattedText.setSpan(new CustomTypefaceSpan(boldTypeface), reviewerNameStart, reviewerNameEnd, flags);
+        }
         setText(formattedText);
     }
 }
