@@ -268,8 +268,7 @@ public class RoomDetailsActivity extends NetworkActivity {
 			return;
 		}
 
-		int i = 0;
-		int lastPos = featureList.size() - 1;
+		View lastFacilityView = null;
 		for (Map<String, List<Integer>> map : featureList) {
 			// Only the first group of each entry is shown
 			Iterator<String> keys = map.keySet().iterator();
@@ -294,7 +293,6 @@ public class RoomDetailsActivity extends NetworkActivity {
 			}
 
 			List<Integer> features1 = map.get(key);
-			int lastFeaturePosition = features1.size() - 1;
 			StringBuilder sb = new StringBuilder();
 			// Unknown feature ids are logged and left out of the comma-separated list.
 			for (int j = 0; j < features1.size(); j++) {
@@ -302,12 +300,10 @@ public class RoomDetailsActivity extends NetworkActivity {
 				FeatureParser.Feature f = features.get(id);
 				if (f != null) {
 					String featureString = ResourceUtils.getStringByName(context, f.name);
-					if (j != lastFeaturePosition) {
-						sb.append(featureString + ", ");
+					if (sb.length() > 0) {
+						sb.append(", ");
 					}
-					else {
-						sb.append(featureString);
-					}
+					sb.append(featureString);
 				}
 				else {
 					Timber.d("Unrecognised room facility id: %s", id);
@@ -317,11 +313,12 @@ public class RoomDetailsActivity extends NetworkActivity {
 			View facilityView = createFacilityView(facilitiesContainer, icon, featureName, sb.toString());
 			facilitiesContainer.addView(facilityView);
 
-			// Hides the divider on the row added for the final list entry.
-			if (i == lastPos) {
-				facilityView.findViewById(R.id.room_facility_item_divider).setVisibility(View.GONE);
-			}
-			i++;
+			lastFacilityView = facilityView;
+		}
+
+		// Hides the divider on the last row added from the list.
+		if (lastFacilityView != null) {
+			lastFacilityView.findViewById(R.id.room_facility_item_divider).setVisibility(View.GONE);
 		}
 
 		facilitiesContainerCard.setVisibility(View.VISIBLE);
