@@ -202,6 +202,7 @@ public final class RoomsAdapter extends BaseAdapter {
             holder.offer.setVisibility(View.VISIBLE);
         } else {
             holder.priceNonDiscounted.setVisibility(View.GONE);
+            holder.price.setTextColor(context.getResources().getColor(R.color.price_text));
             holder.offer.setVisibility(View.GONE);
         }
 
