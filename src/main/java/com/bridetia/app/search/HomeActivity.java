@@ -727,7 +727,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
             pendingQuery = null;
         }
         // The campaign promotion is not shown over a visible map.
-        if (!isResultsVisible() || !isMapVisible()) {
+        if (!isMapVisible()) {
             showCampaignPromotion();
         }
 
