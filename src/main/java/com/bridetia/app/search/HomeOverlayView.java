@@ -107,6 +107,7 @@ public class HomeOverlayView extends RelativeLayout implements LocationStatusLis
 		circle.addCircle(circleXOrigin, circleYOrigin, Math.min(width, height) * this.circleRadiusScale, Path.Direction.CW);
 
 		// Paint everything but the circle
+		canvas.save();
 		canvas.clipRect(canvas.getClipBounds());
 		canvas.clipPath(circle, Region.Op.DIFFERENCE);
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
