@@ -37,7 +37,7 @@ public final class SearchResultsAdapter extends ArrayAdapter<SearchResult.HotelR
 
         final SearchResult.HotelResult result = getItem(position);
         final SearchResultsItemView itemView = (SearchResultsItemView)convertView;
-        selectedIds.contains(result.hotelId);
+        itemView.setSelected(selectedIds.contains(result.hotelId));
 
         itemView.bind(searchQuery, result);
         // showPromotion applies to every row alike.
