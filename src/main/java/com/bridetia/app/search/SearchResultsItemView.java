@@ -80,7 +80,7 @@ public class SearchResultsItemView extends LinearLayout {
 			// Title-cases each word of the city name
 			StringBuffer buffer = new StringBuffer();
 			// For example, "NEW YORK" becomes "New York" and "st. ives" becomes "St. Ives".
-			Matcher matcher = Pattern.compile("([a-z'-.])([a-z'-.]*)", Pattern.CASE_INSENSITIVE).matcher(address.city);
+			Matcher matcher = Pattern.compile("([\\p{L}'-.])([\\p{L}\\p{M}'-.]*)", Pattern.CASE_INSENSITIVE).matcher(address.city);
 			while (matcher.find()) {
 				matcher.appendReplacement(buffer, matcher.group(1).toUpperCase() + matcher.group(2).toLowerCase());
 			}
