@@ -223,6 +223,7 @@ public class SearchResultsMapView extends SearchResultsView {
         this.markers.clear();
         this.selectedMarker = null;
         this.selectedItem = null;
+        this.searchLocationMarker = null;
         // Reset so that a hidden view does not rebuild from the emptied list when it becomes
         // visible.
         this.needsUpdate = false;
@@ -476,9 +477,9 @@ public class SearchResultsMapView extends SearchResultsView {
         int width = this.getWidth();
         int boundsWidth = width - this.horizontalPadding * 2;
         width = this.getHeight();
-        // Height minus (covered height minus twice verticalPadding): a height of 1000, covered 200
-        // and padding 20 give 1000 - (200 - 40) = 840.
-        int mapBounds = width - (this.mapBottomCoveredHeight - this.verticalPadding * 2);
+        // Height minus (covered height plus twice verticalPadding): a height of 1000, covered 200
+        // and padding 20 give 1000 - (200 + 40) = 760.
+        int mapBounds = width - (this.mapBottomCoveredHeight + this.verticalPadding * 2);
         // Both sides are at least 100 dp, which is 300 px at density 3.
         int minSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100.0F, this.getResources().getDisplayMetrics());
         int boundsHeight = Math.max(mapBounds, minSize);
