@@ -48,16 +48,17 @@ public class AutoFitTypefaceTextView extends TypefaceTextView {
 
         // Read attribute values
         TypedArray arr = context.obtainStyledAttributes(attrs, attributes);
-        // The textSize attribute is read in pixels, and 0 means unset. onTextChanged resets to
-        // this size, so new text is fitted from full size rather than the last shrunken one.
-        defaultTextSize = arr.getDimensionPixelSize(0, 0);
+        // The textSize attribute is read in pixels, falling back to the current size when unset.
+        // onTextChanged resets to this size, so new text is fitted from full size rather than the
+        // last shrunken one.
+        defaultTextSize = arr.getDimensionPixelSize(0, (int) getTextSize());
         setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
         maxLines = arr.getInteger(1, unsetValue);
         arr.recycle();
 
         final int[] lineSpacingAttributes = new int[]{android.R.attr.lineSpacingExtra, android.R.attr.lineSpacingMultiplier};
         arr = context.obtainStyledAttributes(attrs, lineSpacingAttributes);
-        float spacingExtra = arr.getFloat(0, 0.0f);
+        float spacingExtra = arr.getDimension(0, 0.0f);
         float spacingMultiplier = arr.getFloat(1, 1.0f);
 
 
@@ -233,8 +234,8 @@ public class AutoFitTypefaceTextView extends TypefaceTextView {
 
                             // Drops characters from the end of the last kept line until it plus
                             // "..." fits widthLimit. end then marks the cut point.
-                            while (widthLimit < lineWidth + ellipseWidth) {
-                                lineWidth = textPaint.measureText(text.subSequence(start, --end + 1).toString());
+                            while (end > start && widthLimit < lineWidth + ellipseWidth) {
+                                lineWidth = textPaint.measureText(text.subSequence(start, --end).toString());
                             }
                             setText(text.subSequence(0, end) + "...", BufferType.SPANNABLE);
                         }
