@@ -159,11 +159,12 @@ public class LoopingViewPager extends ScrollableViewPager {
     public final int getCount() {
       // Two extra pages: index 0 shows the last real page and index count + 1 shows the first. For
       // example, 3 real pages give 5 virtual ones.
-      return wrapped.getCount() + 2;
+      return wrapped.getCount() == 0 ? 0 : wrapped.getCount() + 2;
     }
     
     public final int toRealPosition(int position) {
       int count = wrapped.getCount();
+      if (count == 0) return 0;
       // Java's % keeps the sign of the dividend, so (0 - 1) % 3 = -1, which is corrected to 2.
       // With 3 real pages, virtual 0..4 map to 2, 0, 1, 2, 0.
       int virtual = (position - 1) % count; // Make the transformation '- 1'
@@ -239,7 +240,7 @@ public class LoopingViewPager extends ScrollableViewPager {
           position = realPosition;
         } else {
           // On the last real page, report a resting position without offset
-          position = positionOffset > 0.5f ? realPosition : 0;
+          position = positionOffset > 0.5f ? 0 : realPosition;
           positionOffsetPixels = 0;
           positionOffset = 0.0f;
         }
