@@ -2,7 +2,9 @@ package com.bridetia.app.widgets;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.support.annotation.Nullable;
@@ -53,7 +55,8 @@ public class NetworkImageView extends ImageView {
         view.currentBitmap = bitmap;
         if (fade) {
             // Cross-fades from the placeholder to the bitmap over 500 ms.
-            TransitionDrawable transition = new TransitionDrawable(new Drawable[]{view.placeholder, bitmap});
+            Drawable from = view.placeholder != null ? view.placeholder : new ColorDrawable(Color.TRANSPARENT);
+            TransitionDrawable transition = new TransitionDrawable(new Drawable[]{from, bitmap});
             transition.setCrossFadeEnabled(true);
             view.setImageDrawable(transition);
             transition.startTransition(500);
