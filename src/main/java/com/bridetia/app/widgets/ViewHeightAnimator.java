@@ -37,6 +37,7 @@ public final class ViewHeightAnimator extends ValueAnimator {
     public final void close() {
         setIntValues(view.getHeight(), 0);
         open = false;
+        cancelled = false;
         setCurrentPlayTime(0);
         super.start();
     }
