@@ -129,8 +129,8 @@ public class TermsAndConditionsTest {
         AppDriver.settle(1500);
         WebView web = (WebView) terms.findViewById(R.id.terms_and_conditions_webview);
         ShadowWebView shadow = shadowOf(web);
-        assertNotNull("page fetched", shadow.getLastLoadData());
-        assertTrue(shadow.getLastLoadData().data, shadow.getLastLoadData().data.contains("A booking is confirmed"));
+        assertNotNull("page fetched", shadow.getLastLoadDataWithBaseURL());
+        assertTrue(shadow.getLastLoadDataWithBaseURL().data, shadow.getLastLoadDataWithBaseURL().data.contains("A booking is confirmed"));
         View content = terms.findViewById(R.id.terms_and_conditions_viewgroup_content);
         assertEquals(View.INVISIBLE, content.getVisibility());
         // The engine finishes rendering the fetched page (and, with an anchor, the reload that moves to it).

@@ -49,8 +49,8 @@ public class VoucherTermsTest {
                 VoucherPromotionTAndCsActivity.createIntent(app));
         AppDriver.settle(1500);
         WebView web = (WebView) terms.findViewById(R.id.voucher_promotion_tandcs_webview);
-        assertNotNull("no terms loaded", shadowOf(web).getLastLoadData());
-        String page = shadowOf(web).getLastLoadData().data;
+        assertNotNull("no terms loaded", shadowOf(web).getLastLoadDataWithBaseURL());
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("The promotion code SPRING10 can be used once per account"));
         // The WebView reports the page rendered: the terms screen shows the voucher.
         shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");

@@ -131,7 +131,7 @@ public final class WebViewContentLoader {
                 // A fresh client per response resets the fragment flag and the result. It is set
                 // before loadData so it sees this load's finish.
                 webView.setWebViewClient(new LoadingWebViewClient(url, callback));
-                webView.loadData(response.body, response.mediaType, response.encoding);
+                webView.loadDataWithBaseURL(null, response.body, response.mediaType, null, null);
             } else {
                 // Any status other than 200 is reported as non-recoverable.
                 timber.log.Timber.w("Page load returned HTTP %d for URL: %s", response.statusCode, url);
@@ -173,7 +173,7 @@ public final class WebViewContentLoader {
             return new PageResponse(
                     httpResponse.getStatusCode(),
                     httpResponse.parseAsString(),
-                    httpResponse.getMediaType().toString(),
+                    httpResponse.getContentType(),
                     httpResponse.getContentEncoding());
         }
     }
