@@ -41,8 +41,9 @@ public class SwipeDeleteAdapter<T> extends BaseAdapter {
         }
 
         void onSwiped(int position) {
+            T item = adapter.getItem(position);
             commit();
-            pendingItem = adapter.getItem(position);
+            pendingItem = item;
             callback.onItemSwiped(pendingItem);
             notifyDataSetChanged();
         }
