@@ -92,8 +92,10 @@ public final class NetworkResponseCache extends DiskCache {
 		// Returns false when there is no file path or native crypto is unavailable.
 		if (path != null && crypto.isAvailable()) {
 			OutputStream cryptoStream = null;
+			OutputStream fileStream = null;
 			try {
-				cryptoStream = crypto.getCipherOutputStream(new BufferedOutputStream(new FileOutputStream(new File(path))), cacheEntity);
+				fileStream = new BufferedOutputStream(new FileOutputStream(new File(path)));
+				cryptoStream = crypto.getCipherOutputStream(fileStream, cacheEntity);
 				// Encodes with the platform default charset. readResponse decodes with the same
 				// default, so both must change together.
 				cryptoStream.write(response.getBytes());
@@ -106,6 +108,13 @@ public final class NetworkResponseCache extends DiskCache {
 					try {
 						// Closing the cipher stream also closes the file stream it wraps.
 						cryptoStream.close();
+					} catch (IOException e) {
+						result = false;
+						timber.log.Timber.e(e, "Failed to cache network response.");
+					}
+				} else if (fileStream != null) {
+					try {
+						fileStream.close();
 					} catch (IOException ignored) {
 					}
 				}
@@ -125,8 +134,10 @@ public final class NetworkResponseCache extends DiskCache {
 		String path = getCacheFilePath(requestUrl);
 		if (path != null && crypto.isAvailable()) {
 			InputStream cryptoStream = null;
+			InputStream fileStream = null;
 			try {
-				cryptoStream = crypto.getCipherInputStream(new BufferedInputStream(new FileInputStream(new File(path))), cacheEntity);
+				fileStream = new BufferedInputStream(new FileInputStream(new File(path)));
+				cryptoStream = crypto.getCipherInputStream(fileStream, cacheEntity);
 				ByteArrayOutputStream buf = new ByteArrayOutputStream();
 				int readByte;
 				byte[] buffer = new byte[1024];
@@ -141,6 +152,11 @@ public final class NetworkResponseCache extends DiskCache {
 				if (cryptoStream != null) {
 					try {
 						cryptoStream.close();
+					} catch (IOException ignored) {
+					}
+				} else if (fileStream != null) {
+					try {
+						fileStream.close();
 					} catch (IOException ignored) {
 					}
 				}
