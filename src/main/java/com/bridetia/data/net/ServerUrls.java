@@ -22,14 +22,14 @@ public final class ServerUrls {
     }
 
     /**
-     * The query is appended as given, without encoding; only favouritesUrl encodes its argument.
+     * The query is percent-encoded and appended as a single path segment.
      */
     public final GenericUrl searchTextUrl(String searchQuery) {
-        return new GenericUrl(this.baseUrl + "v1/mobile/search/v2/text/" + searchQuery);
+        return new GenericUrl(this.baseUrl + "v1/mobile/search/v2/text/" + encode(searchQuery).replace("+", "%20"));
     }
 
     public final GenericUrl searchKeywordUrl(String searchQuery) {
-        return new GenericUrl(this.baseUrl + "v1/mobile/search/v2/keyword/" + searchQuery);
+        return new GenericUrl(this.baseUrl + "v1/mobile/search/v2/keyword/" + encode(searchQuery).replace("+", "%20"));
     }
 
     public final GenericUrl favouritesUrl(String username) {
