@@ -14,16 +14,19 @@ public final class AssetReader {
   public static String readAsset(Context context, String assetFilename) throws IOException {
     InputStream is = context.getAssets().open(assetFilename);
     BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+    try {
+      StringBuilder assetBuilder = new StringBuilder();
+      String line;
 
-    StringBuilder assetBuilder = new StringBuilder();
-    String line;
+      while ((line = reader.readLine()) != null) {
+        // readLine strips line terminators and none are re-added, so "a\nb" in the asset comes back
+        // as "ab".
+        assetBuilder.append(line);
+      }
 
-    while ((line = reader.readLine()) != null) {
-      // readLine strips line terminators and none are re-added, so "a\nb" in the asset comes back
-      // as "ab".
-      assetBuilder.append(line);
+      return assetBuilder.toString();
+    } finally {
+      reader.close();
     }
-
-    return assetBuilder.toString();
   }
 }
