@@ -214,12 +214,12 @@ public final class AnalyticsTracker
                continue;
             }
 
-            facList += ResourceUtils.getStringByName(context, feature.name);
-
-            if (i < (filters.facilities.size() - 1))
+            if (!facList.equals(""))
             {
                facList += ", ";
             }
+
+            facList += ResourceUtils.getStringByName(context, feature.name);
          }
 
          // No event is sent when none of the ids matched a feature.
@@ -293,12 +293,12 @@ public final class AnalyticsTracker
       {
          if (filters.starRatings[i])
          {
-            starRatingsList += i + 1;
-
-            if (i < filters.starRatings.length -1)
+            if (!starRatingsList.equals(""))
             {
                starRatingsList += ", ";
             }
+
+            starRatingsList += i + 1;
          }
       }
 
@@ -351,12 +351,12 @@ public final class AnalyticsTracker
             continue;
          }
 
-         accomsList += ResourceUtils.getStringByName(context, foundAccom.name);
-
-         if (i < filters.accommodationTypes.size() - 1)
+         if (!accomsList.equals(""))
          {
             accomsList += ", ";
          }
+
+         accomsList += ResourceUtils.getStringByName(context, foundAccom.name);
       }
 
       // The event is sent even when no type matched, with an empty Filters value.
