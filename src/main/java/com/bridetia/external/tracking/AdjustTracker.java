@@ -90,8 +90,8 @@ public final class AdjustTracker implements AnalyticsTracker {
     AdjustEvent searchAdjustEvent = new AdjustEvent(event.token);
 
     List<String> listHotelId = new ArrayList<>();
-    // Ids are collected from the last result to the first, so the list is in reverse result order.
-    for(int i = searchEvent.result.hotels.size() - 1; i >= 0; i--) {
+    // Ids are collected from the first result to the last, so the list keeps the result order.
+    for(int i = 0; i < searchEvent.result.hotels.size(); i++) {
       listHotelId.add(searchEvent.result.hotels.get(i).hotelId + "");
     }
 
