@@ -77,7 +77,7 @@ public final class DeviceIdProvider {
             rafile = new RandomAccessFile(file, "r");
             final byte[] buffer = new byte[(int) rafile.length()];
             rafile.readFully(buffer);
-            readDeviceId = new String(buffer);
+            readDeviceId = buffer.length > 0 ? new String(buffer) : null;
         } catch (final IOException e) {
             timber.log.Timber.e(e, "IOException reading device ID file: %s", file.getPath());
         } finally {
