@@ -33,8 +33,9 @@ public final class FeatureParser {
 		final String nodeId = "id";
 		final String nodeName = "name";
 		final String nodeIcon = "icon";
+		XmlResourceParser parser = null;
 		try {
-			XmlResourceParser parser = context.getResources().getXml(xmlResource);
+			parser = context.getResources().getXml(xmlResource);
 			Feature current = null;
 			int event = XmlPullParser.START_DOCUMENT;
 			// Moves past START_DOCUMENT before the loop starts.
@@ -68,6 +69,10 @@ public final class FeatureParser {
 			}
 		} catch (Exception e){
 			timber.log.Timber.e(e, "Error parsing facilities");
+		} finally {
+			if (parser != null) {
+				parser.close();
+			}
 		}
 		return result;
 	}
