@@ -53,12 +53,17 @@ public final class BitmapDiskCache extends DiskCache {
             try {
                 File toSave = new File(path);
                 OutputStream stream = new FileOutputStream(toSave);
-                // JPEG at quality 90, so any transparency in the bitmap is lost.
-                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)) {
-                    Timber.d("Saved image to: %s", path);
-                    result = true;
+                try {
+                    // JPEG at quality 90, so any transparency in the bitmap is lost.
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)) {
+                        Timber.d("Saved image to: %s", path);
+                        result = true;
+                    }
+                } finally {
+                    stream.close();
                 }
             } catch (Throwable t) {
+                result = false;
                 Timber.e(t, "Failed to cache bitmap.");
             }
         }
