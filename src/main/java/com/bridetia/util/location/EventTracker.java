@@ -90,6 +90,7 @@ public final class EventTracker {
         } catch (SecurityException e) {
             // Without the location permission no source can be read.
             Timber.w(e, "No permission for location updates");
+            locationManager.removeUpdates(updateListener);
             updating = false;
             setStatus(LocationStatus.NO_SOURCES);
             return;
