@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ViewSwitcher;
 
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
 /** Job 2 of issue 9: a typed new card is checked, tokenised and booked; confirmation shows the booking;
@@ -74,7 +78,17 @@ public class NewCardPaymentTest {
         assertTrue(AppDriver.server().bookings().isEmpty());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
+        // Offline, the valid form only shows the no-internet dialog, and it stays usable.
         ContactDetailsTest.type(card, R.id.card_details_edittext_card_number, "4111111111111111");
+        ConnectivityManager connectivity = (ConnectivityManager) card.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        card.findViewById(R.id.card_details_button_complete_booking).performClick();
+        AppDriver.settle(1000);
+        assertTrue(AppDriver.server().bookings().isEmpty());
+        assertTrue(card.findViewById(R.id.card_details_bookingsummarybar).isEnabled());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        ShadowDialog.getLatestDialog().dismiss();
         card.findViewById(R.id.card_details_button_complete_booking).performClick();
         AppDriver.settle(3000);
 

@@ -17,6 +17,7 @@ import com.bridetia.AppDriver;
 import com.bridetia.R;
 import com.bridetia.UserSteps;
 import com.bridetia.app.favourites.list.FavouritesListActivity;
+import com.bridetia.data.search.SearchResult;
 import com.bridetia.stubserver.StubServer;
 
 import java.time.Duration;
@@ -61,7 +62,7 @@ public class SwipeDeleteFavouriteTest {
     public void swipeThenUndoKeepsTheHotelAndACommittedDeleteReachesTheServer() throws Exception {
         StubServer server = AppDriver.server();
         server.createAccount(EMAIL, "secret1");
-        UserSteps.addFavouritesOnServer(server, EMAIL, "secret1", 1002, 1005);
+        UserSteps.addFavouritesOnServer(server, EMAIL, "secret1", 1002, 1005, 1007);
         Context app = RuntimeEnvironment.getApplication();
         UserSteps.onboardingSeen(app);
         UserSteps.signIn(UserSteps.fromDrawer(UserSteps.launchToHome(app), R.id.navigation_viewgroup_favourites),
@@ -73,7 +74,8 @@ public class SwipeDeleteFavouriteTest {
         FavouritesListActivity favourites = controller.get();
         AppDriver.settle(2000);
         ListView list = (ListView) favourites.findViewById(R.id.favourites_list_swipetodeletelistview);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
+        int third = ((SearchResult.HotelResult) list.getAdapter().getItem(2)).hotelId;
 
         // Swipe the first hotel away: an undo row takes its place; undo brings the hotel back.
         swipe(list, 0);
@@ -85,14 +87,18 @@ public class SwipeDeleteFavouriteTest {
         assertFalse(screen, screen.contains(favourites.getString(R.string.swipe_delete_undo)));
         assertTrue(screen, screen.contains("Garrick House"));
         assertTrue(screen, screen.contains("Holland Court"));
-        assertEquals(Arrays.asList(1002, 1005), server.favourites(EMAIL));
+        assertEquals(Arrays.asList(1002, 1005, 1007), server.favourites(EMAIL));
 
-        // Swiped again, the delete waits for commit; leaving the screen commits it.
+        // Swiped again, the delete waits for commit; swiping the next row commits it, and leaving
+        // the screen commits that one: the third hotel stays.
         swipe(list, 0);
-        assertEquals(Arrays.asList(1002, 1005), server.favourites(EMAIL));
+        assertEquals(Arrays.asList(1002, 1005, 1007), server.favourites(EMAIL));
+        swipe(list, 1);
+        AppDriver.settle(1500);
+        assertEquals(2, server.favourites(EMAIL).size());
         controller.pause().stop();
         AppDriver.settle(1500);
-        assertEquals(1, server.favourites(EMAIL).size());
+        assertEquals(Arrays.asList(third), server.favourites(EMAIL));
         assertEquals(server.favourites(EMAIL), Arrays.asList(UserSteps.storedIds(app).toArray()));
     }
 }
