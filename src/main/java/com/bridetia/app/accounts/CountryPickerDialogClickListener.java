@@ -69,7 +69,7 @@ final class CountryPickerDialogClickListener implements DialogInterface.OnClickL
 
             picker.analytics.trackEventWithLabel("country", "picked_other",
                     new EventParamsBuilder()
-                            .put("screen", picker.analytics.getClientId())
+                            .put("screen", picker.analytics.getScreenName())
                             .build());
         } else {
             // Without a listener the pick is still tracked but not reported.
@@ -81,7 +81,7 @@ final class CountryPickerDialogClickListener implements DialogInterface.OnClickL
 
             picker.analytics.trackEventWithLabel("country", "picked_country",
                     new EventParamsBuilder()
-                            .put("screen", picker.analytics.getClientId())
+                            .put("screen", picker.analytics.getScreenName())
                             .put("country_name", selected)
                             .build());
         }

@@ -28,7 +28,7 @@ final class CountryPickerItemClickListener implements AdapterView.OnItemClickLis
 
         picker.analytics.trackEventWithLabel("country", "picked_country",
                 new EventParamsBuilder()
-                        .put("screen", picker.analytics.getClientId())
+                        .put("screen", picker.analytics.getScreenName())
                         .put("country_name", selected)
                         .build());
         // Only the full search dialog is dismissed here.

@@ -14,7 +14,7 @@ final class FeeBreakdownClickListener implements View.OnClickListener {
   @Override public void onClick(View v) {
     bar.tracker.trackEventWithLabel("booking_summary_bar",
         "fee_breakdown_info",
-        bar.tracker.getClientId());
+        bar.tracker.getScreenName());
     // The builder takes appContext, while the launch below uses bar.context.
     PriceExplanationActivity.IntentBuilder builder =
         new PriceExplanationActivity.IntentBuilder(bar.appContext,

@@ -17,7 +17,7 @@ final class SummaryBarDrawerCloseListener implements SlidingDownDrawer.OnDrawerC
   @Override public void onDrawerClosed() {
     bar.tracker.trackEventWithLabel("booking_summary_bar",
         "collapsed",
-        bar.tracker.getClientId());
+        bar.tracker.getScreenName());
     if (bar.showPriceExplanation()) {
       bar.priceExplanationGroup.setVisibility(View.GONE);
     }

@@ -20,7 +20,7 @@ final class SummaryBarDrawerOpenListener implements SlidingDownDrawer.OnDrawerOp
   @Override public void onDrawerOpened() {
     bar.tracker.trackEventWithLabel("booking_summary_bar",
         "expanded",
-        bar.tracker.getClientId());
+        bar.tracker.getScreenName());
     KeyboardUtils.hideSoftKeyboard((Activity) bar.context, bar.drawer);
     if (bar.showPriceExplanation()) {
       bar.priceExplanationGroup.setVisibility(View.VISIBLE);

@@ -102,7 +102,7 @@ public final class UpdateDialogFragment extends DialogFragment {
 				"update_message",
 				action,
 				new EventParamsBuilder()
-						.put("screen", tracker.getClientId())
+						.put("screen", tracker.getScreenName())
 						.put("type", message.blockUse ? "blocking" : "non-blocking")
 						.build());
 	}

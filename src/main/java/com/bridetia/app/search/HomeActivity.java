@@ -1070,7 +1070,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
 
         actionBarSearch.setActionBarStyleAsHome(true);
 
-        String screenName = tracker.getClientId();
+        String screenName = tracker.getScreenName();
         // The home page event is posted only when the tracker is not already on the home page,
         // which avoids duplicates.
         if (screenName == null || !screenName.equals("homepage")) {
@@ -1196,7 +1196,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
                 } else {
                     hideSearchPanel();
                     tracker.trackEventWithLabel("search", "update_criteria",
-                            new EventParamsBuilder().add("screen", tracker.getClientId()).add("button", "top")
+                            new EventParamsBuilder().add("screen", tracker.getScreenName()).add("button", "top")
                             .add("result", "cancelled").build());
                 }
 

@@ -74,7 +74,7 @@ final class SearchTrackingHelper {
         // "top".
         this.tracker.trackEventWithLabel("search", "update_criteria",
             new EventParamsBuilder()
-                .put("screen", this.tracker.getClientId())
+                .put("screen", this.tracker.getScreenName())
                 .put("button", "top")
                 .put("result", result)
                 .build());

@@ -93,7 +93,7 @@ public final class AnalyticsEventListener {
         // The "screen" value is read from the tracker's "&cd" field.
         analytics.trackEventWithLabel("book_now",
                 "book_now_selected",
-                new EventParamsBuilder().add("screen", analytics.getClientId()).build());
+                new EventParamsBuilder().add("screen", analytics.getScreenName()).build());
     }
 
     @Subscribe
@@ -343,7 +343,7 @@ public final class AnalyticsEventListener {
                 action,
                 new EventParamsBuilder()
                         .add("action", event.notification.getType())
-                        .add("origin_screen", analytics.getClientId())
+                        .add("origin_screen", analytics.getScreenName())
                         .build());
     }
 }

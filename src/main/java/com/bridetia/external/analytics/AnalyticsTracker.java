@@ -117,7 +117,7 @@ public final class AnalyticsTracker {
    *
    * @return current screen name
    */
-  public final String getClientId() {
+  public final String getScreenName() {
     return tracker != null ? tracker.get("&cd") : null;
   }
 
