@@ -57,7 +57,7 @@ public class PushActionTypesTest {
         assertEquals("Covent Garden", searchAction.getSearchText());
         assertEquals(Integer.valueOf(12), searchAction.getAreaId());
         assertEquals(new LocalDate(2027, 3, 1), searchAction.getDate());
-        assertEquals(2, searchAction.getGuests());
+        assertEquals(2, searchAction.getNights());
 
         Bundle campaign = message("{\"aps\":{\"alert\":\"Spring sale\"},\"campaign\":{\"id\":\"spring-sale\"}}");
         CampaignPromotionAction campaignAction = (CampaignPromotionAction) tapAction(app, campaign, "Spring sale");

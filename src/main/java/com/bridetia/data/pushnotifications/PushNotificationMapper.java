@@ -78,7 +78,7 @@ final class PushNotificationMapper {
                     builder.setDate(parseDate(dtoSearch.date));
                 }
                 if (dtoSearch.nights != null) {
-                    builder.setGuests(dtoSearch.nights);
+                    builder.setNights(dtoSearch.nights);
                 }
                 // Location, area and keyword are alternative search targets, and at most one may
                 // be set. Area 12 with keyword 7 counts 2 and is rejected.

@@ -27,7 +27,7 @@ public abstract class SearchNotification extends PushNotification {
 
     public abstract @NonNull LocalDate getDate();
 
-    public abstract int getGuests();
+    public abstract int getNights();
 
     @Override
     @NonNull
@@ -51,7 +51,7 @@ public abstract class SearchNotification extends PushNotification {
                         ? new AutocompleteSearchParameter(
                                 new AutocompleteResponse.AutocompleteSuggestion(keyword, "Keyword", getSearchText()))
                         : new TextSearchParameter(getSearchText()),
-                getDate(), Integer.valueOf(getGuests())));
+                getDate(), Integer.valueOf(getNights())));
     }
 
     public static abstract class Builder {
@@ -65,19 +65,19 @@ public abstract class SearchNotification extends PushNotification {
 
         public abstract Builder setDate(LocalDate date);
 
-        public abstract Builder setGuests(int guests);
+        public abstract Builder setNights(int nights);
 
         public abstract SearchNotification build();
     }
 
     /**
-     * Presets only the date and one guest. The date comes from the device clock when this builder
+     * Presets only the date and one night. The date comes from the device clock when this builder
      * is created, not when it is built. Location, ids and search text start unset.
      */
     public static Builder createDefault() {
         return new SearchResultsActionValue.Builder()
                 .setDate(LocalDate.now())
-                .setGuests(1)
+                .setNights(1)
                 ;
     }
 }

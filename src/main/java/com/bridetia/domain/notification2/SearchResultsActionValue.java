@@ -8,7 +8,7 @@ import com.bridetia.data.search.GeoPoint;
 import org.joda.time.LocalDate;
 
 /**
- * Immutable SearchNotification. Date, the guest count and search text are required; areaId,
+ * Immutable SearchNotification. Date, the nights and search text are required; areaId,
  * keywordId and location may be null.
  */
 final class SearchResultsActionValue extends SearchNotification {
@@ -46,8 +46,7 @@ final class SearchResultsActionValue extends SearchNotification {
 	}
 
 	@Override
-	public int getGuests() {
-		// The value passed to setGuests is held in the nights field and returned here.
+	public int getNights() {
 		return nights;
 	}
 
@@ -91,7 +90,7 @@ final class SearchResultsActionValue extends SearchNotification {
 		if (o instanceof SearchNotification) {
 			SearchNotification that = (SearchNotification) o;
 			return date.equals(that.getDate())
-					&& nights == that.getGuests()
+					&& nights == that.getNights()
 					&& searchText.equals(that.getSearchText())
 					&& (areaId == null ? that.getAreaId() == null : areaId.equals(that.getAreaId()))
 					&& (keywordId == null ? that.getKeywordId() == null : keywordId.equals(that.getKeywordId()))
@@ -134,8 +133,8 @@ final class SearchResultsActionValue extends SearchNotification {
 			return this;
 		}
 		@Override
-		public SearchNotification.Builder setGuests(int guests) {
-			this.nights = guests;
+		public SearchNotification.Builder setNights(int nights) {
+			this.nights = nights;
 			return this;
 		}
 		@Override
@@ -165,7 +164,6 @@ final class SearchResultsActionValue extends SearchNotification {
 			if (date == null) {
 				missing += " date";
 			}
-			// An unset guest count is reported as " nights", the name of its backing field.
 			if (nights == null) {
 				missing += " nights";
 			}
