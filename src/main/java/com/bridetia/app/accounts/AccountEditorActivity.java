@@ -33,7 +33,7 @@ import com.bridetia.data.net.ServerUrls;
 import com.bridetia.util.BundleUtils;
 import com.bridetia.util.FormViewUtils;
 import com.bridetia.util.ResourceUtils;
-import com.bridetia.util.StringUtils2;
+import com.bridetia.util.StringUtils;
 
 import java.io.IOException;
 
@@ -265,22 +265,22 @@ public class AccountEditorActivity extends NetworkActivity {
     // -1 means no message, so the checks test for a value above 0. A later check overwrites an
     // earlier one: a phone message replaces a name message.
     int accountError = -1;
-    if (StringUtils2.isEmpty(titleText)) {
+    if (StringUtils.isEmpty(titleText)) {
       titleLayout.setError(true);
       accountError = R.string.account_editor_error_name;
     }
-    if (StringUtils2.isEmpty(firstNameInput)) {
+    if (StringUtils.isEmpty(firstNameInput)) {
       firstNameInput.setError(true);
       accountError = R.string.account_editor_error_name;
     }
-    if (StringUtils2.isEmpty(lastNameInput)) {
+    if (StringUtils.isEmpty(lastNameInput)) {
       lastNameInput.setError(true);
       accountError = R.string.account_editor_error_name;
     }
-    if (StringUtils2.isEmpty(phoneInput)) {
+    if (StringUtils.isEmpty(phoneInput)) {
       phoneInput.setError(true);
       accountError = R.string.contact_details_error_enter_phone;
-    } else if (!StringUtils2.isValidPhoneNumber(
+    } else if (!StringUtils.isValidPhoneNumber(
         phoneInput.getText().toString())) {
       phoneInput.setError(true);
       accountError = R.string.contact_details_error_invalid_phone;
@@ -423,21 +423,21 @@ public class AccountEditorActivity extends NetworkActivity {
       JSONArray addressLines = new JSONArray();
       // Empty optional fields are left out rather than sent as empty strings. With only line one
       // filled, the body holds "address_lines":["line one"] and has no "city" or "postcode" keys.
-      if (!StringUtils2.isEmpty(addressOneInput)) {
+      if (!StringUtils.isEmpty(addressOneInput)) {
         addressLines.put(addressOneInput.getText().toString().trim());
       }
-      if (!StringUtils2.isEmpty(addressTwoInput)) {
+      if (!StringUtils.isEmpty(addressTwoInput)) {
         addressLines.put(addressTwoInput.getText().toString().trim());
       }
       if (addressLines.length() > 0) {
         address.put("address_lines", addressLines);
       }
       
-      if (!StringUtils2.isEmpty(cityInput)) {
+      if (!StringUtils.isEmpty(cityInput)) {
         address.put("city", cityInput.getText().toString().trim());
       }
       
-      if (!StringUtils2.isEmpty(postcodeInput)) {
+      if (!StringUtils.isEmpty(postcodeInput)) {
         address.put("postcode", postcodeInput.getText().toString().trim());
       }
       

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bridetia.R;
 import com.bridetia.data.accounts.UserResponse;
 import com.bridetia.util.CountriesLoader;
-import com.bridetia.util.StringUtils2;
+import com.bridetia.util.StringUtils;
 import timber.log.Timber;
 
 /**
@@ -19,12 +19,12 @@ public final class AddressFormatter {
      */
     public static String joinNonEmpty(String str1, String str2) {
         String words = "";
-        if (!StringUtils2.isEmpty(str1)) {
+        if (!StringUtils.isEmpty(str1)) {
             words += str1;
-            if (!StringUtils2.isEmpty(str2)) {
+            if (!StringUtils.isEmpty(str2)) {
                 words += " " + str2;
             }
-        } else if (!StringUtils2.isEmpty(str2)) {
+        } else if (!StringUtils.isEmpty(str2)) {
             words += str2;
         }
 
@@ -46,7 +46,7 @@ public final class AddressFormatter {
             // Address lines.
             if (address.addressLines != null) {
                 for (String addressLine : address.addressLines) {
-                    if (!StringUtils2.isEmpty(addressLine)) {
+                    if (!StringUtils.isEmpty(addressLine)) {
                         if (hasContent) {
                             sb.append(lineSeparator);
                         }
@@ -58,7 +58,7 @@ public final class AddressFormatter {
             }
 
             // City.
-            if (!StringUtils2.isEmpty(address.city)) {
+            if (!StringUtils.isEmpty(address.city)) {
                 if (hasContent) {
                     sb.append(lineSeparator);
                 }
@@ -68,7 +68,7 @@ public final class AddressFormatter {
             }
 
             // County.
-            if (!StringUtils2.isEmpty(address.county)) {
+            if (!StringUtils.isEmpty(address.county)) {
                 if (hasContent) {
                     sb.append(lineSeparator);
                 }
@@ -78,7 +78,7 @@ public final class AddressFormatter {
             }
 
             // State.
-            if (!StringUtils2.isEmpty(address.state)) {
+            if (!StringUtils.isEmpty(address.state)) {
                 if (hasContent) {
                     sb.append(lineSeparator);
                 }
@@ -88,7 +88,7 @@ public final class AddressFormatter {
             }
 
             // Postcode.
-            if (!StringUtils2.isEmpty(address.postcode)) {
+            if (!StringUtils.isEmpty(address.postcode)) {
                 if (hasContent) {
                     sb.append(lineSeparator);
                 }

@@ -19,7 +19,7 @@ import com.bridetia.app.widgets.TouchableLinkMovementMethod;
 import com.bridetia.data.net.ResultCallback;
 import com.bridetia.util.BundleUtils;
 import com.bridetia.util.FormViewUtils;
-import com.bridetia.util.StringUtils2;
+import com.bridetia.util.StringUtils;
 import com.bridetia.util.ViewUtils;
 
 /**
@@ -144,9 +144,9 @@ public class PasswordResetActivity extends NetworkActivity {
   boolean validateEmail(String email) {
     // A blank address is reported as missing before the format is checked. -1 means valid.
     int errorId;
-    if (StringUtils2.isBlank(email)) {
+    if (StringUtils.isBlank(email)) {
       errorId = R.string.password_reset_error_email_missing;
-    } else if (!StringUtils2.isValidEmail(email)) {
+    } else if (!StringUtils.isValidEmail(email)) {
       errorId = R.string.password_reset_error_email_invalid;
     } else {
       errorId = -1;

@@ -25,7 +25,7 @@ import com.bridetia.external.analytics.EventParamsBuilder;
 import com.bridetia.util.BundleUtils;
 import com.bridetia.util.FormViewUtils;
 import com.bridetia.util.KeyboardUtils;
-import com.bridetia.util.StringUtils2;
+import com.bridetia.util.StringUtils;
 import com.bridetia.util.ViewUtils;
 
 /**
@@ -242,26 +242,26 @@ public class RegisterActivity extends NetworkActivity {
         confirmPasswordEditText.setTextChangedListener(null);
 
         int confirmPasswordErrorRes;
-        if (!StringUtils2.isLengthInRange(confirmPassword, minLength, maxLength)) {
+        if (!StringUtils.isLengthInRange(confirmPassword, minLength, maxLength)) {
             confirmPasswordEditText.setError(true);
             confirmPasswordErrorRes = R.string.register_error_password_length;
         } else {
             confirmPasswordErrorRes = -1;
         }
         // Runs after the length test so the empty message replaces the length message.
-        if (StringUtils2.isEmpty(confirmPassword)) {
+        if (StringUtils.isEmpty(confirmPassword)) {
             confirmPasswordEditText.setError(true);
             confirmPasswordErrorRes = R.string.register_error_empty_password;
         }
         // The password field's own error wins. Only when the password length is in range does the
         // confirm field's error become the section message. Example: a password of valid length
         // with an empty confirm field gives the empty-password message.
-        if (!StringUtils2.isLengthInRange(password, minLength, maxLength)) {
+        if (!StringUtils.isLengthInRange(password, minLength, maxLength)) {
             passwordEditText.setError(true);
         } else {
             passwordErrorRes = confirmPasswordErrorRes;
         }
-        if (StringUtils2.isEmpty(password)) {
+        if (StringUtils.isEmpty(password)) {
             passwordEditText.setError(true);
             passwordErrorRes = R.string.register_error_empty_password;
         }
@@ -300,12 +300,12 @@ public class RegisterActivity extends NetworkActivity {
 
         // Same field that getUsername reads.
         final String email = usernameEditText.getText().toString();
-        if (!StringUtils2.isValidEmail(email)) {
+        if (!StringUtils.isValidEmail(email)) {
             usernameEditText.setError(true);
             usernameErrorRes = R.string.login_error_invalid_username;
         }
         // The empty-email message replaces the invalid-email message.
-        if (StringUtils2.isEmpty(email)) {
+        if (StringUtils.isEmpty(email)) {
             usernameEditText.setError(true);
             usernameErrorRes = R.string.register_error_empty_email;
         }

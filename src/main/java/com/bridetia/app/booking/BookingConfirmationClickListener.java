@@ -6,7 +6,7 @@ import com.bridetia.R;
 import com.bridetia.app.widgets.FormEditText;
 import com.bridetia.data.accounts.RegisterRequest;
 import com.bridetia.util.KeyboardUtils;
-import com.bridetia.util.StringUtils2;
+import com.bridetia.util.StringUtils;
 
 /**
  * Handles the done button on the booking confirmation screen. It acts on the DoneAction stored as
@@ -44,19 +44,19 @@ final class BookingConfirmationClickListener implements View.OnClickListener {
                 // The confirm field is checked first, then the password field, each for length
                 // before emptiness. A later failure overwrites errorMsgId, so the password field's
                 // message wins, and an empty field reports "empty" rather than "length".
-                if (!StringUtils2.isLengthInRange(confirmPassword, minPasswordLen, maxPasswordLen)) {
+                if (!StringUtils.isLengthInRange(confirmPassword, minPasswordLen, maxPasswordLen)) {
                     errorMsgId = R.string.register_error_password_length;
                     activity.mRegisterConfirmPasswordEditText.setError(true);
                 }
-                if (StringUtils2.isEmpty(confirmPassword)) {
+                if (StringUtils.isEmpty(confirmPassword)) {
                     errorMsgId = R.string.register_error_empty_password;
                     activity.mRegisterConfirmPasswordEditText.setError(true);
                 }
-                if (!StringUtils2.isLengthInRange(password, minPasswordLen, maxPasswordLen)) {
+                if (!StringUtils.isLengthInRange(password, minPasswordLen, maxPasswordLen)) {
                     errorMsgId = R.string.register_error_password_length;
                     activity.mRegisterPasswordEditText.setError(true);
                 }
-                if (StringUtils2.isEmpty(password)) {
+                if (StringUtils.isEmpty(password)) {
                     errorMsgId = R.string.register_error_empty_password;
                     activity.mRegisterPasswordEditText.setError(true);
                 }

@@ -13,7 +13,7 @@ import com.bridetia.app.basket.BasketUtils;
 import com.bridetia.app.widgets.PriceLabelView;
 import com.bridetia.data.booking.BookingListResponse.Booking;
 import com.bridetia.util.DateFormatter;
-import com.bridetia.util.StringUtils2;
+import com.bridetia.util.StringUtils;
 import com.bridetia.util.ViewUtils;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
@@ -143,18 +143,18 @@ public final class BookingListAdapter extends ArrayAdapter<Booking> implements S
         // Address, city and postcode joined by commas, skipping empty parts
         String address = "";
         boolean hasPart = false;
-        if (!StringUtils2.isEmpty(booking.hotelAddress)) {
+        if (!StringUtils.isEmpty(booking.hotelAddress)) {
           address = address + booking.hotelAddress;
           hasPart = true;
         }
-        if (!StringUtils2.isEmpty(booking.hotelCity)) {
+        if (!StringUtils.isEmpty(booking.hotelCity)) {
           if (hasPart) {
             address = address + ", ";
           }
           address = address + booking.hotelCity;
           hasPart = true;
         }
-        if (!StringUtils2.isEmpty(booking.hotelPostcode)) {
+        if (!StringUtils.isEmpty(booking.hotelPostcode)) {
           if (hasPart) {
             address = address + ", ";
           }

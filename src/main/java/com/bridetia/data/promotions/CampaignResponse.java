@@ -13,7 +13,7 @@ import com.bridetia.app.promotions.CampaignPromotionActivity;
 import com.bridetia.data.net.ValidatableResponseData;
 import com.bridetia.data.parsing.DateUtils;
 import com.bridetia.domain.promotion.Hook;
-import com.bridetia.util.StringUtils2;
+import com.bridetia.util.StringUtils;
 
 import java.io.Serializable;
 import java.net.MalformedURLException;
@@ -81,7 +81,7 @@ public class CampaignResponse implements ValidatableResponseData, Hook, Serializ
 	@Override
 	public boolean isValid(Context context) {
 		// Requires a non-empty id and valid promotion data.
-		return !StringUtils2.isEmpty(id) && data != null && data.isValid(context);
+		return !StringUtils.isEmpty(id) && data != null && data.isValid(context);
 	}
 
 	@SuppressWarnings("SimplifiableIfStatement")
@@ -137,8 +137,8 @@ public class CampaignResponse implements ValidatableResponseData, Hook, Serializ
 		public boolean isValid(Context context) {
 			// Valid when it has a title, a description, at least one hotel with an id, an absent
 			// or parseable image URL, and an absent or not-yet-passed arrival date.
-			return !StringUtils2.isEmpty(title)
-					&& !StringUtils2.isEmpty(description)
+			return !StringUtils.isEmpty(title)
+					&& !StringUtils.isEmpty(description)
 					&& isHotelsFieldValid(context)
 					&& isImageUrlNullOrValid()
 					&& isDateValid();

@@ -7,7 +7,7 @@ import com.bridetia.R;
 import com.bridetia.data.accounts.login.LoginRequest;
 import com.bridetia.util.FormViewUtils;
 import com.bridetia.util.KeyboardUtils;
-import com.bridetia.util.StringUtils2;
+import com.bridetia.util.StringUtils;
 
 final class LoginClickListener implements View.OnClickListener {
   final LoginView loginView;
@@ -24,15 +24,15 @@ final class LoginClickListener implements View.OnClickListener {
 
     // Checks run in order and later ones overwrite the message: empty username beats invalid
     // username, and empty password beats both.
-    if (!StringUtils2.isValidUsername(loginView.getUsername())) {
+    if (!StringUtils.isValidUsername(loginView.getUsername())) {
       loginView.usernameField.setError(true);
       errorStringResId = R.string.login_error_invalid_username;
     }
-    if (StringUtils2.isEmpty(loginView.getUsername())) {
+    if (StringUtils.isEmpty(loginView.getUsername())) {
       loginView.usernameField.setError(true);
       errorStringResId = R.string.login_error_empty_username;
     }
-    if (StringUtils2.isEmpty(loginView.getPassword())) {
+    if (StringUtils.isEmpty(loginView.getPassword())) {
       loginView.passwordField.setError(true);
       errorStringResId = R.string.login_error_empty_password;
     }
@@ -41,8 +41,8 @@ final class LoginClickListener implements View.OnClickListener {
     // credentials message chosen by loginOptional; anything else gives the incorrect-credentials
     // message.
     if (errors > 1) {
-      if (StringUtils2.isEmpty(loginView.getUsername()) &&
-          StringUtils2.isEmpty(loginView.getPassword())) {
+      if (StringUtils.isEmpty(loginView.getUsername()) &&
+          StringUtils.isEmpty(loginView.getPassword())) {
         errorStringResId = loginView.loginOptional ?
             R.string.login_error_empty_credentials_login_optional :
             R.string.login_error_empty_credentials_login_mandatory;

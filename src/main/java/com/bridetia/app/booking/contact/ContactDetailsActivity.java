@@ -45,7 +45,7 @@ import com.bridetia.domain.search.SearchCriteria;
 import com.bridetia.external.analytics.EventParamsBuilder;
 import com.bridetia.util.BundleUtils;
 import com.bridetia.util.FormViewUtils;
-import com.bridetia.util.StringUtils2;
+import com.bridetia.util.StringUtils;
 import com.bridetia.util.ViewUtils;
 
 public class ContactDetailsActivity
@@ -121,33 +121,33 @@ public class ContactDetailsActivity
 		int errorMessageId;
 		// The chosen title is read from the view's tag, not its displayed text, so placeholder
 		// text never counts as a selection.
-		if (StringUtils2.isEmpty((String) activity.titleText.getTag())) {
+		if (StringUtils.isEmpty((String) activity.titleText.getTag())) {
 			activity.titleLayout.setError(true);
 			errorMessageId = R.string.contact_details_error_select_title;
 		} else {
 			errorMessageId = -1;
 		}
-		if (StringUtils2.isEmpty(activity.firstNameField.getText().toString())) {
+		if (StringUtils.isEmpty(activity.firstNameField.getText().toString())) {
 			activity.firstNameField.setError(true);
 			errorMessageId = R.string.contact_details_error_enter_name;
 		}
-		if (StringUtils2.isEmpty(activity.lastNameField.getText().toString())) {
+		if (StringUtils.isEmpty(activity.lastNameField.getText().toString())) {
 			activity.lastNameField.setError(true);
 			errorMessageId = R.string.contact_details_error_enter_name;
 		}
-		if (!StringUtils2.isValidEmail(activity.emailField.getText().toString())) {
+		if (!StringUtils.isValidEmail(activity.emailField.getText().toString())) {
 			activity.emailField.setError(true);
 			errorMessageId = R.string.contact_details_error_invalid_email;
 		}
-		if (StringUtils2.isEmpty(activity.emailField.getText().toString())) {
+		if (StringUtils.isEmpty(activity.emailField.getText().toString())) {
 			activity.emailField.setError(true);
 			errorMessageId = R.string.contact_details_error_enter_email;
 		}
-		if (!StringUtils2.isValidPhoneNumber(activity.phoneField.getText().toString())) {
+		if (!StringUtils.isValidPhoneNumber(activity.phoneField.getText().toString())) {
 			activity.phoneField.setError(true);
 			errorMessageId = R.string.contact_details_error_invalid_phone;
 		}
-		if (StringUtils2.isEmpty(activity.phoneField.getText().toString())) {
+		if (StringUtils.isEmpty(activity.phoneField.getText().toString())) {
 			activity.phoneField.setError(true);
 			errorMessageId = R.string.contact_details_error_enter_phone;
 		}
@@ -222,17 +222,17 @@ public class ContactDetailsActivity
 			// Guest name fields only apply when the booker is not sleeping in this room. Otherwise
 			// the contact details serve as the guest.
 			if (!roomView.sleepRoomCheckBox.isChecked()) {
-				if (StringUtils2.isEmpty((String) roomView.guestTitleText.getTag())) {
+				if (StringUtils.isEmpty((String) roomView.guestTitleText.getTag())) {
 					roomView.guestTitleLayout.setError(true);
 					guestErrorId = R.string.booking_room_details_error_missing_guest_title;
 				} else {
 					guestErrorId = -1;
 				}
-				if (StringUtils2.isEmpty(roomView.firstNameInput.getText().toString())) {
+				if (StringUtils.isEmpty(roomView.firstNameInput.getText().toString())) {
 					roomView.firstNameInput.setError(true);
 					guestErrorId = R.string.booking_room_details_error_missing_guest_name;
 				}
-				if (StringUtils2.isEmpty(roomView.lastNameInput.getText().toString())) {
+				if (StringUtils.isEmpty(roomView.lastNameInput.getText().toString())) {
 					roomView.lastNameInput.setError(true);
 					guestErrorId = R.string.booking_room_details_error_missing_guest_name;
 				}

@@ -77,7 +77,6 @@ import com.bridetia.util.KeyboardUtils;
 import com.bridetia.util.NetworkUtils;
 import com.bridetia.util.ResourceUtils;
 import com.bridetia.util.StringUtils;
-import com.bridetia.util.StringUtils2;
 import com.bridetia.util.ViewUtils;
 
 import timber.log.Timber;
@@ -544,11 +543,11 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
         // Address line one and city are checked only when the feature requires a billing address.
         // Otherwise applyCountry hides and clears them.
         if (AppFeatures.requiresCardBillingAddress(context)) {
-            if (StringUtils2.isEmpty(mAddressOneView)) {
+            if (StringUtils.isEmpty(mAddressOneView)) {
                 ++addressErrorCount;
                 mAddressOneView.setError(true);
             }
-            if (StringUtils2.isEmpty(mCityView)) {
+            if (StringUtils.isEmpty(mCityView)) {
                 ++addressErrorCount;
                 mCityView.setError(true);
             }
@@ -557,7 +556,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
         // country's rule is REQUIRED. applyCountry uses the same test to choose the hint.
         if ((!AppFeatures.isCardBillingPostcodeOptional(context))
                 && country.postcodeRule == AccountCountries.AccountCountry.PostcodeRule.REQUIRED
-                && StringUtils2.isEmpty(mPostcodeView)) {
+                && StringUtils.isEmpty(mPostcodeView)) {
             ++addressErrorCount;
             mPostcodeView.setError(true);
         }
@@ -597,7 +596,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
             if (cardItem.status != SavedCardItem.CardStatus.VALID) {
                 securityCodeError = null;
                 savedCardUnusable = true;
-            } else if (StringUtils2.isBlank(securityCode)
+            } else if (StringUtils.isBlank(securityCode)
                     || securityCode.length() != cardItem.card.getCardType().cvvLength) {
                 savedCardUnusable = false;
                 mSavedCardSecurityCodeEditText.setError(true);
@@ -623,7 +622,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
             List<Integer> invalid = new ArrayList<>();
             List<String> trackingInvalidFields = new ArrayList<>();
 
-            if (StringUtils2.isEmpty(mCardHolderEditText)) {
+            if (StringUtils.isEmpty(mCardHolderEditText)) {
                 mCardHolderEditText.setError(true);
                 missing.add(R.string.card_details_validate_card_holder);
             }
@@ -631,7 +630,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
             // Number, date and issue checks run only when the hotel accepts the detected type. If
             // a number is present but its type is not accepted, the field is marked but no message
             // is added, and the not-accepted branch below handles it.
-            if (StringUtils2.isBlank(mCardNumberEditText.getCardNumber())) {
+            if (StringUtils.isBlank(mCardNumberEditText.getCardNumber())) {
                 mCardNumberEditText.setError(true);
                 missing.add(R.string.card_details_validate_card_number_missing);
             } else if (hasCreditCard()) {
@@ -644,7 +643,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
                 // selectedCardType is non-null here, because creditCard is only assigned after
                 // selectedCardType in applyCardType.
                 if (selectedCardType.isDebit) {
-                    if (StringUtils2.isEmpty(mCardStartEditText)) {
+                    if (StringUtils.isEmpty(mCardStartEditText)) {
                         mCardStartEditText.setError(true);
                         missing.add(R.string.card_details_validate_card_start);
                     } else if (parseExpiry(mCardStartEditText) == null) {
@@ -658,7 +657,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
                 }
                 // The issue number is required only for switch types, and only its presence is
                 // checked.
-                if (selectedCardType.isSwitch && StringUtils2.isEmpty(mCardIssueEditText)) {
+                if (selectedCardType.isSwitch && StringUtils.isEmpty(mCardIssueEditText)) {
                     mCardIssueEditText.setError(true);
                     missing.add(R.string.card_details_validate_card_issue);
                 }
@@ -666,7 +665,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
                 mCardNumberEditText.setError(true);
             }
 
-            if (StringUtils2.isEmpty(mCardExpiryEditText)) {
+            if (StringUtils.isEmpty(mCardExpiryEditText)) {
                 mCardExpiryEditText.setError(true);
                 missing.add(R.string.card_details_validate_card_expiry);
             } else if(parseExpiry(mCardExpiryEditText) == null) {
@@ -681,7 +680,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
             String securityCode = mNewCardSecurityCodeEditText.getText().toString();
             // With no detected type, only presence is checked. A wrong length is reported under
             // the missing message, not the invalid one.
-            if (StringUtils2.isBlank(securityCode) || (selectedCardType != null && securityCode.length() != selectedCardType.cvvLength)) {
+            if (StringUtils.isBlank(securityCode) || (selectedCardType != null && securityCode.length() != selectedCardType.cvvLength)) {
                 mNewCardSecurityCodeEditText.setError(true);
                 missing.add(R.string.card_details_validate_security_code);
             }

@@ -8,7 +8,6 @@ import com.bridetia.app.cards.CardType;
 import com.bridetia.data.net.ValidatableResponseData;
 import com.bridetia.domain.booking.checkout.CardDetails;
 import com.bridetia.util.StringUtils;
-import com.bridetia.util.StringUtils2;
 
 import org.joda.time.LocalDate;
 import org.joda.time.YearMonth;
@@ -67,7 +66,7 @@ public class SavedCard implements ValidatableResponseData {
                 && issueNumberValid()
                 && validateMonth(expiryMonth)
                 && validateYear(expiryYear)
-                && !StringUtils2.isEmpty(cardHolderName)
+                && !StringUtils.isEmpty(cardHolderName)
                 && tokenisedCardNumberValid();
     }
 
@@ -78,7 +77,7 @@ public class SavedCard implements ValidatableResponseData {
     private static boolean validateMonth(String monthString) {
         int month = 0;
 
-        if (!StringUtils2.isEmpty(monthString)) {
+        if (!StringUtils.isEmpty(monthString)) {
             try {
                 month = Integer.parseInt(monthString);
             } catch (NumberFormatException e) {
@@ -96,7 +95,7 @@ public class SavedCard implements ValidatableResponseData {
     private static boolean validateYear(String yearString) {
         Integer year = null;
 
-        if (!StringUtils2.isEmpty(yearString)) {
+        if (!StringUtils.isEmpty(yearString)) {
             try {
                 year = Integer.parseInt(yearString);
             } catch (NumberFormatException e) {
@@ -130,7 +129,7 @@ public class SavedCard implements ValidatableResponseData {
      * one digit.
      */
     private boolean tokenisedCardNumberValid() {
-        return !StringUtils2.isEmpty(tokenisedCardNumber) &&
+        return !StringUtils.isEmpty(tokenisedCardNumber) &&
                 StringUtils.isNonNegativeInteger(tokenisedCardNumber)
                 && tokenisedCardNumber.length() > 4;
     }
