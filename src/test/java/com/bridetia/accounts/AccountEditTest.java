@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 11, job 5: the account is edited, saved to the server and shown on return. */
+/** The account is edited, saved to the server and shown on return. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountEditTest {
     private static final String EMAIL = "edit@example.com";

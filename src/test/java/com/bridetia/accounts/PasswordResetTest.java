@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: password reset offers registration for an unknown email and confirms a known one with its email. */
+/** Password reset offers registration for an unknown email and confirms a known one with its email. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {
     @After

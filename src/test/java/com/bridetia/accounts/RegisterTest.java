@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 3: each form error (empty field, bad email, short or unmatched passwords, terms unticked)
+ * Each form error (empty field, bad email, short or unmatched passwords, terms unticked)
  * shows its message; registering with an existing email shows its error; a new email creates the
  * account on the server.
  */

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 11, job 6: the account lists the saved cards; removing one asks, then deletes it on the server. */
+/** The account lists the saved cards; removing one asks, then deletes it on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedCardsTest {
     private static final String EMAIL = "cards@example.com";

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: signing out from the account screen ends the server session and clears the account preferences, favourites included. */
+/** Signing out from the account screen ends the server session and clears the account preferences, favourites included. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
     @After

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1 of issue 15: the bus events screens post reach the Google Analytics tracker as hits. */
+/** The bus events screens post reach the Google Analytics tracker as hits. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleAnalyticsEventsTest {
     @After

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2 of issue 15: the bus events reach Leanplum, Facebook app events and Adjust; a deep link reaches Adjust. */
+/** The bus events reach Leanplum, Facebook app events and Adjust; a deep link reaches Adjust. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketingTrackersTest {
     @After

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 6 of issue 9: the confirmation screen's account creation, email opt-in and Done. */
+/** The confirmation screen's account creation, email opt-in and Done. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class BookingConfirmationTest {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 10 job 1: with an upcoming and a past booking on the server, My bookings lists the upcoming
+ * With an upcoming and a past booking on the server, My bookings lists the upcoming
  * one under its header, then the previous one under its own; a booking expands to its rooms and
  * opens its hotel's details and its map.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Issue 10 job 2: signing out clears the encrypted booking cache, so My bookings, back on screen
+ * Signing out clears the encrypted booking cache, so My bookings, back on screen
  * with the server unreachable, has no saved bookings to show.
  */
 @RunWith(RobolectricTestRunner.class)

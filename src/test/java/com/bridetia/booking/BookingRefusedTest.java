@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 5 of issue 9: a booking the server refuses (the last room was sold meanwhile) opens the error
+ * A booking the server refuses (the last room was sold meanwhile) opens the error
  * screen with the enquiry code and phone numbers.
  */
 @RunWith(RobolectricTestRunner.class)

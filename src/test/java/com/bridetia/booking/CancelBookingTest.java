@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 8 of issue 9: Cancel in the booking flow asks first, then goes back to the rooms list. */
+/** Cancel in the booking flow asks first, then goes back to the rooms list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class CancelBookingTest {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 4 of issue 9: the card scanner opens card.io, and the card it reads fills the number. */
+/** The card scanner opens card.io, and the card it reads fills the number. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class CardScanTest {

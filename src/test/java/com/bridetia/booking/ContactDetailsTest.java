@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1 of issue 9: contact details sends the enquiry, shows the rooms, checks the form, continues to card details. */
+/** Contact details sends the enquiry, shows the rooms, checks the form, continues to card details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class ContactDetailsTest {

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
-/** Job 2 of issue 9: a typed new card is checked, tokenised and booked; confirmation shows the booking;
+/** A typed new card is checked, tokenised and booked; confirmation shows the booking;
  * a Maestro card also sends its start date and issue number. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")

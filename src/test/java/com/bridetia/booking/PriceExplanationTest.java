@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 7 of issue 9: the summary bar's fee-info icon opens the price explanation with the taxes and charges. */
+/** The summary bar's fee-info icon opens the price explanation with the taxes and charges. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class PriceExplanationTest {

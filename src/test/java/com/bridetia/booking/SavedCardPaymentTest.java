@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 3 of issue 9: signed in on contact details, the booking is paid with a saved card and its CVV. */
+/** Signed in on contact details, the booking is paid with a saved card and its CVV. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class SavedCardPaymentTest {

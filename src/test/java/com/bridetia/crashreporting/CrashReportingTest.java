@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3 of issue 15: errors the app logs reach the crash-reporting kit. */
+/** Errors the app logs reach the crash-reporting kit. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportingTest {
     @After

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Issue 8, job 2: the favourite menu item of hotel details. Signed out, the login gate comes first
+ * The favourite menu item of hotel details. Signed out, the login gate comes first
  * and the add follows its result; signed in, the item removes and adds the hotel on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Issue 8, job 5: editing the favourites list's criteria reloads it for the new occupancy;
+ * Editing the favourites list's criteria reloads it for the new occupancy;
  * unchanged criteria and currency reuse the loaded list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 8, job 4: a swiped favourite can be undone; once committed, the delete reaches the server. */
+/** A swiped favourite can be undone; once committed, the delete reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeDeleteFavouriteTest {
     private static final String EMAIL = "swipe@example.com";

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5 of issue 7: the basket takes at most 9 rooms, at most 5 of one rate and no more than the
+ * The basket takes at most 9 rooms, at most 5 of one rate and no more than the
  * hotel has left; the basket bar then opens contact details.
  */
 @RunWith(RobolectricTestRunner.class)

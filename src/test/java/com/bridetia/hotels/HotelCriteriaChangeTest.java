@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2 of issue 7: changing the criteria on hotel details fetches new rates and shows the new price. */
+/** Changing the criteria on hotel details fetches new rates and shows the new price. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelCriteriaChangeTest {
     @After

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /**
- * Job 3 of issue 7: the map from hotel details shows the hotel's pin and address; Directions hands
+ * The map from hotel details shows the hotel's pin and address; Directions hands
  * a maps link to another app; My location brings the user's position into view too.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 4 of issue 7: the reviews come 50 a page, the next page when the list reaches its end. */
+/** The reviews come 50 a page, the next page when the list reaches its end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ReviewsPagingTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import com.bridetia.app.widgets.RatingView;
 
-/** Job 4 of issue 7: "View all reviews" on hotel details opens the summary scores and reviews. */
+/** "View all reviews" on hotel details opens the summary scores and reviews. */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen, so the list shows its first reviews below the score header.
 @Config(qualifiers = "h1600dp")

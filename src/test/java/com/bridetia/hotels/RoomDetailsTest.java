@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 6 of issue 7: a room's details show its type, sleeps, price, notes, facilities and
+ * A room's details show its type, sleeps, price, notes, facilities and
  * cancellation policy; Book puts the room in a basket and opens contact details.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 5 of issue 7: Choose room lists the rooms with prices; adding one fills the basket bar. */
+/** Choose room lists the rooms with prices; adding one fills the basket bar. */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen, so the list shows more than its first room.
 @Config(qualifiers = "h2400dp")

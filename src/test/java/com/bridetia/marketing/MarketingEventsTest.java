@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4 of issue 15: the marketing events the app's handlers build for launch and search are posted to the server. */
+/** The marketing events the app's handlers build for launch and search are posted to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketingEventsTest {
     @After

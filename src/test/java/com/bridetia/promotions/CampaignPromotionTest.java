@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 2 of issue 12: a campaign link shows the campaign's banner, header and hotels. */
+/** A campaign link shows the campaign's banner, header and hotels. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignPromotionTest {
     @After

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 1 of issue 12: Home's promotion gallery shows the promotions the app holds, a voucher with
+ * Home's promotion gallery shows the promotions the app holds, a voucher with
  * its banner image; a tap opens each; a stored voucher is shown again after a restart.
  */
 // The banner's pixels are compared, which legacy graphics does not decode.

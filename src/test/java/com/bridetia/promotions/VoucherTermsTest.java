@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 3 of issue 12: the stored voucher's terms page; an expired voucher's dialog; accepting closes. */
+/** The stored voucher's terms page; an expired voucher's dialog; accepting closes. */
 @RunWith(RobolectricTestRunner.class)
 public class VoucherTermsTest {
     @After

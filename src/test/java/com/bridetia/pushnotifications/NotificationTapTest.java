@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Issue 14 job 3: tapping a hotel push's notification goes through the app's forwarding receiver
+ * Tapping a hotel push's notification goes through the app's forwarding receiver
  * as an ordered broadcast to the notification receiver, which opens Home, the hotel on top of it,
  * and the push launch screen on top of both.
  */

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Issue 14 job 2: search, campaign, voucher and home pushes arriving while the app is in the
+ * Search, campaign, voucher and home pushes arriving while the app is in the
  * background each show a notification whose tap carries the matching action to the app.
  */
 @RunWith(RobolectricTestRunner.class)

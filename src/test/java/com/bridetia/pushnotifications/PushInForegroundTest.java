@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Issue 14 job 4: a push arriving while the app is in front shows no notification and is announced
+ * A push arriving while the app is in front shows no notification and is announced
  * in the app (a voucher appears on Home); during the booking flow, a push's tap brings the
  * booking screen back and asks before leaving it for the push's screens.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 6, job 9: submitting an empty search field does nothing (the search panel stays open,
+ * Submitting an empty search field does nothing (the search panel stays open,
  * nothing is searched); a search without hotels shows the no-results message.
  */
 @RunWith(RobolectricTestRunner.class)

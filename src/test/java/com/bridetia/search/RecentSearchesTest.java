@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 6, job 8: the last seven searches, without repeats, are offered on Home; one can be run
+ * The last seven searches, without repeats, are offered on Home; one can be run
  * again, another deleted.
  */
 @RunWith(RobolectricTestRunner.class)

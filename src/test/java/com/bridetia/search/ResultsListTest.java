@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 6, job 1 (rest): a row of the results list opens that hotel's details.
+ * A row of the results list opens that hotel's details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsListTest {

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 6, job 7: the results show as markers and clusters on the map; a hotel marker opens the
+ * The results show as markers and clusters on the map; a hotel marker opens the
  * hotel card and the card opens hotel details.
  */
 // The price pins are bitmaps sized from the measured label; under legacy graphics they come out 0 px.

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 6, job 1: the results list shows names, prices and the hotel count; the app asks 50 hotels
+ * The results list shows names, prices and the hotel count; the app asks 50 hotels
  * a page and Amsterdam has 56 in the stand-in data, so scrolling to the end of the first page
  * loads the second.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Issue 6, job 5: stars, accommodation type, a maximum price and a facility narrow the results;
+ * Stars, accommodation type, a maximum price and a facility narrow the results;
  * clear resets them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 6, job 6: each sort method of the sort dialog reorders the results; the distance sort is
+ * Each sort method of the sort dialog reorders the results; the distance sort is
  * offered only for location searches.
  */
 @RunWith(RobolectricTestRunner.class)
