@@ -17,6 +17,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ViewFlipper;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.api.client.json.JsonParser;
 import com.google.api.client.json.jackson2.JacksonFactory;
@@ -617,8 +618,8 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
         // resume tries again.
         if (resultsMap.mapView != null && resultsMap.googleMap == null) {
             int result = MapsInitializer.initialize(resultsMap.context);
-            // MapsInitializer returns a ConnectionResult code, and 0 is SUCCESS.
-            if (result == 0) {
+            // MapsInitializer returns a ConnectionResult code.
+            if (result == ConnectionResult.SUCCESS) {
                 resultsMap.googleMap = resultsMap.mapView.getMap();
                 resultsMap.googleMap.getUiSettings().setZoomControlsEnabled(false);
                 resultsMap.setNavigable(false);

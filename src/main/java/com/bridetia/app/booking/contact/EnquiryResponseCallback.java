@@ -1,5 +1,7 @@
 package com.bridetia.app.booking.contact;
 
+import android.view.View;
+
 import com.bridetia.R;
 import com.bridetia.data.accounts.AccountPreferences;
 import com.bridetia.data.accounts.UserDetailsRequest;
@@ -22,8 +24,8 @@ final class EnquiryResponseCallback implements ResultCallback {
         this.activity.enquiry = enquiryResponse;
         ContactDetailsActivity.addRoomViews(this.activity, enquiryResponse);
         this.activity.summaryBar.bind(this.activity.hotel, this.activity.criteria, this.activity.basket, enquiryResponse.priceBreakdown);
-        // 0 is View.VISIBLE. The spacer then reserves the bar's collapsed height.
-        this.activity.summaryBar.setVisibility(0);
+        // The spacer then reserves the bar's collapsed height.
+        this.activity.summaryBar.setVisibility(View.VISIBLE);
         this.activity.findViewById(R.id.contact_details_view_booking_summary_bar_spacer).getLayoutParams().height = this.activity.summaryBar.getCollapsedHeight();
         // For logged-in users, the user details callback calls onRequestComplete. Otherwise it is
         // called here, so each path calls it once.

@@ -240,7 +240,7 @@ public class SearchResultsMapView extends SearchResultsView {
         setSearchLocationMarker(this.searchResults.summary.location);
         scheduleInfoHide();
         if (this.searchResults.hotels == null || this.searchResults.hotels.isEmpty()) {
-            if (getVisibility() == 0) ToastUtils.showToast((Activity) this.context, R.string.search_results_map_no_results);
+            if (getVisibility() == View.VISIBLE) ToastUtils.showToast((Activity) this.context, R.string.search_results_map_no_results);
         } else {
             for (SearchResult.HotelResult hotelResult : this.searchResults.hotels) {
                 // The markers list is not cleared here, so the 500 cap counts items from earlier
@@ -255,7 +255,7 @@ public class SearchResultsMapView extends SearchResultsView {
             }
             // Items are added again without a clustering pass here. While hidden, needsUpdate
             // stays true and onVisible rebuilds later.
-            if (this.needsUpdate && getVisibility() == 0) rebuildClusters(false);
+            if (this.needsUpdate && getVisibility() == View.VISIBLE) rebuildClusters(false);
         }
         resetCamera();
     }
@@ -278,7 +278,7 @@ public class SearchResultsMapView extends SearchResultsView {
             }
         }
         // While hidden, the rebuild waits for onVisible.
-        if (this.needsUpdate && getVisibility() == 0) rebuildClusters(true);
+        if (this.needsUpdate && getVisibility() == View.VISIBLE) rebuildClusters(true);
 
         // The selected overlay marker is redrawn so that its icon matches the new favourite
         // status.
@@ -328,14 +328,14 @@ public class SearchResultsMapView extends SearchResultsView {
 
     public final void markDirty() {
         // While hidden, a rebuild is flagged for onVisible; the camera is updated in either case.
-        if (getVisibility() != 0) this.needsUpdate = true;
+        if (getVisibility() != View.VISIBLE) this.needsUpdate = true;
         resetCamera();
     }
 
     public final void resetCamera() {
         boolean animate;
         if (this.googleMap != null) {
-            animate = getVisibility() == 0;
+            animate = getVisibility() == View.VISIBLE;
 
             // The search pin counts as one point. One hotel and no pin gives 1, which centres at
             // zoom 16; a pin plus 3 hotels gives 4, which fits bounds; 0 leaves the camera where
@@ -418,8 +418,8 @@ public class SearchResultsMapView extends SearchResultsView {
             this.selectedItem = null;
             this.primaryItemView.startAnimation(this.slideDownOut);
             // 4 is INVISIBLE, so the cards keep their layout size for the next measure.
-            this.primaryItemView.setVisibility(4);
-            this.nextItemView.setVisibility(4);
+            this.primaryItemView.setVisibility(View.INVISIBLE);
+            this.nextItemView.setVisibility(View.INVISIBLE);
             updatePadding();
         }
     }
@@ -441,9 +441,9 @@ public class SearchResultsMapView extends SearchResultsView {
         int bottomHeight;
         if (this.googleMap != null) {
             bottomHeight = this.mapBottomCoveredHeight;
-            if (this.primaryItemView.getVisibility() == 0) {
+            if (this.primaryItemView.getVisibility() == View.VISIBLE) {
                 bottomHeight = this.resultsContainer.getPaddingBottom();
-                if (this.nextItemView.getVisibility() == 0)
+                if (this.nextItemView.getVisibility() == View.VISIBLE)
                     bottomHeight += this.nextItemView.getMeasuredHeight();
                 else
                     bottomHeight += this.primaryItemView.getMeasuredHeight();
