@@ -110,7 +110,7 @@ public class LoginOrRegisterActivity extends NetworkActivity implements LoginVie
     }
 
     @Override
-    public final String getEmailAddress() {
+    public final String getScreenLabel() {
         return loginPoint.getLabel(context);
     }
 

@@ -13,9 +13,8 @@ final class ForgotPasswordClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    // The email comes from the host activity, not the username field, and is posted before the
-    // reset is requested.
-    loginView.eventTracker.post(new NameHolder(loginView.passwordResetListener.getEmailAddress()));
+    // The host screen's label is posted for analytics before the reset is requested.
+    loginView.eventTracker.post(new NameHolder(loginView.passwordResetListener.getScreenLabel()));
     loginView.passwordResetListener.onPasswordResetRequested();
   }
 }

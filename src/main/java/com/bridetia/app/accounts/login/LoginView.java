@@ -225,7 +225,7 @@ public class LoginView extends LinearLayout {
   }
 
   public interface PasswordResetRequestListener {
-    String getEmailAddress();
+    String getScreenLabel();
 
     void onPasswordResetRequested();
   }

@@ -655,7 +655,7 @@ public class ContactDetailsActivity
 	}
 
 	@Override
-	public final String getEmailAddress() {
+	public final String getScreenLabel() {
 		return "contact_details";
 	}
 
