@@ -130,7 +130,7 @@ public final class FavouritesManager {
     }
 
     public interface ChangeCallback {
-        void onComplete(boolean isSuccessful, Throwable error);
+        void onComplete(boolean isRemoval, Throwable error);
     }
 
     /**
@@ -151,9 +151,9 @@ public final class FavouritesManager {
             result.getHotelIds().contains(hotelId);
         }
 
-        protected final void notifyCallback(boolean isSuccessful, Throwable error) {
+        protected final void notifyCallback(boolean isRemoval, Throwable error) {
             if (callback != null) {
-                callback.onComplete(isSuccessful, error);
+                callback.onComplete(isRemoval, error);
             }
         }
     }
