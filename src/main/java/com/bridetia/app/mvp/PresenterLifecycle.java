@@ -4,7 +4,7 @@ package com.bridetia.app.mvp;
  * Lifecycle callbacks for a presenter.
  */
 public interface PresenterLifecycle {
-    boolean isAttached();
+    boolean onBackPressed();
     void onStart();
     void onStop();
     void onDestroy();

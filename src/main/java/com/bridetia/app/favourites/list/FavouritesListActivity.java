@@ -118,9 +118,9 @@ public class FavouritesListActivity extends NetworkActivity implements Favourite
 
     @Override
     public void onBackPressed() {
-        // While criteria are being edited, back closes the editor instead of leaving. isAttached
-        // cancels editing as a side effect.
-        if (!presenter.isAttached()) {
+        // While criteria are being edited, back closes the editor instead of leaving; the
+        // presenter cancels the editing and reports that it took the back press.
+        if (!presenter.onBackPressed()) {
             super.onBackPressed();
         }
     }

@@ -229,7 +229,7 @@ public final class FavouritesListPresenter implements FavouritesContract.Present
     }
 
     @Override
-    public final boolean isAttached() {
+    public final boolean onBackPressed() {
         // Returns whether editing was open, and closes it. The activity uses this to decide
         // whether back leaves the screen.
         boolean attached = editingCriteria;

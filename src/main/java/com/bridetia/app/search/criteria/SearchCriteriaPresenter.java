@@ -48,7 +48,7 @@ public final class SearchCriteriaPresenter implements SearchCriteriaContract.Pre
     this.view = null;
   }
 
-  @Override public final boolean isAttached() {
+  @Override public final boolean onBackPressed() {
     return false;
   }
 
