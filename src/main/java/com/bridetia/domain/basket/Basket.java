@@ -146,21 +146,21 @@ public final class Basket implements BasketSummary, Serializable {
     }
 
     @Override
-    public boolean hasUnavailableItem() {
-        boolean isAvailable = false;
+    public boolean hasAdvancePurchaseItem() {
+        boolean hasAdvancePurchase = false;
         for (Map.Entry<com.bridetia.domain.booking2.Basket.BasketItem, List<BasketLine>> itemList : itemsByHotel.entrySet()) {
             for (BasketLine line : itemList.getValue()) {
                 if (line.getItem().isAvailableNow()) {
-                    isAvailable = true;
+                    hasAdvancePurchase = true;
                     break;
                 }
             }
-            if (isAvailable) {
-                return isAvailable;
+            if (hasAdvancePurchase) {
+                return hasAdvancePurchase;
             }
         }
 
-        return isAvailable;
+        return hasAdvancePurchase;
     }
 
     @Override

@@ -20,7 +20,7 @@ public interface BasketSummary {
 
     PriceBreakdown getPriceBreakdown();
 
-    boolean hasUnavailableItem();
+    boolean hasAdvancePurchaseItem();
 
     boolean hasCustomRate();
 

@@ -383,7 +383,7 @@ public class CardDetailsActivity extends BookingSummaryBarActivity {
                           .build();
 
         // Loads the card types this hotel accepts; the response goes to creditCardsCallback.
-        networkClient.enqueue(new CreditCardsRequest(dataService, hotel.id, basket.hasUnavailableItem()), creditCardsCallback);
+        networkClient.enqueue(new CreditCardsRequest(dataService, hotel.id, basket.hasAdvancePurchaseItem()), creditCardsCallback);
         setLoading(true);
     }
 
