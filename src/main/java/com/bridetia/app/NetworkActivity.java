@@ -114,7 +114,7 @@ public abstract class NetworkActivity extends BrideTiaActionBarActivity {
                     new UserResponseCallback(session));
         }
         if (session.account.isLoggedIn()) {
-            final long lastUpdated = new BookingListRequest(session.serverUrls, session.context).getCacheDuration();
+            final long lastUpdated = new BookingListRequest(session.serverUrls, session.context).getLastUpdatedTime();
             // A stored time of -1 skips the bookings refresh, unlike the user-details check, where
             // a missing value forces a refresh.
             if (lastUpdated != -1L && System.currentTimeMillis() - lastUpdated > 86400000L) {

@@ -77,13 +77,13 @@ public class BookingListActivity extends NetworkActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// This request object is only used to read the cache duration; a separate request is
+		// This request object is only used to read the cache's time; a separate request is
 		// executed below.
 		BookingListRequest bookingListRequest = new BookingListRequest(dataService, context);
-		long cacheDuration = bookingListRequest.getCacheDuration();
-		// A refetch happens when there is no cache duration (-1) or when lastUpdateTime differs
+		long cacheLastModified = bookingListRequest.getLastUpdatedTime();
+		// A refetch happens when there is no cached list (-1) or when lastUpdateTime differs
 		// from it. Otherwise the current list is kept as is.
-		if (cacheDuration == -1 || lastUpdateTime != cacheDuration) {
+		if (cacheLastModified == -1 || lastUpdateTime != cacheLastModified) {
 			networkClient.enqueue(new BookingListRequest(dataService, context), responseListener);
 			showProgress(true);
 			// The list and the empty view stay hidden until the response callback changes them.

@@ -24,7 +24,7 @@ final class BookingListResponseCallback implements ResultCallback<BookingListRes
         // A null or empty booking list shows the no-results view and leaves the adapter's rows as
         // they were.
         if ((response.bookings != null) && (response.bookings.size() > 0)) {
-            activity.lastUpdateTime = new BookingListRequest(activity.dataService, activity.context).getCacheDuration();
+            activity.lastUpdateTime = new BookingListRequest(activity.dataService, activity.context).getLastUpdatedTime();
 
             // The adapter is cleared first so a new response replaces the rows rather than
             // appending to them.

@@ -96,11 +96,11 @@ public final class BookingListRequest extends ServerApiTask<BookingListResponse>
     }
 
     @Override
-    public long getCacheDuration() {
-        long cacheDuration = NetworkResponseCache.getInstance(context)
+    public long getLastUpdatedTime() {
+        long cacheLastModified = NetworkResponseCache.getInstance(context)
                 .getLastModified(buildUrl().build());
         // A value of -1 from the cache passes through unchanged, as do all other values.
-        return cacheDuration != -1 ? cacheDuration : -1;
+        return cacheLastModified != -1 ? cacheLastModified : -1;
     }
     //endregion
 

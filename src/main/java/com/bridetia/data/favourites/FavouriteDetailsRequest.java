@@ -142,7 +142,7 @@ public final class FavouriteDetailsRequest extends ServerApiTask {
      * -1 means there is no cache entry for the current URL.
      */
     @Override
-    public final long getCacheDuration() {
+    public final long getLastUpdatedTime() {
         String key = buildUrl().build();
         NetworkResponseCache cache = NetworkResponseCache.getInstance(context);
         long lastModified = cache.getLastModified(key);

@@ -15,7 +15,7 @@ public abstract class ApiTask<RESULT> {
         return null;
     }
 
-    public long getCacheDuration() {
+    public long getLastUpdatedTime() {
         return -1;
     }
 }
