@@ -9,23 +9,23 @@ import com.bridetia.app.widgets.FormValidatable;
 public final class FormViewUtils {
 
     /**
-     * Recursively counts how many FormFields are currently valid.
+     * Recursively counts how many FormFields are currently in error.
      * @param group the ViewGroup to search for FormFields within
-     * @return the number of currently-valid form fields
+     * @return the number of form fields currently in error
      */
-    public static int countFormFields(ViewGroup group) {
+    public static int countErrors(ViewGroup group) {
         int result = 0;
         // An empty group returns 0. Recursion depth follows the depth of the view tree.
         for (int i = 0; i < group.getChildCount(); ++i) {
             View child = group.getChildAt(i);
             if (child instanceof FormValidatable) {
-                // Invalid fields add 0, so this counts valid fields, not all fields.
-                result += ((FormValidatable) child).isValid() ? 1 : 0;
+                // Fields without an error add 0: this counts the fields in error, not all fields.
+                result += ((FormValidatable) child).hasError() ? 1 : 0;
             }
             // This is not an else: a view that is both FormValidatable and a ViewGroup is counted
             // itself and also searched.
             if (child instanceof ViewGroup) {
-                result += countFormFields((ViewGroup) child);
+                result += countErrors((ViewGroup) child);
             }
         }
         return result;
@@ -42,7 +42,7 @@ public final class FormViewUtils {
             if (child instanceof FormValidatable) {
                 ((FormValidatable) child).setFormFeedbackListener(listener);
             }
-            // As in countFormFields, a validatable ViewGroup gets the listener and so do its
+            // As in countErrors, a validatable ViewGroup gets the listener and so do its
             // validatable descendants.
             if (child instanceof ViewGroup) {
                 setFormFeedbackListenerRecursively((ViewGroup) child, listener);

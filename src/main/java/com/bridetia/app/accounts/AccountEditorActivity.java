@@ -287,7 +287,7 @@ public class AccountEditorActivity extends NetworkActivity {
     }
     // If the phone is in error along with at least one other account field, a single combined
     // message replaces the specific one.
-    if (FormViewUtils.countFormFields(accountLayout) > 1 && phoneInput.error) {
+    if (FormViewUtils.countErrors(accountLayout) > 1 && phoneInput.error) {
       accountError = R.string.account_editor_error_account_multiple;
     }
 
@@ -320,8 +320,8 @@ public class AccountEditorActivity extends NetworkActivity {
     // The result counts every error flag under both layouts, including flags set by the validity
     // listeners. So address fields other than country can fail the form even though they are not
     // checked here.
-    return FormViewUtils.countFormFields(accountLayout) == 0
-        && FormViewUtils.countFormFields(addressLayout) == 0;
+    return FormViewUtils.countErrors(accountLayout) == 0
+        && FormViewUtils.countErrors(addressLayout) == 0;
   }
 
   void showProgress() {

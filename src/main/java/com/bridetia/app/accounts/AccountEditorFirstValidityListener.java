@@ -12,12 +12,12 @@ final class AccountEditorFirstValidityListener implements FormFeedbackListener {
     }
 
     /**
-     * The valid flag is ignored. The account error hides once countFormFields finds nothing in
+     * The error flag is ignored. The account error hides once countErrors finds nothing in
      * accountLayout.
      */
     @Override
-    public void onValidityChanged(boolean valid) {
-        final int countErrors = FormViewUtils.countFormFields(activity.accountLayout);
+    public void onValidityChanged(boolean hasError) {
+        final int countErrors = FormViewUtils.countErrors(activity.accountLayout);
         if (countErrors == 0) {
             activity.hideAccountError();
         }

@@ -12,12 +12,12 @@ final class AccountEditorSecondValidityListener implements FormFeedbackListener 
     }
 
     /**
-     * The valid flag is ignored. The address error hides once countFormFields finds nothing in
+     * The error flag is ignored. The address error hides once countErrors finds nothing in
      * addressLayout.
      */
     @Override
-    public void onValidityChanged(boolean valid) {
-        final int countErrors = FormViewUtils.countFormFields(activity.addressLayout);
+    public void onValidityChanged(boolean hasError) {
+        final int countErrors = FormViewUtils.countErrors(activity.addressLayout);
         if (countErrors == 0) {
             activity.hideAddressError();
         }

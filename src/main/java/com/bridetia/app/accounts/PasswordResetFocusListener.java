@@ -12,11 +12,11 @@ final class PasswordResetFocusListener implements FormFeedbackListener {
     }
 
     @Override
-    public final void onValidityChanged(final boolean isValid) {
-        // Acts only when the layout reports invalid and the count returned for it is zero. In that
-        // case the section error is cleared and the activity is told the email is valid.
-        if (!isValid) {
-            final int errorCount = FormViewUtils.countFormFields(activity.emailLayout);
+    public final void onValidityChanged(final boolean hasError) {
+        // Acts only when a field's error clears and no field of the layout is left in error. In
+        // that case the section error is cleared and the activity is told the email is valid.
+        if (!hasError) {
+            final int errorCount = FormViewUtils.countErrors(activity.emailLayout);
             if (errorCount == 0) {
                 activity.emailLayout.setError(false);
                 activity.hideError();

@@ -4,7 +4,7 @@ import com.bridetia.app.widgets.FormFeedbackListener;
 import com.bridetia.util.FormViewUtils;
 
 /**
- * Acts only on a change to invalid, and clears the password error when countFormFields finds
+ * Acts only when a field's error clears, and clears the password error when countErrors finds
  * nothing in passwordLayout.
  */
 final class RegisterFieldFocusListener implements FormFeedbackListener {
@@ -16,9 +16,9 @@ final class RegisterFieldFocusListener implements FormFeedbackListener {
     }
 
     @Override
-    public void onValidityChanged(boolean valid) {
-        if (!valid) {
-            final int countErrors = FormViewUtils.countFormFields(activity.passwordLayout);
+    public void onValidityChanged(boolean hasError) {
+        if (!hasError) {
+            final int countErrors = FormViewUtils.countErrors(activity.passwordLayout);
             // A count of zero clears both the layout's error flag and the shown message.
             if (countErrors == 0) {
                 activity.passwordLayout.setError(false);

@@ -12,11 +12,11 @@ final class UsernameFocusListener implements FormFeedbackListener {
     }
 
     @Override
-    public final void onValidityChanged(final boolean isValid) {
-        // Acts only when the layout reports invalid and the count returned for it is zero. In that
-        // case the username section error and its message are hidden.
-        if (!isValid) {
-            final int errorCount = FormViewUtils.countFormFields(activity.usernameLayout);
+    public final void onValidityChanged(final boolean hasError) {
+        // Acts only when a field's error clears and no field of the layout is left in error. In
+        // that case the username section error and its message are hidden.
+        if (!hasError) {
+            final int errorCount = FormViewUtils.countErrors(activity.usernameLayout);
             if (errorCount == 0) {
                 activity.usernameLayout.setError(false);
                 activity.setUsernameErrorVisible(false);

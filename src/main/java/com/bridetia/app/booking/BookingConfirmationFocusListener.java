@@ -11,11 +11,11 @@ final class BookingConfirmationFocusListener implements FormFeedbackListener {
     }
 
     /**
-     * Clears the register form's error and refreshes the register state when a field turns invalid
-     * while countFormFields returns 0 for that form.
+     * Clears the register form's error and refreshes the register state when a field's error clears
+     * while countErrors returns 0 for that form.
      */
-    @Override public final void onValidityChanged(boolean valid) {
-        if (!valid && FormViewUtils.countFormFields(activity.mRegisterFormViewGroup) == 0) {
+    @Override public final void onValidityChanged(boolean hasError) {
+        if (!hasError && FormViewUtils.countErrors(activity.mRegisterFormViewGroup) == 0) {
             activity.mRegisterFormViewGroup.setError(false);
             activity.setRegisterErrorVisible(false);
         }

@@ -40,7 +40,7 @@ public class FormButton extends TypefaceButton implements FormValidatable {
   }
 
   @Override
-  public final boolean isValid() {
+  public final boolean hasError() {
     return error;
   }
 

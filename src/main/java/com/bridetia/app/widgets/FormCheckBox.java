@@ -42,7 +42,7 @@ public class FormCheckBox extends CheckBox implements FormValidatable {
   }
 
   @Override
-  public final boolean isValid() {
+  public final boolean hasError() {
     return error;
   }
 

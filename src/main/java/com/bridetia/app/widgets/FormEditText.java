@@ -82,7 +82,7 @@ public class FormEditText extends TypefaceEditText implements FormValidatable {
   }
 
   @Override
-  public final boolean isValid() {
+  public final boolean hasError() {
     return error;
   }
 

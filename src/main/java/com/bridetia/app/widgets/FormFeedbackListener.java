@@ -3,7 +3,7 @@ package com.bridetia.app.widgets;
 public interface FormFeedbackListener {
 
     /**
-     * Receives the field's new validity.
+     * Receives whether the field is now in error.
      */
-    void onValidityChanged(boolean isValid);
+    void onValidityChanged(boolean hasError);
 }

@@ -91,7 +91,7 @@ public class FormLinearLayout extends LinearLayout implements FormValidatable {
   }
 
   @Override
-  public final boolean isValid() {
+  public final boolean hasError() {
     return error;
   }
 

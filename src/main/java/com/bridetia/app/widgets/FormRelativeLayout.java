@@ -97,7 +97,7 @@ public class FormRelativeLayout extends RelativeLayout implements FormValidatabl
   }
 
   @Override
-  public final boolean isValid() {
+  public final boolean hasError() {
     return error;
   }
 

@@ -1,11 +1,11 @@
 package com.bridetia.app.widgets;
 
 /**
- * A form field that reports its validity and pushes validity changes to a listener.
+ * A form field that reports whether it is in error and pushes changes of that to a listener.
  */
 public interface FormValidatable {
 
-    boolean isValid();
+    boolean hasError();
 
     void setFormFeedbackListener(FormFeedbackListener formFeedbackListener);
 }

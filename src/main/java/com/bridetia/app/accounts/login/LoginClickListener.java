@@ -36,7 +36,7 @@ final class LoginClickListener implements View.OnClickListener {
       loginView.passwordField.setError(true);
       errorStringResId = R.string.login_error_empty_password;
     }
-    int errors = FormViewUtils.countFormFields(loginView.formLayout);
+    int errors = FormViewUtils.countErrors(loginView.formLayout);
     // With more than one field in error the message is replaced. Both fields empty gives the
     // credentials message chosen by loginOptional; anything else gives the incorrect-credentials
     // message.
@@ -56,7 +56,7 @@ final class LoginClickListener implements View.OnClickListener {
       loginView.formLayout.setError(false);
       loginView.setErrorMessageVisible(false);
     }
-    // The request is sent only when countFormFields returns 0, and it sends the trimmed values.
+    // The request is sent only when countErrors returns 0, and it sends the trimmed values.
     if (errors == 0) {
       // No errors: login
       loginView.loginRequestListener.onLoginStarted();

@@ -11,10 +11,10 @@ final class LoginViewFocusListener implements FormFeedbackListener {
   }
 
   @Override
-  public final void onValidityChanged(boolean formIsValid) {
-    // Clears the form and message error only when the form reports invalid but countFormFields
+  public final void onValidityChanged(boolean hasError) {
+    // Clears the form and message error only when a field's error clears and countErrors
     // returns 0.
-    if (!formIsValid && FormViewUtils.countFormFields(loginView.formLayout) == 0) {
+    if (!hasError && FormViewUtils.countErrors(loginView.formLayout) == 0) {
       // We've removed the cause of the error
       loginView.formLayout.setError(false);
       loginView.setErrorMessageVisible(false);

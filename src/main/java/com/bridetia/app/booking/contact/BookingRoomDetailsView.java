@@ -116,7 +116,7 @@ public class BookingRoomDetailsView extends LinearLayout {
     final void validateGuests() {
         // Any counted form field puts the whole guests layout into error. A count of zero clears
         // it.
-        if (FormViewUtils.countFormFields(guestsLayout) != 0) {
+        if (FormViewUtils.countErrors(guestsLayout) != 0) {
             guestsLayout.setError(true);
         } else {
             guestsLayout.setError(false);

@@ -153,7 +153,7 @@ public class ContactDetailsActivity
 		}
 		// When more than one field is counted, the specific message gives way to a generic one.
 		// This count, not errorMessageId, decides the contact part of the return value.
-		int invalidFieldCount = FormViewUtils.countFormFields(activity.yourDetailsLayout);
+		int invalidFieldCount = FormViewUtils.countErrors(activity.yourDetailsLayout);
 		if (invalidFieldCount > 1) {
 			errorMessageId = R.string.contact_details_error_enter_details;
 		}
@@ -239,7 +239,7 @@ public class ContactDetailsActivity
 			} else {
 				guestErrorId = -1;
 			}
-			int invalidGuestFieldCount = FormViewUtils.countFormFields(roomView.guestDetailsContainer);
+			int invalidGuestFieldCount = FormViewUtils.countErrors(roomView.guestDetailsContainer);
 			if (invalidGuestFieldCount > 1) {
 				guestErrorId = R.string.booking_room_details_error_missing_guest_name;
 			}

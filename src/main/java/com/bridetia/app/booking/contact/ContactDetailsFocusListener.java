@@ -11,10 +11,10 @@ final class ContactDetailsFocusListener implements FormFeedbackListener {
     }
 
     @Override
-    public final void onValidityChanged(boolean isAnyFieldFocused) {
-        // Calls onBookingTypeFocusLost only when false is reported and countFormFields on
+    public final void onValidityChanged(boolean hasError) {
+        // Calls onBookingTypeFocusLost only when a field's error clears and countErrors on
         // bookingTypeContainer returns zero.
-        if (!isAnyFieldFocused && FormViewUtils.countFormFields(this.activity.bookingTypeContainer) == 0) {
+        if (!hasError && FormViewUtils.countErrors(this.activity.bookingTypeContainer) == 0) {
             ContactDetailsActivity.hideBookingTypeError(this.activity);
         }
     }

@@ -11,10 +11,10 @@ final class ContactDetailsPhoneFocusListener implements FormFeedbackListener {
     }
 
     @Override
-    public final void onValidityChanged(boolean isAnyFieldFocused) {
-        // Runs when false is reported and countFormFields on yourDetailsLayout returns zero. The
-        // section error is cleared before the phone is validated.
-        if (!isAnyFieldFocused && FormViewUtils.countFormFields(this.activity.yourDetailsLayout) == 0) {
+    public final void onValidityChanged(boolean hasError) {
+        // Runs when a field's error clears and countErrors on yourDetailsLayout returns
+        // zero. The section error is cleared before the phone is validated.
+        if (!hasError && FormViewUtils.countErrors(this.activity.yourDetailsLayout) == 0) {
             this.activity.yourDetailsLayout.setError(false);
             ContactDetailsActivity.hideContactDetailsError(this.activity);
         }

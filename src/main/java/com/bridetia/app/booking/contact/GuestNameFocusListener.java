@@ -4,7 +4,7 @@ import com.bridetia.app.widgets.FormFeedbackListener;
 import com.bridetia.util.FormViewUtils;
 
 /**
- * Reacts only to an invalid report while guestsLayout counts no form fields. It then clears the
+ * Reacts only to a cleared error while guestsLayout has no field in error. It then clears the
  * layout error, saves and moves on.
  */
 final class GuestNameFocusListener implements FormFeedbackListener {
@@ -15,8 +15,8 @@ final class GuestNameFocusListener implements FormFeedbackListener {
 	}
 
 	@Override
-	public final void onValidityChanged(final boolean isValid) {
-		if (!isValid && FormViewUtils.countFormFields(roomView.guestsLayout) == 0) {
+	public final void onValidityChanged(final boolean hasError) {
+		if (!hasError && FormViewUtils.countErrors(roomView.guestsLayout) == 0) {
 			roomView.guestsLayout.setError(false);
 			BookingRoomDetailsView.hideBedTypeErrorMessage(roomView);
 			BookingRoomDetailsView.hideGuestDetailsErrorMessage(roomView);

@@ -4,7 +4,7 @@ import com.bridetia.app.widgets.FormFeedbackListener;
 import com.bridetia.util.FormViewUtils;
 
 /**
- * On an invalid report with no counted fields in the bed type section, saves the room and
+ * On a cleared error with no field in error in the bed type section, saves the room and
  * revalidates its guests.
  */
 final class GuestPhoneFocusListener implements FormFeedbackListener {
@@ -15,8 +15,8 @@ final class GuestPhoneFocusListener implements FormFeedbackListener {
 	}
 
 	@Override
-	public final void onValidityChanged(final boolean isValid) {
-		if (!isValid && FormViewUtils.countFormFields(roomView.bedTypeContainer) == 0) {
+	public final void onValidityChanged(final boolean hasError) {
+		if (!hasError && FormViewUtils.countErrors(roomView.bedTypeContainer) == 0) {
 			BookingRoomDetailsView.hideBedTypeErrorMessage(roomView);
 			roomView.validateGuests();
 		}

@@ -11,10 +11,10 @@ final class RoomDetailsFocusChangeListener implements FormFeedbackListener {
     }
 
     @Override
-    public final void onValidityChanged(boolean valid) {
-        // Runs only when invalid is reported and countFormFields on the guest container returns
-        // zero. Errors are cleared before validateGuests runs again.
-        if (!valid && FormViewUtils.countFormFields(this.roomDetailsView.guestDetailsContainer) == 0) {
+    public final void onValidityChanged(boolean hasError) {
+        // Runs only when a field's error clears and countErrors on the guest container
+        // returns zero. Errors are cleared before validateGuests runs again.
+        if (!hasError && FormViewUtils.countErrors(this.roomDetailsView.guestDetailsContainer) == 0) {
             BookingRoomDetailsView.hideGuestDetailsErrorMessage(this.roomDetailsView);
             this.roomDetailsView.validateGuests();
         }

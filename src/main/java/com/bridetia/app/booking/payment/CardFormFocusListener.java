@@ -12,11 +12,11 @@ final class CardFormFocusListener implements FormFeedbackListener {
     }
 
     @Override
-    public void onValidityChanged(boolean isValid) {
-        // The error is cleared only when validity turns false and countFormFields gives 0 for the
-        // card form. Turning valid does nothing.
-        if (!isValid &&
-                FormViewUtils.countFormFields(activity.mCardFormViewGroup) == 0) {
+    public void onValidityChanged(boolean hasError) {
+        // The error is cleared only when a field's error clears and countErrors gives 0 for
+        // the card form. A new error does nothing.
+        if (!hasError &&
+                FormViewUtils.countErrors(activity.mCardFormViewGroup) == 0) {
             activity.mCardFormViewGroup.setError(false);
             CardDetailsActivity.setGroupVisible(activity.mCardErrorViewGroup, false);
         }

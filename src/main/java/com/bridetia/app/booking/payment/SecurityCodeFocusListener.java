@@ -12,11 +12,11 @@ final class SecurityCodeFocusListener implements FormFeedbackListener {
     }
 
     @Override
-    public void onValidityChanged(boolean isValid) {
-        // The error is cleared only when validity turns false and countFormFields gives 0 for the
-        // group. Turning valid does nothing.
-        if (!isValid &&
-                FormViewUtils.countFormFields(activity.mSavedCardSecurityCodeViewGroup) == 0) {
+    public void onValidityChanged(boolean hasError) {
+        // The error is cleared only when a field's error clears and countErrors gives 0 for
+        // the group. A new error does nothing.
+        if (!hasError &&
+                FormViewUtils.countErrors(activity.mSavedCardSecurityCodeViewGroup) == 0) {
             activity.mSavedCardSecurityCodeViewGroup.setError(false);
             CardDetailsActivity.setGroupVisible(activity.mSavedCardValidationErrorViewGroup, false);
         }
