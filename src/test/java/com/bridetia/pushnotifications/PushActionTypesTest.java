@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Issue 14 job 2: search, campaign, voucher and home pushes arriving while the app is in the
+ * Search, campaign, voucher and home pushes arriving while the app is in the
  * background each show a notification whose tap carries the matching action to the app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class PushActionTypesTest {
         assertEquals("Covent Garden", searchAction.getSearchText());
         assertEquals(Integer.valueOf(12), searchAction.getAreaId());
         assertEquals(new LocalDate(2027, 3, 1), searchAction.getDate());
-        assertEquals(2, searchAction.getGuests());
+        assertEquals(2, searchAction.getNights());
 
         Bundle campaign = message("{\"aps\":{\"alert\":\"Spring sale\"},\"campaign\":{\"id\":\"spring-sale\"}}");
         CampaignPromotionAction campaignAction = (CampaignPromotionAction) tapAction(app, campaign, "Spring sale");

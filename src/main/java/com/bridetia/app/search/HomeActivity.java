@@ -17,6 +17,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ViewFlipper;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.api.client.json.JsonParser;
 import com.google.api.client.json.jackson2.JacksonFactory;
@@ -617,8 +618,8 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
         // resume tries again.
         if (resultsMap.mapView != null && resultsMap.googleMap == null) {
             int result = MapsInitializer.initialize(resultsMap.context);
-            // MapsInitializer returns a ConnectionResult code, and 0 is SUCCESS.
-            if (result == 0) {
+            // MapsInitializer returns a ConnectionResult code.
+            if (result == ConnectionResult.SUCCESS) {
                 resultsMap.googleMap = resultsMap.mapView.getMap();
                 resultsMap.googleMap.getUiSettings().setZoomControlsEnabled(false);
                 resultsMap.setNavigable(false);
@@ -727,7 +728,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
             pendingQuery = null;
         }
         // The campaign promotion is not shown over a visible map.
-        if (!isResultsVisible() || !isMapVisible()) {
+        if (!isMapVisible()) {
             showCampaignPromotion();
         }
 
@@ -1070,7 +1071,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
 
         actionBarSearch.setActionBarStyleAsHome(true);
 
-        String screenName = tracker.getClientId();
+        String screenName = tracker.getScreenName();
         // The home page event is posted only when the tracker is not already on the home page,
         // which avoids duplicates.
         if (screenName == null || !screenName.equals("homepage")) {
@@ -1196,7 +1197,7 @@ public class HomeActivity extends NetworkActivity implements UpdateFragment.Upda
                 } else {
                     hideSearchPanel();
                     tracker.trackEventWithLabel("search", "update_criteria",
-                            new EventParamsBuilder().add("screen", tracker.getClientId()).add("button", "top")
+                            new EventParamsBuilder().add("screen", tracker.getScreenName()).add("button", "top")
                             .add("result", "cancelled").build());
                 }
 
