@@ -5,9 +5,15 @@ import com.bridetia.external.analytics.AnalyticsTracker;
 import com.bridetia.util.bus.EventBus;
 
 public final class BrideTiaActivity_MembersInjector implements dagger.MembersInjector<BrideTiaActivity> {
-  private javax.inject.Provider<Context> contextProvider;
-  private javax.inject.Provider<AnalyticsTracker> trackerProvider;
-  private javax.inject.Provider<EventBus> utilsProvider;
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<AnalyticsTracker> trackerProvider;
+  private final javax.inject.Provider<EventBus> utilsProvider;
+
+  public BrideTiaActivity_MembersInjector(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AnalyticsTracker> trackerProvider, javax.inject.Provider<EventBus> utilsProvider) {
+    this.contextProvider = contextProvider;
+    this.trackerProvider = trackerProvider;
+    this.utilsProvider = utilsProvider;
+  }
 
   @Override 
   public void injectMembers(BrideTiaActivity instance) {  

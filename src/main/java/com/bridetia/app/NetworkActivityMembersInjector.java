@@ -13,12 +13,21 @@ import com.bridetia.util.bus.EventBus;
  * Injects members of {@link com.bridetia.app.NetworkActivity}.
  */
 public final class NetworkActivityMembersInjector implements MembersInjector<com.bridetia.app.NetworkActivity> {
-  private Provider<Context> contextProvider;
-  private Provider<AnalyticsTracker> eventTrackerProvider;
-  private Provider<EventBus> utilProvider;
-  private Provider<TaskExecutor> apiServiceProvider;
-  private Provider<ServerUrls> sessionManagerProvider;
-  private Provider<UserSessionHolder> userSessionProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<AnalyticsTracker> eventTrackerProvider;
+  private final Provider<EventBus> utilProvider;
+  private final Provider<TaskExecutor> apiServiceProvider;
+  private final Provider<ServerUrls> sessionManagerProvider;
+  private final Provider<UserSessionHolder> userSessionProvider;
+
+  public NetworkActivityMembersInjector(Provider<Context> contextProvider, Provider<AnalyticsTracker> eventTrackerProvider, Provider<EventBus> utilProvider, Provider<TaskExecutor> apiServiceProvider, Provider<ServerUrls> sessionManagerProvider, Provider<UserSessionHolder> userSessionProvider) {
+    this.contextProvider = contextProvider;
+    this.eventTrackerProvider = eventTrackerProvider;
+    this.utilProvider = utilProvider;
+    this.apiServiceProvider = apiServiceProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.userSessionProvider = userSessionProvider;
+  }
 
   /**
    * Each call fetches all six values from the providers afresh. Note the naming: dataService comes
