@@ -123,7 +123,7 @@ public final class RoomRatesRequest extends ServerApiTask {
             priceInHotelCurrencyModel.tax = priceInHotelCurrency.tax;
             priceInHotelCurrencyModel.serviceCharge = priceInHotelCurrency.serviceCharge;
             priceInHotelCurrencyModel.total = priceInHotelCurrency.price;
-            priceInHotelCurrencyModel.currencyCode = roomRateDto.currencies.userCurrency;
+            priceInHotelCurrencyModel.currencyCode = roomRateDto.currencies.hotelCurrency;
             priceInHotelCurrencyModel.nonDiscountedTotal = priceInHotelCurrency.priceBeforeDiscount;
             priceInHotelCurrencyModel.taxesAndSurcharges = priceInHotelCurrency.surcharges;
             priceInHotelCurrencyModel.eanHotelCharges = priceInHotelCurrency.cityTaxAndHotelFee;

@@ -54,6 +54,7 @@ public class RoomsV2Dto implements ResponseData {
 
         public static class Currencies implements ResponseData {
             @Key @NonNull public String userCurrency;
+            @Key @NonNull public String hotelCurrency;
         }
 
         public static class Rate implements ResponseData {
