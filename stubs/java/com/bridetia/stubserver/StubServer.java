@@ -988,8 +988,8 @@ public final class StubServer {
             Map<String, Object> room = map(rooms.get(k));
             Catalogue.Quote q = quotes.get(k);
             Map<String, Object> cost = map(room.get("CostToStayInHotelCurrency"));
-            if (cost != null && decimal(cost.get("Amount")) != null
-                    && decimal(cost.get("Amount")).compareTo(q.hotelPrices[3]) != 0) {
+            if (cost != null && decimal(cost.get("Amount")) != null && catalogue.convert(decimal(cost.get("Amount")),
+                    str(cost.get("CurrencyIso")), q.hotelCurrency).compareTo(q.hotelPrices[3]) != 0) {
                 throw new ApiError(409, 3008, "The price of the " + q.room.get("name") + " has changed");
             }
             String bed = str(room.get("BedType"));

@@ -138,8 +138,9 @@ public class BookingConfirmationTest {
         assertEquals(RegisterConfirmationActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        // Signed in, a second booking: no opt-in offered again, none sent; Done goes to My bookings.
-        card = continueToCardDetails(PriceExplanationTest.openContactDetails(1002)[1], "ada@example.com");
+        // Signed in, a second booking, at a Paris hotel priced in euros and paid in pounds: no opt-in
+        // offered again, none sent; Done goes to My bookings.
+        card = continueToCardDetails(PriceExplanationTest.openContactDetails(1010)[1], "ada@example.com");
         confirmation = payWithNewCard(card, "4111111111111111");
         assertEquals(BookingConfirmationActivity.class, confirmation.getClass());
         screen = AppDriver.screenText(confirmation);

@@ -176,10 +176,10 @@ public final class BookingSubmitRequest extends ServerApiTask<BookingResponse> {
             // Only the first enquiry room matching this basket line supplies the hotel-currency cost
             for (EnquiryResponse.Room room : enquiryResponse.rooms) {
                 // When no enquiry room matches, CostToStayInHotelCurrency is left out. Its
-                // CurrencyIso is the booking's currency field.
+                // CurrencyIso is the currency of the enquiry's hotel-currency price.
                 if (BasketUtils.isSameRoom(basketLine, room)) {
                     JSONObject costToStayInHotelCurrencyJson = new JSONObject();
-                    costToStayInHotelCurrencyJson.put("CurrencyIso", currency);
+                    costToStayInHotelCurrencyJson.put("CurrencyIso", enquiryResponse.priceBreakdown.priceInHotelCurrency.currencyCode);
                     costToStayInHotelCurrencyJson.put("Amount", room.costToStayInHotelsCurrency);
                     roomJson.put("CostToStayInHotelCurrency", costToStayInHotelCurrencyJson);
                     break;
